@@ -1,0 +1,43 @@
+package api.internal;
+
+import java.util.Arrays;
+
+public final class ApiKey<O extends l3.a_2.c> {
+
+    public final l3.a_2<O> api;
+    public final O option;
+    public final String tag;      //标记
+    public final int hash;        //hash值
+
+
+    public ApiKey(l3.a_2 api, l3.a_2.c.c_2 option, String tag) {
+        this.api = api;
+        this.option = (O) option;
+        this.tag = tag;
+        // The hash is computed once from api, option and tag; all three are final, so it stays
+        // consistent with equals.
+        hash = Arrays.hashCode(new Object[]{api, option, tag});
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+       if (o == null) {
+            return false;
+        }
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof ApiKey)) {
+           return false;
+       }
+        ApiKey<?> apiKey = (ApiKey<?>) o;
+        // Compares the same three fields the cached hash was built from.
+        return n3.k_2.a(api, apiKey.api) && n3.k_2.a(option, apiKey.option) && n3.k_2.a(tag, apiKey.tag);
+    }
+
+    @Override
+    public final int hashCode() {
+        return hash;
+    }
+
+}

@@ -1,0 +1,146 @@
+package api.internal;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.util.Log;
+
+import com.google.android.gms.common.api.Scope;
+
+import java.util.Set;
+
+import api.internal.d_2;
+import n3.d1_2;
+
+/*
+kind 决定 target 与 proxy 的具体类型
+ */
+public final class ClientCallbackTask implements Runnable {
+
+    /**
+     * kind picks the branch in run and so fixes what target and proxy must be cast to.
+     */
+    public final int kind;
+    public final Object target;
+    public final Object proxy;
+
+
+
+    public ClientCallbackTask(int kind, Object target, Object proxy){
+        this.kind = kind;
+        this.target = target;
+        this.proxy = proxy;
+    }
+
+
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                SignInClientHolder holder = (SignInClientHolder) target;
+                j4.l lR = (j4.l) proxy;
+                    k3.b_2 err = lR.e;
+                    // err.e of 0 goes on to check the account result; any other value is reported
+                    // to callbacks.b as the failure.
+                    if(err.e == 0) {
+
+                        n3.c0_2 rc = lR.f;
+                        n3.l.i(rc);
+                        err = rc.f;
+                        if (err.e == 0) {
+                            IBinder binder = rc.e;
+                            n3.i_2 accessor;
+                            // A null binder leaves accessor null and ends in the error path below.
+                            if (binder == null) {
+                                accessor = null;
+                            } else {
+                                IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+                                // A local interface is used as it is; otherwise the binder is
+                                // wrapped in a d1_2.
+                                accessor = localInterface instanceof n3.i_2 ? (n3.i_2) localInterface : new d1_2(binder);
+                            }
+                            Set<Scope> scopes = holder.scopes;
+                            d_2.c manager1 = (d_2.c) holder.callbacks;
+
+                            // Both accessor and scopes are required; otherwise a new k3.b_2 built
+                            // with 4 is reported instead.
+                            if(accessor != null && scopes != null) {
+                                manager1.c = accessor;
+                                manager1.d = scopes;
+                                manager1.c();
+                            }else{
+                                Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
+                                k3.b_2 errs = new k3.b_2(4);
+                                manager1.b(errs);
+                            }
+                        } else {
+                            String stringget = String.valueOf(err);
+                            StringBuilder sb = new StringBuilder(stringget.length() + 48);
+                            sb.append("Sign-in succeeded with resolve account failure: ");
+                            sb.append(stringget);
+                            Log.wtf("SignInCoordinator", sb.toString(), new Exception());
+                            ((d_2.c) holder.callbacks).b(err);
+                        }
+
+                    }else{
+                    ((d_2.c) holder.callbacks).b(err);
+                    }
+                // Runs after every outcome of case 0, whether sign-in succeeded or failed.
+                holder.client.n();
+                break;
+            case 1:
+
+                k4.i_2 task  = (k4.i_2)proxy;
+                k4.o_2 otask = ((k4.o_2)target);
+
+
+                // When task.i() is true, only f.p() is called and e is never run.
+                if (task.i()) {
+                    otask.f.p();
+                    break;
+                }
+
+
+                Object then;
+                try {
+
+
+                    // The result goes to f.o; anything thrown here goes to f.n instead, and f.o is
+                    // then skipped.
+                    then = otask.e.c(task);
+
+                } catch (k4.g_2 e) {
+                    // A k4.g_2 whose cause is an Exception reports that cause; otherwise the
+                    // wrapper itself is reported.
+                    if (e.getCause() instanceof Exception) {
+                        ((k4.o_2) target).f.n((Exception) e.getCause());
+                    } else {
+                        ((k4.o_2) target).f.n(e);
+                    }
+                    break;
+
+                } catch (Exception e) {
+                    ((k4.o_2) target).f.n(e);
+                    break;
+                }
+                ((k4.o_2) target).f.o(then);
+                 break;
+
+
+            default:
+                // f is read and used while holding e's lock, and a null f is skipped.
+                synchronized (((k4.t_2)target).e) {
+                    k4.e_2 listener = ((k4.t_2)target).f;
+                    if (listener != null) {
+                        Exception exception = ((k4.i_2)proxy).g();
+                        n3.l.i(exception);
+                        listener.e(exception);
+                    }
+                }
+         break;
+        }
+
+    }
+
+
+}

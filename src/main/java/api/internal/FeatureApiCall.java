@@ -1,0 +1,95 @@
+package api.internal;
+
+import android.os.DeadObjectException;
+import android.os.RemoteException;
+
+import com.google.android.gms.common.api.Status;
+
+import api.internal.d_2;
+import api.internal.q0_2;
+import api.internal.r0_2;
+
+public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
+
+
+    public final k4.j_2<ResultT> completionSource; //任务完成的通知者
+    public final ApiMethod<Object, ResultT> method;
+    public final s3.a_2 stats;
+
+
+    public FeatureApiCall(int statusCode, ApiMethodWrapper method, k4.j_2 completionSource, s3.a_2 dA12) {
+       super(statusCode);
+        this.completionSource = completionSource;
+        this.method = method;
+        stats = dA12;
+        // Status code 2 with auto-resolve is rejected here; autoResolve is already false when
+        // features is null.
+        if (statusCode == 2 && method.autoResolve) {
+            throw new IllegalArgumentException(
+                    "Best-effort write calls cannot pass methods that should auto-resolve missing features.");
+        }
+
+    }
+
+
+
+    @Override
+    public final void execute(d_2.a_2<?> client) throws DeadObjectException {
+
+
+
+        try {
+            ApiMethod<Object, ResultT> method = this.method;
+            ((ApiMethodWrapper) method).wrapper.remoteCall.invoke(client.b, completionSource);
+
+        } catch (DeadObjectException deadObjectException) {
+            // No failure is set before rethrowing, so completionSource stays open for the caller
+            // to handle.
+            throw deadObjectException;  //直接抛出异常
+        } catch (RemoteException remoteException) {//处理远端异常
+            // Becomes status 19 with a "ClassName: message" text.
+            setFailure(createStatus(remoteException));
+        } catch (RuntimeException runtimeException) {//处理本地运行时异常
+           setException(runtimeException);
+        }
+    }
+
+    @Override
+    public final void setFailure(Status status) {
+
+        // A status with f set fails with l3.g_2; otherwise it fails with l3.b_2.
+        completionSource.a(status.f != null ? new l3.g_2(status) : new l3.b_2(status) );
+    }
+
+    @Override
+    public final void setException(RuntimeException runtimeException) {
+        completionSource.a(runtimeException);
+    }
+
+    @Override
+    public void addCompletionListener(q0_2 pA, boolean compla) {
+
+        // Stores the source with its flag in pA.b, then queues an r0_2 listener to run on
+        // k4.k_2.a.
+        pA.b.put(completionSource, compla);
+        k4.a0_2 allBlad =  completionSource.a;
+        r0_2 allBlad1 = new r0_2(pA, completionSource);
+
+
+        k4.y_2 allBlad2 = k4.k_2.a;
+        k4.s_2 aaa = new k4.s_2(allBlad2, allBlad1);
+        allBlad.b.a(aaa);
+        allBlad.r();
+    }
+
+    @Override
+    public final k3.d_2[] getRequiredFeatures(d_2.a_2<?> client) {
+        return method.features;
+    }
+
+    @Override
+    public final boolean shouldAutoResolve(d_2.a_2<?> client) {
+        return method.autoResolve;
+    }
+
+}

@@ -1,0 +1,23 @@
+package api.internal;
+
+import android.os.Handler;
+
+import java.util.concurrent.Executor;
+
+public final class HandlerExecutor implements Executor {
+    public final Handler handler;
+
+    public HandlerExecutor(w3.e_2 handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void execute(Runnable runnable) {
+        // The task runs later on the handler's thread, never inline on the caller's.
+        handler.post(runnable);
+    }
+
+
+
+
+}

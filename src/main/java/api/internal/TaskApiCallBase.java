@@ -1,0 +1,22 @@
+package api.internal;
+
+import api.internal.d_2;
+
+/**
+ * Adds per-client feature checks to ApiCall: the required features and whether to auto-resolve.
+ */
+public abstract class TaskApiCallBase extends ApiCall{
+   public TaskApiCallBase(int statusCode) {
+      super(statusCode);
+   }
+
+
+   public abstract boolean shouldAutoResolve(d_2.a_2<?> apiCall);
+
+
+
+   public abstract k3.d_2[] getRequiredFeatures(d_2.a_2<?> apiCall);
+
+
+
+}

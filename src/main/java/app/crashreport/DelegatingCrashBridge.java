@@ -1,0 +1,57 @@
+package app.crashreport;
+
+import e6.t_2;
+
+import app.crashreport.d_2;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import m6.g0_2;
+
+/**
+ * Reads go to delegate once it is set and give inert answers before then, so callers never get
+ * null.
+ */
+public final class DelegatingCrashBridge implements CrashBridge {
+    public static final NoOpSession NO_OP_SESSION = new NoOpSession();
+    public final a7.a_2<CrashBridge> deferredBridge;
+    public final AtomicReference<CrashBridge> delegate = new AtomicReference<>(null);
+
+    public static final class NoOpSession implements d_2 {
+    }
+
+    public DelegatingCrashBridge(a7.a_2<CrashBridge> provider) {
+        this.deferredBridge = provider;
+        // delegate starts null; until it is filled, the readers below fall back.
+        g6.a_2 onAvailable = new g6.a_2(1, this);
+        ((t_2) provider).a(onAvailable);
+    }
+
+    @Override // app.crashreport.CrashBridge
+    public final d_2 getSession(String sessionId) {
+        CrashBridge crashBridge = this.delegate.get();
+        // Before a delegate exists, returns the shared NO_OP_SESSION instead of null.
+        return crashBridge == null ? NO_OP_SESSION : crashBridge.getSession(sessionId);
+    }
+
+    @Override // app.crashreport.CrashBridge
+    public final boolean hasSession(String sessionId) {
+        CrashBridge crashBridge = this.delegate.get();
+        // False until a delegate exists.
+        return crashBridge != null && crashBridge.hasSession(sessionId);
+    }
+
+    @Override // app.crashreport.CrashBridge
+    public final boolean isEnabled() {
+        CrashBridge crashBridge = this.delegate.get();
+        return crashBridge != null && crashBridge.isEnabled();
+    }
+
+    /**
+     * Unlike the readers, skips delegate and hands the event to deferredBridge.
+     */
+    @Override // app.crashreport.CrashBridge
+    public final void recordEvent(String sessionId, String label, long timestamp, g0_2 data) {
+        ((t_2) this.deferredBridge).a(new f6.b_2(sessionId, label, timestamp, data));
+    }
+}

@@ -1,0 +1,64 @@
+package app.crashreport;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import k6.g_2;
+
+public final class FrameworkDetector {
+
+    public final Context context;
+
+    public FrameworkInfo frameworkInfo = null;
+
+    /**
+     * Unity takes precedence over Flutter; both fields are null when neither is found.
+     */
+    public final class FrameworkInfo {
+        public final String frameworkName;
+        public final String version;
+
+        public FrameworkInfo() {
+            String str;
+            Context context = FrameworkDetector.this.context;
+            // The code treats 0 as no such resource.
+            int resourceId = g_2.e(context, "com.google.firebase.crashlytics.unity_version", "string");
+            if (resourceId != 0) {
+                frameworkName = "Unity";
+                str = context.getResources().getString(resourceId);
+            } else {
+                AssetManager assets = context.getAssets();
+                boolean hasFlutterAssets = false;
+                if (assets != null) {
+                    try {
+                        // The asset's presence marks Flutter; the stream is opened only to test it
+                        // and is closed at once.
+                        InputStream open = context.getAssets().open("flutter_assets/NOTICES.Z");
+                        if (open != null) {
+                            open.close();
+                        }
+                        // Reached only when open() did not throw.
+                        hasFlutterAssets = true;
+                    } catch (IOException ignored) {
+                    }
+                }
+                // Flutter is reported without a version.
+                str = null;
+                if (hasFlutterAssets) {
+                    frameworkName = "Flutter";
+                } else {
+                    frameworkName = null;
+                }
+            }
+
+            version = str;
+        }
+    }
+
+    public FrameworkDetector(Context context2) {
+        context = context2;
+    }
+}

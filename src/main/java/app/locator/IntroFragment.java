@@ -1,0 +1,106 @@
+package app.locator;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.fragment.app.n_2;
+
+import app.main.BaseFragment;
+import app.main.TypefaceSpanCompat;
+
+import cy.com.netinfo.crdb_burundi.R;
+
+import z.f_2;
+
+abstract public class IntroFragment extends BaseFragment implements View.OnClickListener {
+
+    public TextView explanationView;
+    public int imageResId;
+    public int explanationResId;
+    public int buttonTextResId;
+    public View rootView;
+
+    @Override
+    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_intro, container, false);
+
+        // The arguments are set by createInstance. Without them, all three resource ids stay 0.
+        if (this.j != null) {
+            imageResId = this.j.getInt("extra-img");
+            explanationResId = this.j.getInt("extra-expln-txt");
+            buttonTextResId = this.j.getInt("extra-btn-txt");
+        }
+
+        ((ImageView) rootView.findViewById(R.id.introImage)).setImageResource(imageResId);
+        ((AppCompatTextView) rootView.findViewById(R.id.introButton)).setText(buttonTextResId);
+        explanationView = rootView.findViewById(R.id.explanationText);
+        // This must run after explanationView is assigned on the line above.
+        setExplanationText(z(explanationResId));
+        rootView.findViewById(R.id.introButton).setOnClickListener(this);
+
+        return rootView;
+    }
+
+    public static n_2 createInstance(int imageResId, int buttonTextResId, int explanationTextResId,
+                                               Class extension) {
+        try {
+            // extension must be a subclass of n_2 with a public no-argument constructor. Otherwise
+            // the error is printed and a new n_2 without arguments is returned.
+            n_2 fragment =
+                    (n_2) extension.newInstance();
+            Bundle args = new Bundle();
+            args.putInt("extra-img", imageResId);
+            args.putInt("extra-btn-txt", buttonTextResId);
+            args.putInt("extra-expln-txt", explanationTextResId);
+            fragment.c0(args);
+            return fragment;
+        } catch (Exception x) {
+            x.printStackTrace();
+            return new n_2();
+        }
+
+    }
+
+    /**
+     * Shows the text with the part between "{b}" and "{b/}" in the semibold font,
+     * or the text unchanged when that fails.
+     */
+    public final void setExplanationText(String text) {
+        // When s() is null, nothing is shown.
+        if (s() == null) {
+            return;
+        }
+        try {
+            Context context = s();
+            // A restricted context gets a null typeface.
+            Typeface boldTypeface = context.isRestricted() ? null
+                    : f_2.a(context, R.font.open_sans_semibold, new TypedValue(), 0, null, false, false);
+
+            SpannableStringBuilder str = new SpannableStringBuilder(text);
+            // The span is set on positions in the unedited text. For "A {b}Bob{b/} end" it covers
+            // 2..8. Deleting "{b}" then shrinks it to 2..5, so it covers "Bob". If a marker is
+            // missing, or "{b/}" comes before "{b}", an exception is thrown and the catch shows
+            // the raw text. Only the first pair of markers is handled.
+            str.setSpan(new TypefaceSpanCompat(boldTypeface), text.indexOf("{b}"), text.indexOf("{b/}"),
+                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            str.replace(text.indexOf("{b}"), text.indexOf("{b}") + 3, "");
+            // The builder is searched again because removing "{b}" moved the closing marker 3
+            // characters to the left.
+            str.replace(str.toString().indexOf("{b/}"), str.toString().indexOf("{b/}") + 4, "");
+            explanationView.setText(str);
+
+        } catch (Exception x) {
+            explanationView.setText(text);
+        }
+    }
+}

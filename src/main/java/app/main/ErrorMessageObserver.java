@@ -1,0 +1,66 @@
+package app.main;
+
+import androidx.lifecycle.Observer;
+
+import cy.com.netinfo.crdb_burundi.R;
+import errors.ErrorEvent;
+
+/**
+ * Maps error events to a one-button alert. Null events and unknown types show nothing.
+ */
+public final class ErrorMessageObserver implements Observer<ErrorEvent>
+{
+    public final BaseActivity2 activity;
+
+    public ErrorMessageObserver(BaseActivity2 activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onChanged(ErrorEvent error)
+    {
+        if (error != null)
+        {
+            int messageId;
+
+            switch (error.type)
+            {
+                case "connection-error":
+                {
+                    messageId = R.string.no_internet_connection;
+                    break;
+                }
+                case "connection-timeout":
+                {
+                    messageId = R.string.connection_timeout;
+                    break;
+                }
+                case "handshake-exception":
+                {
+                    messageId = R.string.certificate_not_valid;
+                    break;
+                }
+                case "server-error":
+                {
+                    messageId = R.string.something_went_wrong;
+                    break;
+                }
+                // Unrecognised error types produce no dialog.
+                default:
+                {
+                    return;
+                }
+            }
+
+            // non-cancelable dialog with a single button that dismisses it
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+            builder.b(messageId);
+            builder.a.l = false;
+            builder.d(R.string.okay, new DismissClickListener());
+            // Each event builds a new dialog, so repeated events show separate dialogs.
+            builder.a().show();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.main;
+
+/**
+ * Carries no data. Callers learn only whether the operation succeeded.
+ */
+public interface ResultListener
+{
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,90 @@
+package app.main;
+
+import android.app.Application;
+
+/**
+ * Process-wide wrapper around the encrypted preferences.
+ */
+public final class SecureStore
+{
+    public static Application application;
+    public static SecureStore instance;
+    public MasterKeyHolder keyHolder;
+
+    /**
+     * application must be assigned before the first call, because the constructor reads its
+     * context.
+     */
+    public static SecureStore getInstance()
+    {
+        if (instance == null)
+        {
+            instance = new SecureStore(application);
+        }
+
+        return instance;
+    }
+
+    public SecureStore(Application application)
+    {
+        super();
+
+        if (keyHolder == null)
+        {
+            // the seed bytes are read but not used
+            byte[] seed = "SecuredSeedData".getBytes();
+
+            try
+            {
+                MasterKeyHolder instance = MasterKeyHolder.instance;
+                instance.init(application.getApplicationContext());
+
+                keyHolder = instance;
+            }
+            catch (Exception e)
+            {
+                e.printStackTrace();
+
+                // Key setup failures become IllegalStateException, so no instance exists without
+                // encrypted preferences.
+                throw new IllegalStateException("Could not initiate secure store");
+            }
+        }
+    }
+
+    /**
+     * Clear away all secure items available via keyHolder.
+     */
+    public void clearAll()
+    {
+        i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+        editor.clear();
+        // commit writes synchronously, so clearAll returns after the data is written. The other
+        // writers use apply.
+        editor.commit();
+    }
+
+    public String getString2(String key)
+    {
+        // Returns null when the key is absent.
+        return keyHolder.getEncryptedPrefs().getString(key, null);
+    }
+
+    public void putString(String key, String value)
+    {
+        // A null value is ignored. It does not remove the key.
+        if (value != null)
+        {
+            i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+            editor.putString(key, value);
+            editor.apply();
+        }
+    }
+
+    public void setMiddleFingerEnabled(boolean enabled)
+    {
+        i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+        editor.putBoolean("middle-finger-enabled", enabled);
+        editor.apply();
+    }
+}

@@ -1,0 +1,56 @@
+package app.session;
+
+import a4.za;
+
+import android.content.Context;
+import android.os.BaseBundle;
+
+import com.google.android.gms.common.util.VisibleForTesting;
+
+/**
+ * Snapshot of data-collection settings; with a null config every field keeps its default:
+ * collection enabled, lastUpdated 0, the rest null.
+ */
+@VisibleForTesting
+public final class DataCollectionConfig {
+
+    public final Context context;
+
+    public String appId;
+    public String appVersion;
+    public String buildId;
+    public Boolean dataCollectionDefault;
+    public boolean dataCollectionEnabled = true;
+    public String deviceId;
+    public za settings;
+
+    public final Long launchTime;
+
+    public long lastUpdated;
+
+    @VisibleForTesting
+    public DataCollectionConfig(Context ctx, za config, Long t) {
+        n3.l.i(ctx);
+        // Keeps the application context, not the passed one, so an Activity is not held for this
+        // object's lifetime.
+        Context applicationContext = ctx.getApplicationContext();
+        n3.l.i(applicationContext);
+        context = applicationContext;
+        launchTime = t;
+        if (config != null) {
+            settings = config;
+            appId = config.i;
+            appVersion = config.h;
+            buildId = config.g;
+            dataCollectionEnabled = config.f;
+            lastUpdated = config.e;
+            deviceId = config.k;
+            BaseBundle bundle = config.j;
+            // dataCollectionDefault stays null without a bundle; a bundle lacking the key reads as
+            // true.
+            if (bundle != null) {
+                dataCollectionDefault = bundle.getBoolean("dataCollectionDefaultEnabled", true);
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package cy.com.netinfo.crdb_burundi.locator;
+
+import android.os.AsyncTask;
+
+import cy.com.netinfo.crdb_burundi.models.Branch;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Filters branches off the main thread and sends the result to the listener on the main thread.
+ */
+public final class BranchFilterTask extends AsyncTask
+{
+	public Listener listener;
+
+	public BranchFilterTask(ArrayList listArr, String filter, String status, Listener listener)
+	{
+		this.listener = listener;
+		// Starting the task here means constructing it is enough; on the pool executor, several
+		// filters may run at once and finish in any order.
+		executeOnExecutor(THREAD_POOL_EXECUTOR, new Object[]{listArr, filter, status});
+	}
+
+	@Override
+	public final Object doInBackground(Object[] params)
+	{
+		List listArr = (List)params[0];
+		ArrayList list = new ArrayList();
+		String search = (String)params[1];
+		String status = (String)params[2];
+		if(search != null || status != null)
+		{
+			for(Branch branch : (List<Branch>)listArr)
+			{
+				// Name and address are lower-cased but search is not, so a search string with
+				// capitals matches nothing.
+				String name = branch.getName().toLowerCase();
+				String address = branch.getAddress().toLowerCase();
+				if(search != null && (name.contains(search) || address.contains(search)))
+					list.add(branch);
+				if(branch.getType().equals(status))
+					list.add(branch);
+			}
+
+			listArr = list;
+		}
+		// When both search and status are null, the input list itself comes back unfiltered.
+		return listArr;
+	}
+
+	@Override
+	public final void onPostExecute(Object result)
+	{
+		result = (List)result;
+		// With no listener the result is dropped.
+		if(listener != null)
+			listener.onBranchesFiltered(((List) (result)));
+	}
+
+
+	public interface Listener
+	{
+		void onBranchesFiltered(List<Branch> list);
+
+	}
+}

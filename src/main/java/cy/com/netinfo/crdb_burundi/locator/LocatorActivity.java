@@ -1,0 +1,322 @@
+package cy.com.netinfo.crdb_burundi.locator;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.g0_2;
+
+import base.BaseActivity;
+
+import app.branches.BranchFragmentBase;
+import app.branches.BranchListFragment;
+import app.branches.MapFragment;
+
+import callbacks.TaskCallback;
+
+import com.google.android.material.tabs.TabLayout;
+
+import cy.com.netinfo.crdb_burundi.R;
+import cy.com.netinfo.crdb_burundi.models.Branch;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.utils.custom_views.SearchView;
+
+import handlers.FilterSelectionListener;
+import handlers.LastLocationListener;
+
+import app.main.SystemInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import k4.a0_2;
+import k4.k_2;
+import k4.s_2;
+
+/**
+ * Branch locator with a map tab and a list tab that share one branch list. It offers search and a
+ * filter by branch type.
+ */
+public class LocatorActivity extends BaseActivity implements TabLayout.d_2, SearchView.SearchListener, View.OnClickListener {
+
+    /**
+     * Every fragment shown in the placeholder must implement this, because applyFilter casts the
+     * current fragment to it.
+     */
+    public interface BranchCallback {
+        void search(String query);
+
+        void setBranches(List<Branch> branches);
+    }
+
+    public static final int INITIAL_VALUE = 0;
+
+    /**
+     * This list is loaded in onResume only while it is still empty.
+     */
+    public final ArrayList<Branch> branches = new ArrayList<>();
+    /**
+     * Holds the branch types offered in the filter dialog, plus the "All" label.
+     */
+    public final HashSet<String> types = new HashSet<>();
+    /**
+     * The fallback position used when fine location is not granted.
+     */
+    public final String[] coordinates = {"0", "0"};
+    public SearchView searchView;
+    public View activeFilter;
+    public String selectedFilter2 = "";
+    public TextView selectedFilter;
+    public BranchFilterTask filterTask;
+    public c4.a_2 locator;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_locator);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        L(toolbar);
+        K().n();
+
+        activeFilter = findViewById(R.id.activeFilter);
+        selectedFilter = findViewById(R.id.selectedFilter);
+
+        TabLayout tabs = findViewById(R.id.locatorTabs);
+        searchView = findViewById(R.id.searchView);
+        // The check stops this activity from being registered twice for tab events.
+        if (!tabs.K.contains(this)) {
+            tabs.K.add(this);
+        }
+        searchView.setListener(this);
+        searchView.clearFocus();
+
+        findViewById(R.id.clearFilters).setOnClickListener(this);
+
+        selectedFilter2 = getString(R.string.all);
+        locator = new c4.a_2(this);
+
+        // On recreation the fragment manager restores the tab fragments, so the first tab is added
+        // only on a fresh start.
+        if (savedInstanceState == null) {
+            showTab(0);
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_locator, menu);
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.filter) {
+            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this, R.style.LightDialogTheme);
+            builder.a.c = R.drawable.ic_filter;
+            builder.e(R.string.filter);
+
+            // With fewer than 2 entries the set is rebuilt. If the dialog opens before any
+            // branches arrive, only "All" is stored, so the types are collected again on the next
+            // open.
+            if (types.size() < 2) {
+                for (Branch branch : branches) {
+                    types.add(branch.getType());
+                }
+                types.add(getString(R.string.all));
+            }
+            FilterAdapter adapter = new FilterAdapter(this);
+            // A HashSet has no fixed order, so the order of the dialog entries is not defined.
+            adapter.addAll(types);
+            builder.c(null);
+            FilterSelectionListener listener = new FilterSelectionListener(this, adapter);
+            AlertController.b_2 params = builder.a;
+            params.n = adapter;
+            params.o = listener;
+            builder.a().show();
+            return true;
+        } else if (item.getItemId() == android.R.id.home) {
+            super.onBackPressed();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        // Any running filter task is cancelled so it cannot deliver results while the screen is
+        // paused.
+        findViewById(R.id.progressBar).setVisibility(View.GONE);
+        if (filterTask != null)
+            filterTask.cancel(true);
+    }
+
+    /**
+     * Fragments are tagged with their position string. The first visit adds a new fragment and
+     * hides the current one. Later visits show the existing fragment and hide the current one, so
+     * each tab keeps its state.
+     */
+    public final void showTab(int position) {
+        androidx.fragment.app.y_2 fragmentManager = G();
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        transaction.b = R.anim.fade_in;
+        transaction.c_3 = R.anim.fade_out;
+        transaction.d = 0;
+        transaction.e = 0;
+
+
+        // A position other than 0 or 1 gets a plain fragment that does not implement
+        // BranchCallback.
+        if (G().D(String.valueOf(position)) == null) {
+            androidx.fragment.app.n_2 fragment;
+            switch (position) {
+                case 0:
+                    fragment = BranchFragmentBase.create(MapFragment.class, branches);
+                    break;
+                case 1:
+                    fragment = BranchFragmentBase.create(BranchListFragment.class, branches);
+                    break;
+                default:
+                    fragment = new androidx.fragment.app.n_2();
+                    break;
+            }
+
+            transaction.f(R.id.placeholder, fragment, String.valueOf(position), 1);
+            if (getCurrentFragment() != null) {
+                transaction.e(getCurrentFragment());
+            }
+        } else {
+            androidx.fragment.app.n_2 fragment = G().D(String.valueOf(position));
+            transaction.b(new g0_2.a_2(7, fragment));
+            transaction.e(getCurrentFragment());
+        }
+        // A transaction that is already being added to the back stack cannot be committed again.
+        if (transaction.g) {
+            throw new IllegalStateException("This transaction is already being added to the back stack");
+        }
+        transaction.p.y(transaction, false);
+    }
+
+    public final void applyFilter() {
+        // The filter is compared with the localized "All" label, so selectedFilter2 always holds
+        // the display text.
+        if (selectedFilter2.equals(getString(R.string.all))) {
+            activeFilter.setVisibility(View.GONE);
+            ((BranchCallback) getCurrentFragment()).setBranches(branches);
+        } else {
+            activeFilter.setVisibility(View.VISIBLE);
+            selectedFilter.setText(selectedFilter2);
+            filterTask = new BranchFilterTask(branches, null, selectedFilter2, new TaskCallback(8, this));
+        }
+    }
+
+    public final void loadBranches(String latitude, String longitude) {
+        // The call is tracked in pendingCalls before it is enqueued.
+        t9.b_2 call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
+        pendingCalls.add(call);
+        findViewById(R.id.progressBar)
+                .setVisibility(View.VISIBLE);
+        call.o(new BranchesCallback(this));
+    }
+
+    // Implements FilterAdapter Class
+    public final class FilterAdapter extends ArrayAdapter<String> {
+
+        public FilterAdapter(Context context) {
+            super(context, R.layout.layout_select_dialog_choice);
+        }
+
+        @Override
+        public final View getView(int position, View convertView, ViewGroup parent) {
+            View view = super.getView(position, convertView, parent);
+            // The entry equal to the current filter is shown as checked.
+            if (view instanceof AppCompatCheckedTextView) {
+                ((AppCompatCheckedTextView) view).setChecked(getItem(position).equals(selectedFilter2));
+            }
+            return view;
+        }
+    }
+
+    // Override Methods
+    @Override
+    public final void y(TabLayout.g_2 tab) {
+        // Selecting a tab tints its icon and switches to the matching fragment.
+        tab.a.setColorFilter(y.a_2.d_2.a(this, R.color.color_locator_buttons_selected), PorterDuff.Mode.SRC_ATOP);
+        showTab(tab.d);
+    }
+
+    @Override
+    public final void u(TabLayout.g_2 tab) {
+        tab.a.setColorFilter(y.a_2.d_2.a(this, R.color.color_locator_buttons_unselected), PorterDuff.Mode.SRC_ATOP);
+    }
+
+    @Override
+    public final void g() {
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.clearFilters) {
+            selectedFilter2 = getString(R.string.all);
+            applyFilter();
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request code 1, sent from onResume, is handled. The last known location is fetched
+        // only if the grant results pass the check.
+        if (requestCode == 1 && r9.a_2.b(grantResults)) {
+            a0_2 task = locator.c();
+            LastLocationListener listener = new LastLocationListener(this);
+            k4.y_2 executor = k_2.a;
+            s_2 successListener = new s_2(executor, listener);
+            task.b.a(successListener);
+            task.r();
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        // Branches are loaded once. Coming back to a screen whose list is already filled does not
+        // reload it.
+        if (branches.isEmpty()) {
+            // checkSelfPermission returns DENIED whenever fine location is not granted, whether or
+            // not it was ever asked. In that case the branches load at "0","0".
+            boolean locationDenied = y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED;
+            if (locationDenied) {
+                loadBranches(coordinates[0], coordinates[1]);
+            } else {
+                String[] locationPermissions = z5.b_2.d;
+                if (r9.a_2.a(this, locationPermissions)) {
+                    a0_2 task = locator.c();
+                    LastLocationListener listener = new LastLocationListener(this);
+                    k4.y_2 executor = k_2.a;
+                    s_2 successListener = new s_2(executor, listener);
+                    task.b.a(successListener);
+                    task.r();
+                } else {
+                    // Request code 1 is answered in onRequestPermissionsResult.
+                    x.a_2.b(this, locationPermissions, 1);
+                }
+            }
+        }
+    }
+}

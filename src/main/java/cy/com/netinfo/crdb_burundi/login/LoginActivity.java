@@ -1,0 +1,406 @@
+package cy.com.netinfo.crdb_burundi.login;
+
+import android.annotation.SuppressLint;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.activity.j_2;
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import app.login.FingerprintDialogClickListener;
+import app.login.LoginCallback;
+import app.login.LoginDialogClickListener;
+import app.login.LoginDialogListener;
+
+import cy.com.netinfo.crdb_burundi.R;
+import cy.com.netinfo.crdb_burundi.models.MobileStatus;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.services.request.LoginRequest;
+import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
+
+import app.main.FingerprintAuthenticator;
+import app.main.SecureStore;
+import app.main.SystemInfo;
+
+import java.nio.ByteBuffer;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.Calendar;
+import java.util.TimeZone;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import q9.HexUtil;
+
+import t9.Call;
+
+import u7.BaseActivity;
+
+import activation.DialogActionListener;
+
+import x.PermissionRequester;
+
+import y.AppTheme;
+
+import r9.PermissionChecks;
+
+/**
+ * Login screen. It takes a typed PIN or, once "middle-finger-enabled" is set in SecureStore, a
+ * fingerprint-backed one-time code.
+ */
+public class LoginActivity extends BaseActivity implements View.OnClickListener {
+    public static final int NOT_SET = 0;
+    public EditText dialogPinInput;
+    public AlertDialog dialog;
+    public Call<BaseResponse> pendingCall;
+    public boolean disablingFingerprint;
+    public FingerprintAuthenticator fingerprintManager;
+
+    public EditText pinCode;
+    public Call<BaseResponse> loginCall;
+
+    @SuppressLint("InlinedApi")
+    public final void showFingerprintDialog() {
+        try {
+            // Authentication starts before the dialog is built, so a FingerprintException only
+            // logs and no dialog appears.
+            fingerprintManager.authenticate();
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
+            AlertController.AlertParams temp = builder.P;
+            temp.l = false;
+            temp.q = null;
+            temp.p = R.layout.alert_dialog_fingerprint;
+            builder.c(new FingerprintDialogClickListener(this, 1));
+            dialog = builder.a();
+            dialog.show();
+        } catch (FingerprintAuthenticator.FingerprintException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void updateFingerprintUi() {
+        boolean middleFingerEnabled;
+
+        // status 5: fingerprint hardware present and usable
+        if (fingerprintManager == null || fingerprintManager.getFingerprintStatus() != 5)
+        {
+            findViewById(R.id.disableFingerprint).setVisibility(View.GONE);
+            findViewById(R.id.useFingerprintImageView).setVisibility(View.GONE);
+        } else {
+            // Defaults to false: with nothing stored, fingerprint counts as disabled and the
+            // button offers to enable it.
+            middleFingerEnabled = SecureStore.getInstance().storage.getPreferences().getBoolean("middle-finger-enabled", false);
+
+            int disableResId = middleFingerEnabled
+                    ? R.string.disable_fingerprint
+                    : R.string.enable_fingerprint;
+            String disableText = this.getString(disableResId);
+            ((TextView) findViewById(R.id.disableFingerprint)).setText(disableText);
+            findViewById(R.id.useFingerprintImageView).setVisibility(middleFingerEnabled ? View.VISIBLE : View.GONE);
+
+            // When enabled, the prompt opens as soon as the screen is created. Without permission,
+            // request code 3 is used, and onRequestPermissionsResult opens the prompt once it is
+            // granted.
+            if (middleFingerEnabled) {
+                if (PermissionChecks.hasPermissions(this, j_2.J)) {
+                    showFingerprintDialog();
+                } else {
+                    PermissionRequester.requestPermissions(this, j_2.J, 3);
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_login);
+        setStatusBarColor(R.color.statusBarActivation);
+        setStatusBarColor(R.color.colorPrimaryDark);
+        // Must exist before updateFingerprintUi runs at the end of onCreate, which reads its
+        // status and may start authentication.
+        fingerprintManager = new FingerprintAuthenticator(this, new LoginDialogListener(this));
+
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().n();
+
+        Drawable drawable = toolbar.getNavigationIcon();
+        if (drawable != null) {
+            drawable.setColorFilter(AppTheme.ContextColors.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+        }
+
+        findViewById(R.id.showHidden).setOnClickListener(this);
+        findViewById(R.id.useFingerprintImageView).setOnClickListener(this);
+        findViewById(R.id.loginButton).setOnClickListener(this);
+        findViewById(R.id.disableFingerprint).setOnClickListener(this);
+        findViewById(R.id.forgotPinTextView).setOnClickListener(this);
+        pinCode = (EditText) findViewById(R.id.pinCode);
+
+        updateFingerprintUi();
+    }
+
+    @Override
+    public void onClick(View view) {
+        AlertDialog.Builder builder;
+        switch (view.getId()) {
+            case R.id.disableFingerprint:
+                // Disabling needs a fingerprint confirmation behind permission request 2. Enabling
+                // first asks for the PIN.
+                boolean fingEn = SecureStore.getInstance().storage.getPreferences().getBoolean("middle-finger-enabled", false);
+
+                if (fingEn) {
+                    if (PermissionChecks.hasPermissions(this, j_2.I)) {
+                        showDisableFingerprintDialog();
+                    } else {
+                        PermissionRequester.requestPermissions(this, j_2.I, 2);
+                    }
+                } else {
+                    @SuppressLint("InflateParams") View passwordView = View.inflate(this, R.layout.layout_password_input, null);
+                    // Kept in a field so code outside this method can read the entered PIN.
+                    dialogPinInput = passwordView.findViewById(R.id.pinInput);
+
+                    builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
+                    builder.e(R.string.enter_your_pin);
+
+                    builder.b(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
+
+                    AlertController.AlertParams temp = builder.P;
+                    temp.q = passwordView;
+                    temp.p = 0;
+                    builder.c(null);
+                    builder.d(R.string.enter, new FingerprintDialogClickListener(this, 0));
+                    builder.a().show();
+                }
+                return;
+            case R.id.forgotPinTextView:
+                builder = new AlertDialog.Builder(this);
+                builder.e(R.string.forgot_pin);
+                builder.b(R.string.forgot_pin_message);
+                AlertDialog.Builder temp = builder;
+                temp.P.l = true;
+                builder.c(null);
+                builder.d(R.string.reset_pin, new LoginDialogClickListener(this, 1));
+                builder.a().show();
+                return;
+            case R.id.loginButton:
+                login2(false);
+                return;
+            case R.id.showHidden:
+                if (pinCode.getTransformationMethod() instanceof PasswordTransformationMethod) {
+                    pinCode.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+                } else {
+                    pinCode.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                }
+                // Changing the transformation method resets the cursor, so it is moved back to the
+                // end to keep typing appending.
+                pinCode.setSelection(pinCode.getText().length());
+                return;
+            case R.id.useFingerprintImageView:
+                if (PermissionChecks.hasPermissions(this, j_2.J)) {
+                    showFingerprintDialog();
+                } else {
+                    PermissionRequester.requestPermissions(this, j_2.J, 3);
+                }
+                return;
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Undoes what login2 sets up. INVISIBLE keeps the bar's layout space, and flag 16 is the same
+     * window flag login2 adds.
+     */
+    public final void hideProgress() {
+        findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
+        getWindow().clearFlags(16);
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            onBackPressed();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+        if (loginCall != null) {
+            loginCall.cancel();
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Stops any fingerprint listening still in progress once the screen is destroyed.
+        if (fingerprintManager != null) {
+            FingerprintAuthenticator.AuthCallback callback = fingerprintManager.callback;
+            if (callback != null) {
+                callback.cancellationSignal.cancel();
+            }
+        }
+        if (pendingCall != null) {
+            pendingCall.cancel();
+        }
+    }
+
+    @SuppressLint("InlinedApi")
+    public final void showDisableFingerprintDialog() {
+        try {
+            // Set before authenticate so it is already in place when an asynchronous result
+            // arrives.
+            disablingFingerprint = true;
+            fingerprintManager.authenticate();
+
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
+
+            AlertController.AlertParams temp = builder.P;
+            temp.l = false;
+            temp.q = null;
+            temp.p = R.layout.alert_dialog_disable_fingerprint;
+
+            builder.c(new DialogActionListener(1, this));
+            dialog = builder.a();
+            dialog.show();
+        } catch (FingerprintAuthenticator.FingerprintException e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Codes 2 and 3 match the requests for disabling and for the fingerprint prompt. A denial
+        // leaves the screen as it is.
+        switch (requestCode) {
+            case 2:
+                if (PermissionChecks.allGranted(grantResults)) {
+                    showDisableFingerprintDialog();
+                }
+                break;
+            case 3:
+                if (PermissionChecks.allGranted(grantResults)) {
+                    showFingerprintDialog();
+                }
+                break;
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    // Time-based one-time code: HMAC-SHA1 over the current UTC minute, truncated to six digits
+    public static String generateOtp() {
+        byte[] hashArray = new byte[0];
+        String secretKey = SecureStore.getInstance().getString2("s-key");
+        // With no stored key there is nothing to derive a code from, so an empty code is returned.
+        if (secretKey == null) {
+            return "";
+        }
+        // Characters 10 to 25, sixteen hex digits, decode to an 8-byte HMAC key. A stored value
+        // shorter than 26 characters throws StringIndexOutOfBoundsException.
+        secretKey = secretKey.substring(10, 26).toUpperCase();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        long millis = (cal.getTimeInMillis() / 1000);
+        // The counter advances once per minute, so the code changes at each minute boundary. For
+        // example, 1,000,000,000 s gives counter 16,666,666.
+        long counter = millis / 60;
+
+        try {
+            byte[] k = HexUtil.decode(secretKey);
+            // counter to byte array:
+            byte[] data = ByteBuffer.allocate(8).putLong(counter).array();
+            Mac mac = Mac.getInstance("HMACSHA1");
+            mac.init(new SecretKeySpec(k, "RAW"));
+            hashArray = mac.doFinal(data);
+        } catch (NoSuchAlgorithmException | InvalidKeyException | HexUtil.HexException e3) {
+            e3.printStackTrace();
+        }
+
+        // The low 4 bits of the last byte pick an offset from 0 to 15, so bytes offset to offset+3
+        // stay inside the 20-byte SHA-1 MAC.
+        int offset = hashArray[hashArray.length - 1] & 0xf;
+        // The top bit is masked off so the 31-bit value is never negative and the remainder below
+        // is never negative either.
+        int binary = ((hashArray[offset] & 0x7f) << 24) | ((hashArray[offset + 1] & 0xff) << 16) | ((hashArray[offset + 2] & 0xff) << 8) | (hashArray[offset + 3] & 0xff);
+        // Six zero-padded digits: 1234567890 % 1000000 gives 567890, and 42 becomes "000042".
+        return String.format("%06d", binary % 1000000);
+    }
+
+    public final void login2(boolean useFingerprint) {
+
+        // The bar and window flag 16 stay until hideProgress clears both.
+        findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
+        getWindow().addFlags(16);
+
+        String otp;
+
+        // Fingerprint login sends the one-time code in the pin field. Otherwise the typed PIN goes
+        // through j_2.C first.
+        if (useFingerprint) {
+            otp = generateOtp();
+
+        } else {
+            otp = j_2.C(pinCode.getText().toString());
+        }
+
+        LoginRequest loginRequest = new LoginRequest();
+        loginRequest.setLoginName(SecureStore.getInstance().getString2("user-id"));
+        String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
+        loginRequest.setDeviceId(deviceId);
+        loginRequest.setLang(SystemInfo.getLanguageCode());
+        loginRequest.setNettellerDeviceId(SecureStore.getInstance().getString2("n-device-id"));
+        loginRequest.setPin(otp);
+        loginRequest.setIsFingerprint(useFingerprint);
+
+        Call<BaseResponse> call = RestClient.getInstance().getService().login(loginRequest);
+        // Registered in the base activity's activeCalls before it is enqueued.
+        activeCalls.add(call);
+        call.enqueue(new LoginCallback(this));
+
+    }
+
+    /**
+     * A missing device or PIN offers a device reset, using the server's description as the
+     * message. Any other code only shows that description.
+     */
+    public static void handleMobileStatus(LoginActivity activity, MobileStatus mobileStatus) {
+        AlertDialog dialog;
+        String statusCode = mobileStatus.getStatusCode();
+        // statusCode must not be null, because a switch on a null String throws
+        // NullPointerException.
+        switch (statusCode) {
+            case "MobileDeviceNotFoundException":
+            case "NoPinByPinFoundException":
+                String statusText = mobileStatus.getStatusDescription();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.LightDialogTheme);
+                builder.e(R.string.reset_device);
+
+                AlertController.AlertParams temp = builder.P;
+                temp.g = statusText;
+                builder.c(null);
+                builder.d(R.string.reset, new LoginDialogClickListener(activity, 0));
+                dialog = builder.a();
+                dialog.show();
+                return;
+            default:
+                activity.showMessage(mobileStatus.getStatusDescription());
+        }
+    }
+}

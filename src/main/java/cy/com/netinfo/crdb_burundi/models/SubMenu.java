@@ -1,0 +1,75 @@
+package cy.com.netinfo.crdb_burundi.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.Keep;
+
+import n7.b_2;
+
+/**
+ * Has the same fields as Menu except subMenus, so menu nesting stops at one level.
+ */
+@Keep
+public class SubMenu implements Parcelable {
+
+    @b_2("bundleKey")
+    private final String bundleKey;
+    @b_2("hRef")
+    private final String hRef;
+    @b_2("title")
+    private final String title;
+    @b_2("sequenceNo")
+    private final int sequenceNo;
+
+    /**
+     * Must read in the order writeToParcel writes: three strings, then the int.
+     */
+    public SubMenu(Parcel in) {
+        bundleKey = in.readString();
+        hRef = in.readString();
+        title = in.readString();
+        sequenceNo = in.readInt();
+    }
+
+    public static final Creator<SubMenu> CREATOR = new Creator<SubMenu>() {
+        @Override
+        public SubMenu createFromParcel(Parcel in) {
+            return new SubMenu(in);
+        }
+
+        @Override
+        public SubMenu[] newArray(int size) {
+            return new SubMenu[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public String getBundleKey() {
+        return bundleKey;
+    }
+
+    public int getSequenceNo() {
+        return sequenceNo;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String gethRef() {
+        return hRef;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(bundleKey);
+        out.writeString(hRef);
+        out.writeString(title);
+        out.writeInt(sequenceNo);
+    }
+}

@@ -1,0 +1,35 @@
+package cy.com.netinfo.crdb_burundi.services.request;
+
+import serialization.FieldName;
+
+/**
+ * All three fields are final and set once by the constructor, so an instance cannot change after
+ * creation.
+ */
+public class EnableFingerprintRequest {
+    @FieldName("pin")
+    private final String pin;
+    @FieldName("nettellerDeviceId")
+    private final String nettellerDeviceId;
+
+    @FieldName("lang")
+    private final String lang;
+
+    public EnableFingerprintRequest(String pin, String nettellerDeviceId, String lang) {
+        this.pin = pin;
+        this.nettellerDeviceId = nettellerDeviceId;
+        this.lang = lang;
+    }
+
+    public String getLang() {
+        return lang;
+    }
+
+    public String getNettellerDeviceId() {
+        return nettellerDeviceId;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+}

@@ -1,0 +1,20 @@
+package cy.com.netinfo.crdb_burundi.services.request;
+
+import serialization.FieldName;
+
+public class UploadIdImageRequest {
+
+    /**
+     * The image is carried as a String, not raw bytes.
+     */
+    @FieldName("imageBytes")
+    private String imageBytes;
+
+    public String getImageBytes() {
+        return imageBytes;
+    }
+
+    public void setImageBytes(String imageBytes) {
+        this.imageBytes = imageBytes;
+    }
+}

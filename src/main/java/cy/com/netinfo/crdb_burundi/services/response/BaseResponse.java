@@ -1,0 +1,18 @@
+package cy.com.netinfo.crdb_burundi.services.response;
+
+import cy.com.netinfo.crdb_burundi.models.MobileStatus;
+
+import serialization.FieldName;
+
+/**
+ * Carries only mobileStatus; the other responses declare their own copy instead of extending this.
+ */
+public class BaseResponse {
+
+    @FieldName("mobileStatus")
+    private MobileStatus mobileStatus;
+
+    public MobileStatus getMobileStatus() {
+        return mobileStatus;
+    }
+}

@@ -1,0 +1,22 @@
+package cy.com.netinfo.crdb_burundi.services.response;
+
+import cy.com.netinfo.crdb_burundi.models.Branch;
+
+import java.util.List;
+
+import serialization.FieldName;
+
+/**
+ * Has no mobileStatus field.
+ */
+public class BranchesResponse  {
+    @FieldName("branches")
+    private List<Branch> mBranchList;
+
+    /**
+     * Returns the stored list itself, so changes by the caller affect this response.
+     */
+    public List<Branch> getmBranchList() {
+        return mBranchList;
+    }
+}

@@ -1,0 +1,29 @@
+package cy.com.netinfo.crdb_burundi.services.response;
+
+import androidx.annotation.Keep;
+
+import cy.com.netinfo.crdb_burundi.models.LoginData;
+import cy.com.netinfo.crdb_burundi.models.MobileStatus;
+
+import serialization.FieldName;
+
+@Keep
+public class LoginResponse {
+
+    @FieldName("mobileStatus")
+    private MobileStatus mobileStatus;
+
+    /**
+     * LoginData comes from the models package, not a nested class.
+     */
+    @FieldName("data")
+    private LoginData data;
+
+    public LoginData getData() {
+        return data;
+    }
+
+    public MobileStatus getMobileStatus() {
+        return mobileStatus;
+    }
+}
