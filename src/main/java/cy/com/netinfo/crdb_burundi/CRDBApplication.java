@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.main.SecureStore;
 
-import p2.b_2;
+import com.datatheorem.android.trustkit.TrustKit;
 
 public class CRDBApplication extends Application {
 
@@ -17,10 +17,10 @@ public class CRDBApplication extends Application {
 
         // Apply the network security configuration
         int securityConfig = getResources().getIdentifier("network_security_config", "xml", getPackageName());
-        // Holding the b_2.class lock keeps this call from overlapping other code that synchronizes
+        // Holding the TrustKit.class lock keeps this call from overlapping other code that synchronizes
         // on the same class.
-        synchronized (b_2.class) {
-            b_2.b(this, securityConfig);
+        synchronized (TrustKit.class) {
+            TrustKit.initializeWithNetworkSecurityConfiguration(this, securityConfig);
         }
     }
 }
