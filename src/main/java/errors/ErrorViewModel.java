@@ -1,0 +1,6 @@
+package errors;
+
+import androidx.lifecycle.ViewModel;
+
+public class ErrorViewModel extends ViewModel {
+}
