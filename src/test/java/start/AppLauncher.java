@@ -13,6 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import testsupport.TestHost;
+
 /**
  * The start (README): launches the manifest's launcher activity, or the one named by
  * -Dstart.activity, under Robolectric and prints what the screen shows.
@@ -22,6 +24,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        TestHost.prepare();
         String name = System.getProperty("start.activity", "");
         if (name.isEmpty()) {
             Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

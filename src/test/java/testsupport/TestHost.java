@@ -1,0 +1,13 @@
+package testsupport;
+
+/** Readies this host for the app; the start and every test call prepare() before the app runs. */
+public final class TestHost {
+
+    private TestHost() {
+    }
+
+    public static synchronized void prepare() {
+        // issue 4 (shell): the keystore stand-in and an unrooted device
+        // issue 3 (network): the stand-in bank server on 127.0.0.1 and RestClient's base URL
+    }
+}
