@@ -1,0 +1,5 @@
+package app.heartbeat;
+
+/** What HeartBeatController's listener set holds; it declares no members. */
+public interface HeartBeatListener {
+}
