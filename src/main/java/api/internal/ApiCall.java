@@ -17,7 +17,7 @@ public abstract class ApiCall {
     public static Status createStatus(RemoteException remoteException) {
         String className = remoteException.getClass().getSimpleName();
         String localizedMessage = remoteException.getLocalizedMessage();
-        return new Status(19, className + ": " + localizedMessage, null, null);
+        return new Status(19, className + ": " + localizedMessage);
     }
 
     public final int statusCode;

@@ -1,6 +1,7 @@
 package api.internal;
 
 import java.util.Arrays;
+import java.util.Objects;
 
 public final class ApiKey<O extends l3.a_2.c> {
 
@@ -32,7 +33,7 @@ public final class ApiKey<O extends l3.a_2.c> {
        }
         ApiKey<?> apiKey = (ApiKey<?>) o;
         // Compares the same three fields the cached hash was built from.
-        return n3.k_2.a(api, apiKey.api) && n3.k_2.a(option, apiKey.option) && n3.k_2.a(tag, apiKey.tag);
+        return Objects.equals(api, apiKey.api) && Objects.equals(option, apiKey.option) && Objects.equals(tag, apiKey.tag);
     }
 
     @Override

@@ -2,13 +2,17 @@ package api.internal;
 
 import androidx.annotation.RecentlyNonNull;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 public abstract class ApiMethod<A, ResultT> {
-    public final k3.d_2[] features;
+    public final Feature[] features;
     public final boolean autoResolve;
 
     public final int featureVersion;
 
-    public ApiMethod(@RecentlyNonNull k3.d_2[] features, boolean autoResolve, int featureVersion) {
+    public ApiMethod(@RecentlyNonNull Feature[] features, boolean autoResolve, int featureVersion) {
         this.features = features;
         // A null features array forces autoResolve to false, whatever the caller passed.
         this.autoResolve = features != null && autoResolve;
@@ -24,9 +28,9 @@ public abstract class ApiMethod<A, ResultT> {
      */
     public static final class Builder<A, ResultT> {
 
-        public RemoteCall<A, k4.j_2<ResultT>> remoteCall;
+        public RemoteCall<A, TaskCompletionSource<ResultT>> remoteCall;
 
-        public k3.d_2[] featureList;
+        public Feature[] featureList;
 
         /**
          * Auto-resolve defaults to true and feature version to 0 unless set.
@@ -39,7 +43,7 @@ public abstract class ApiMethod<A, ResultT> {
         public final ApiMethodWrapper build() {
             // remoteCall must be set before build; the check receives this message with the
             // condition.
-            n3.l.a("execute parameter required", remoteCall != null);
+            Preconditions.checkArgument(remoteCall != null, "execute parameter required");
             return new ApiMethodWrapper(this, featureList, autoResolveFlag, featureVersionValue); //返回一个装饰者
         }
     }

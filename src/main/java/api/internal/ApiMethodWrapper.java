@@ -1,5 +1,7 @@
 package api.internal;
 
+import com.google.android.gms.common.Feature;
+
 /**
  * Keeps the builder so that execution can reach its remoteCall.
  */
@@ -9,7 +11,7 @@ public final class ApiMethodWrapper extends ApiMethod{
 
 
 
-    public ApiMethodWrapper(ApiMethod.Builder<?, ?> builder, k3.d_2[] availableFeatures, boolean autoResolve, int requiredFeatureVersion) {
+    public ApiMethodWrapper(ApiMethod.Builder<?, ?> builder, Feature[] availableFeatures, boolean autoResolve, int requiredFeatureVersion) {
         super(availableFeatures, autoResolve, requiredFeatureVersion);
         wrapper = builder;
     }

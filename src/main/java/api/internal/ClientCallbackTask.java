@@ -4,12 +4,17 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.util.Log;
 
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.RuntimeExecutionException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 
 import api.internal.d_2;
-import n3.d1_2;
 
 /*
 kind 决定 target 与 proxy 的具体类型
@@ -39,30 +44,30 @@ public final class ClientCallbackTask implements Runnable {
             case 0:
                 SignInClientHolder holder = (SignInClientHolder) target;
                 j4.l lR = (j4.l) proxy;
-                    k3.b_2 err = lR.e;
-                    // err.e of 0 goes on to check the account result; any other value is reported
+                    ConnectionResult err = lR.e;
+                    // An error code of 0 goes on to check the account result; any other value is reported
                     // to callbacks.b as the failure.
-                    if(err.e == 0) {
+                    if(err.getErrorCode() == 0) {
 
                         n3.c0_2 rc = lR.f;
-                        n3.l.i(rc);
+                        Preconditions.checkNotNull(rc);
                         err = rc.f;
-                        if (err.e == 0) {
+                        if (err.getErrorCode() == 0) {
                             IBinder binder = rc.e;
-                            n3.i_2 accessor;
+                            IAccountAccessor accessor;
                             // A null binder leaves accessor null and ends in the error path below.
                             if (binder == null) {
                                 accessor = null;
                             } else {
                                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                                 // A local interface is used as it is; otherwise the binder is
-                                // wrapped in a d1_2.
-                                accessor = localInterface instanceof n3.i_2 ? (n3.i_2) localInterface : new d1_2(binder);
+                                // wrapped in a proxy.
+                                accessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface : IAccountAccessor.Stub.asInterface(binder);
                             }
                             Set<Scope> scopes = holder.scopes;
                             d_2.c manager1 = (d_2.c) holder.callbacks;
 
-                            // Both accessor and scopes are required; otherwise a new k3.b_2 built
+                            // Both accessor and scopes are required; otherwise a new ConnectionResult built
                             // with 4 is reported instead.
                             if(accessor != null && scopes != null) {
                                 manager1.c = accessor;
@@ -70,7 +75,7 @@ public final class ClientCallbackTask implements Runnable {
                                 manager1.c();
                             }else{
                                 Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                                k3.b_2 errs = new k3.b_2(4);
+                                ConnectionResult errs = new ConnectionResult(4);
                                 manager1.b(errs);
                             }
                         } else {
@@ -90,12 +95,12 @@ public final class ClientCallbackTask implements Runnable {
                 break;
             case 1:
 
-                k4.i_2 task  = (k4.i_2)proxy;
+                Task task  = (Task)proxy;
                 k4.o_2 otask = ((k4.o_2)target);
 
 
-                // When task.i() is true, only f.p() is called and e is never run.
-                if (task.i()) {
+                // When the task was canceled, only f.p() is called and e is never run.
+                if (task.isCanceled()) {
                     otask.f.p();
                     break;
                 }
@@ -107,10 +112,10 @@ public final class ClientCallbackTask implements Runnable {
 
                     // The result goes to f.o; anything thrown here goes to f.n instead, and f.o is
                     // then skipped.
-                    then = otask.e.c(task);
+                    then = otask.e.then(task);
 
-                } catch (k4.g_2 e) {
-                    // A k4.g_2 whose cause is an Exception reports that cause; otherwise the
+                } catch (RuntimeExecutionException e) {
+                    // A RuntimeExecutionException whose cause is an Exception reports that cause; otherwise the
                     // wrapper itself is reported.
                     if (e.getCause() instanceof Exception) {
                         ((k4.o_2) target).f.n((Exception) e.getCause());
@@ -130,11 +135,11 @@ public final class ClientCallbackTask implements Runnable {
             default:
                 // f is read and used while holding e's lock, and a null f is skipped.
                 synchronized (((k4.t_2)target).e) {
-                    k4.e_2 listener = ((k4.t_2)target).f;
+                    OnFailureListener listener = ((k4.t_2)target).f;
                     if (listener != null) {
-                        Exception exception = ((k4.i_2)proxy).g();
-                        n3.l.i(exception);
-                        listener.e(exception);
+                        Exception exception = ((Task)proxy).getException();
+                        Preconditions.checkNotNull(exception);
+                        listener.onFailure(exception);
                     }
                 }
          break;

@@ -3,7 +3,16 @@ package api.internal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.internal.StatusExceptionMapper;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
+
+import java.util.concurrent.Executor;
 
 import api.internal.d_2;
 import api.internal.q0_2;
@@ -12,12 +21,12 @@ import api.internal.r0_2;
 public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
 
 
-    public final k4.j_2<ResultT> completionSource; //任务完成的通知者
+    public final TaskCompletionSource<ResultT> completionSource; //任务完成的通知者
     public final ApiMethod<Object, ResultT> method;
-    public final s3.a_2 stats;
+    public final StatusExceptionMapper stats;
 
 
-    public FeatureApiCall(int statusCode, ApiMethodWrapper method, k4.j_2 completionSource, s3.a_2 dA12) {
+    public FeatureApiCall(int statusCode, ApiMethodWrapper method, TaskCompletionSource completionSource, StatusExceptionMapper dA12) {
        super(statusCode);
         this.completionSource = completionSource;
         this.method = method;
@@ -57,33 +66,31 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
     @Override
     public final void setFailure(Status status) {
 
-        // A status with f set fails with l3.g_2; otherwise it fails with l3.b_2.
-        completionSource.a(status.f != null ? new l3.g_2(status) : new l3.b_2(status) );
+        // A status with a resolution fails with ResolvableApiException; otherwise it fails with ApiException.
+        completionSource.trySetException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status) );
     }
 
     @Override
     public final void setException(RuntimeException runtimeException) {
-        completionSource.a(runtimeException);
+        completionSource.trySetException(runtimeException);
     }
 
     @Override
     public void addCompletionListener(q0_2 pA, boolean compla) {
 
         // Stores the source with its flag in pA.b, then queues an r0_2 listener to run on
-        // k4.k_2.a.
+        // the main thread.
         pA.b.put(completionSource, compla);
-        k4.a0_2 allBlad =  completionSource.a;
+        Task allBlad =  completionSource.getTask();
         r0_2 allBlad1 = new r0_2(pA, completionSource);
 
 
-        k4.y_2 allBlad2 = k4.k_2.a;
-        k4.s_2 aaa = new k4.s_2(allBlad2, allBlad1);
-        allBlad.b.a(aaa);
-        allBlad.r();
+        Executor allBlad2 = TaskExecutors.MAIN_THREAD;
+        allBlad.addOnCompleteListener(allBlad2, allBlad1);
     }
 
     @Override
-    public final k3.d_2[] getRequiredFeatures(d_2.a_2<?> client) {
+    public final Feature[] getRequiredFeatures(d_2.a_2<?> client) {
         return method.features;
     }
 

@@ -2,14 +2,17 @@ package api.internal;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.common.Feature;
+import com.google.android.gms.common.api.internal.ListenerHolder;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
 import api.internal.d_2;
-import api.internal.g_2;
 import api.internal.q0_2;
 
 public final class FeatureUnregisterCall extends TaskApiCall<Boolean> {
-    public final g_2<?> key;
+    public final ListenerHolder.ListenerKey<?> key;
 
-    public FeatureUnregisterCall(g_2<?> key, k4.j_2<Boolean> completionSource) {
+    public FeatureUnregisterCall(ListenerHolder.ListenerKey<?> key, TaskCompletionSource<Boolean> completionSource) {
         super(completionSource);
         this.key = key;
     }
@@ -21,7 +24,7 @@ public final class FeatureUnregisterCall extends TaskApiCall<Boolean> {
     }
 
     @Override
-    public final k3.d_2[] getRequiredFeatures(d_2.a_2<?> client) {
+    public final Feature[] getRequiredFeatures(d_2.a_2<?> client) {
         // A present entry for key throws a NullPointerException; only an absent key yields null
         // features.
         if (client.f.get(key) != null) {
@@ -44,7 +47,7 @@ public final class FeatureUnregisterCall extends TaskApiCall<Boolean> {
         if (client.f.remove(key) != null) {
             throw null;
         }
-        completionSource.b(Boolean.FALSE);
+        completionSource.trySetResult(Boolean.FALSE);
     }
 
 

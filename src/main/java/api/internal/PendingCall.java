@@ -1,5 +1,7 @@
 package api.internal;
 
+import com.google.android.gms.common.api.GoogleApi;
+
 /**
  * Pairs a call with its id and the callback to notify.
  */
@@ -7,10 +9,10 @@ public final class PendingCall {
 
     public final ApiCall call;
     public final int id;
-    public final l3.c<?> callback;
+    public final GoogleApi<?> callback;
 
 
-    public PendingCall(FeatureApiCall<?> call, int id, l3.c<?> callback) {
+    public PendingCall(FeatureApiCall<?> call, int id, GoogleApi<?> callback) {
         this.call = call;
         this.id = id;
         this.callback = callback;

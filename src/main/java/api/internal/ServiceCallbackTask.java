@@ -2,6 +2,9 @@ package api.internal;
 
 import android.content.ComponentName;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.tasks.OnCanceledListener;
+
 import app.session.j4_2;
 import app.session.l6_2;
 import app.session.m6_2;
@@ -11,8 +14,8 @@ import api.internal.d_2;
 public final class ServiceCallbackTask implements Runnable {
 
     /**
-     * kind 0 reports a k3.b_2 built with 4 to the holder's callbacks, kind 1 passes a component
-     * name, and any other kind calls f.b.
+     * kind 0 reports a ConnectionResult built with 4 to the holder's callbacks, kind 1 passes a component
+     * name, and any other kind calls f.onCanceled.
      */
     public final int kind;
     public final Object target;
@@ -29,7 +32,7 @@ public final class ServiceCallbackTask implements Runnable {
             case 0:
                 SignInClientHolder fd = (SignInClientHolder) target;
                 d_2.c glient = ((d_2.c) fd.callbacks);
-                k3.b_2 conn = new k3.b_2(4);
+                ConnectionResult conn = new ConnectionResult(4);
                 glient.b(conn);
                 break;
 
@@ -45,9 +48,9 @@ public final class ServiceCallbackTask implements Runnable {
 
                 // f is read and called while holding e's lock, and a null f is skipped.
                 synchronized (((k4.r_2)target).e) {
-                    k4.c c = ((k4.r_2)target).f;
+                    OnCanceledListener c = ((k4.r_2)target).f;
                     if (c != null) {
-                        c.b();
+                        c.onCanceled();
                     }
                 }
 

@@ -1,14 +1,17 @@
 package api.internal;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class StatusHolder {
-    public final k3.b_2 status;
+    public final ConnectionResult status;
     public final int statusCode;
 
    /**
-    * Pairs a result with an int code; status goes through n3.l.i before it is stored.
+    * Pairs a result with an int code; status goes through checkNotNull before it is stored.
     */
-   public StatusHolder(k3.b_2 status, int statusCode){
-        n3.l.i(status);
+   public StatusHolder(ConnectionResult status, int statusCode){
+        Preconditions.checkNotNull(status);
         this.status = status;
         this.statusCode = statusCode;
     }

@@ -7,12 +7,14 @@ import android.os.IBinder;
 import androidx.annotation.RecentlyNonNull;
 import androidx.annotation.RecentlyNullable;
 
+import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;
-
-import api.internal.r_2;
 
     /**
      * Holds no state: each member either returns a fixed empty value or throws a
@@ -21,7 +23,7 @@ import api.internal.r_2;
     public  final class StubServiceConnection  implements ServiceConnection, l3.a_2.e_2 {
 
         @Override
-        public final void b(@RecentlyNonNull n3.b_2.c connectionInfo) {
+        public final void b(@RecentlyNonNull BaseGmsClient.ConnectionProgressReportCallbacks connectionInfo) {
             Thread.currentThread();
             // throw null raises a NullPointerException; the currentThread call before it has no
             // effect on that.
@@ -29,7 +31,7 @@ import api.internal.r_2;
         }
 
         @Override
-        public final void c(@RecentlyNonNull r_2 callbacks ) {
+        public final void c(@RecentlyNonNull BaseGmsClient.SignOutCallbacks callbacks ) {
 
         }
 
@@ -73,15 +75,15 @@ import api.internal.r_2;
 
         @Override
         @RecentlyNonNull
-        public final k3.d_2[] k() {
+        public final Feature[] k() {
             // A new empty array is returned on every call, so callers may keep it.
-            return new k3.d_2[0];
+            return new Feature[0];
         }
 
         @Override
         @RecentlyNonNull
         public final String l() {
-            n3.l.i(null);
+            Preconditions.checkNotNull(null);
             throw null;
         }
 
@@ -121,6 +123,6 @@ import api.internal.r_2;
          * accessor and scopes are ignored.
          */
         @Override
-        public final void f(n3.i_2 accessor, Set<Scope> scopes) {
+        public final void f(IAccountAccessor accessor, Set<Scope> scopes) {
         }
     }

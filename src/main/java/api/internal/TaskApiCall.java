@@ -3,16 +3,18 @@ package api.internal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import api.internal.d_2;
 
 public abstract class TaskApiCall<T> extends TaskApiCallBase {
 
 
-    public final k4.j_2<T> completionSource;
+    public final TaskCompletionSource<T> completionSource;
 
-    public TaskApiCall(k4.j_2<T> completionSource) {
+    public TaskApiCall(TaskCompletionSource<T> completionSource) {
         // Status code 4 is fixed for every task-based call.
         super(4);
         this.completionSource = completionSource;
@@ -27,13 +29,13 @@ public abstract class TaskApiCall<T> extends TaskApiCallBase {
 
     @Override
     public final void setFailure(Status status) {
-        completionSource.a(new l3.b_2(status));
+        completionSource.trySetException(new ApiException(status));
     }
 
 
     @Override
     public final void setException(RuntimeException runtimeException) {
-        completionSource.a(runtimeException);
+        completionSource.trySetException(runtimeException);
     }
 
 

@@ -1,5 +1,7 @@
 package api.internal;
 
+import com.google.android.gms.common.Feature;
+
 import api.internal.d_2;
 
 /**
@@ -15,7 +17,7 @@ public abstract class TaskApiCallBase extends ApiCall{
 
 
 
-   public abstract k3.d_2[] getRequiredFeatures(d_2.a_2<?> apiCall);
+   public abstract Feature[] getRequiredFeatures(d_2.a_2<?> apiCall);
 
 
 

@@ -1,6 +1,6 @@
 package app.crashreport;
 
-import e6.t_2;
+import com.google.firebase.inject.Deferred;
 
 import app.crashreport.d_2;
 
@@ -14,17 +14,17 @@ import m6.g0_2;
  */
 public final class DelegatingCrashBridge implements CrashBridge {
     public static final NoOpSession NO_OP_SESSION = new NoOpSession();
-    public final a7.a_2<CrashBridge> deferredBridge;
+    public final Deferred<CrashBridge> deferredBridge;
     public final AtomicReference<CrashBridge> delegate = new AtomicReference<>(null);
 
     public static final class NoOpSession implements d_2 {
     }
 
-    public DelegatingCrashBridge(a7.a_2<CrashBridge> provider) {
+    public DelegatingCrashBridge(Deferred<CrashBridge> provider) {
         this.deferredBridge = provider;
         // delegate starts null; until it is filled, the readers below fall back.
-        g6.a_2 onAvailable = new g6.a_2(1, this);
-        ((t_2) provider).a(onAvailable);
+        Deferred.DeferredHandler<CrashBridge> onAvailable = available -> delegate.set(available.get());
+        provider.whenAvailable(onAvailable);
     }
 
     @Override // app.crashreport.CrashBridge
@@ -52,6 +52,6 @@ public final class DelegatingCrashBridge implements CrashBridge {
      */
     @Override // app.crashreport.CrashBridge
     public final void recordEvent(String sessionId, String label, long timestamp, g0_2 data) {
-        ((t_2) this.deferredBridge).a(new f6.b_2(sessionId, label, timestamp, data));
+        this.deferredBridge.whenAvailable(available -> available.get().recordEvent(sessionId, label, timestamp, data));
     }
 }

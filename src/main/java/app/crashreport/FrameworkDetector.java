@@ -6,8 +6,6 @@ import android.content.res.AssetManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import k6.g_2;
-
 public final class FrameworkDetector {
 
     public final Context context;
@@ -25,7 +23,7 @@ public final class FrameworkDetector {
             String str;
             Context context = FrameworkDetector.this.context;
             // The code treats 0 as no such resource.
-            int resourceId = g_2.e(context, "com.google.firebase.crashlytics.unity_version", "string");
+            int resourceId = context.getResources().getIdentifier("com.google.firebase.crashlytics.unity_version", "string", context.getPackageName());
             if (resourceId != 0) {
                 frameworkName = "Unity";
                 str = context.getResources().getString(resourceId);

@@ -7,16 +7,13 @@ import android.os.Build;
 import android.os.Process;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import m6.f0_2;
 import m6.t_2;
-
-import m8.h_2;
-import m8.j_2;
-
-import w8.i_2;
 
 public final class ProcessInfoUtils {
     public static final ProcessInfoUtils INSTANCE = new ProcessInfoUtils();
@@ -52,12 +49,12 @@ public final class ProcessInfoUtils {
         if (activityManager != null) {
             list = activityManager.getRunningAppProcesses();
         }
-        // getRunningAppProcesses can return null; j_2.d is used instead so the loop still runs.
+        // getRunningAppProcesses can return null; an empty list is used instead so the loop still runs.
         if (list == null) {
-            list = j_2.d;
+            list = Collections.emptyList();
         }
         ArrayList ownProcesses = new ArrayList();
-        Iterator it = h_2.o0(list).iterator();
+        Iterator it = list.stream().filter(Objects::nonNull).iterator();
         while (true) {
             if (it.hasNext()) {
                 Object next = it.next();
@@ -66,7 +63,7 @@ public final class ProcessInfoUtils {
                     ownProcesses.add(next);
                 }
             } else {
-                ArrayList result = new ArrayList(m8.d_2.j0(ownProcesses));
+                ArrayList result = new ArrayList(ownProcesses.size());
                 Iterator processIterator = ownProcesses.iterator();
                 while (processIterator.hasNext()) {
                     ActivityManager.RunningAppProcessInfo runningAppProcessInfo = (ActivityManager.RunningAppProcessInfo) processIterator.next();
@@ -79,7 +76,7 @@ public final class ProcessInfoUtils {
                         builder.b = runningAppProcessInfo.pid;
                         builder.c = runningAppProcessInfo.importance;
                         // d is set by comparing each name with the application's own processName.
-                        builder.d = i_2.a(runningAppProcessInfo.processName, processName);
+                        builder.d = Objects.equals(runningAppProcessInfo.processName, processName);
                         result.add(builder.a());
                     } else {
                         throw new NullPointerException("Null processName");

@@ -12,7 +12,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b0.CompatDrawables;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Forwards drawing, state, bounds, level, tint and callbacks to one wrapped drawable. Most methods
@@ -64,7 +64,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     @Nullable
     public final Region getTransparentRegion() { return this.wrapped.getTransparentRegion(); }
 
-    public final boolean isAutoMirrored() { return CompatDrawables.MirrorHelper.isAutoMirrored(this.wrapped); }
+    public final boolean isAutoMirrored() { return DrawableCompat.isAutoMirrored(this.wrapped); }
 
     public final boolean isStateful() { return this.wrapped.isStateful(); }
 
@@ -86,7 +86,7 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     @Override
     public final void setAlpha(final int alpha) { this.wrapped.setAlpha(alpha); }
 
-    public final void setAutoMirrored(final boolean mirrored) { CompatDrawables.MirrorHelper.setAutoMirrored(this.wrapped, mirrored); }
+    public final void setAutoMirrored(final boolean mirrored) { DrawableCompat.setAutoMirrored(this.wrapped, mirrored); }
 
     @Override
     public final void setChangingConfigurations(final int configs) { this.wrapped.setChangingConfigurations(configs); }
@@ -100,10 +100,10 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     @Override
     public final void setFilterBitmap(final boolean filter) { this.wrapped.setFilterBitmap(filter); }
 
-    public void setHotspot(float x, float y) { CompatDrawables.TintHelper.setHotspot(this.wrapped, x, y); }
+    public void setHotspot(float x, float y) { DrawableCompat.setHotspot(this.wrapped, x, y); }
 
     public void setHotspotBounds(int left, int top, int right, int bottom) {
-        CompatDrawables.TintHelper.setHotspotBounds(this.wrapped, left, top, right, bottom);
+        DrawableCompat.setHotspotBounds(this.wrapped, left, top, right, bottom);
     }
 
     @NonNull
@@ -114,14 +114,14 @@ public class DrawableWrapper extends Drawable implements Drawable.Callback {
     }
 
     @Override
-    public final void setTint(@ColorInt final int tintColor) { CompatDrawables.TintHelper.setTint(this.wrapped, tintColor); }
+    public final void setTint(@ColorInt final int tintColor) { DrawableCompat.setTint(this.wrapped, tintColor); }
 
     @Override
-    public final void setTintList(@Nullable final ColorStateList tint) { CompatDrawables.TintHelper.setTintList(this.wrapped, tint); }
+    public final void setTintList(@Nullable final ColorStateList tint) { DrawableCompat.setTintList(this.wrapped, tint); }
 
     @Override
     public final void setTintMode(@Nullable final PorterDuff.Mode mode) {
-        CompatDrawables.TintHelper.setTintMode(this.wrapped, mode);
+        DrawableCompat.setTintMode(this.wrapped, mode);
     }
 
     public boolean setVisible(final boolean visible, final boolean restart) {

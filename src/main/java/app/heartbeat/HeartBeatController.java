@@ -5,22 +5,23 @@ import android.content.Context;
 import java.util.Set;
 import java.util.concurrent.Executor;
 
-import a7.b_2;
-import d0.h_2;
-import g7.g_2;
-import k4.a0_2;
-import k4.l;
+import androidx.core.os.UserManagerCompat;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.inject.Provider;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
 public final class HeartBeatController implements HeartBeatFetcher, HeartBeatSubmitter {
 
   public final Executor executor;
-  public final b_2<HeartBeatStore> storeProvider;
-  public final b_2<g_2> userAgentProvider;
+  public final Provider<HeartBeatStore> storeProvider;
+  public final Provider<UserAgentPublisher> userAgentProvider;
   public final Set<HeartBeatListener> listeners;
   public final Context context;
 
   public HeartBeatController(Context context, String sdkName, Set<HeartBeatListener> listeners,
-      b_2<g_2> userAgentProvider, Executor executor) {
+      Provider<UserAgentPublisher> userAgentProvider, Executor executor) {
     // The lambda builds a new HeartBeatStore on every get() call.
     storeProvider =
         () -> new HeartBeatStore(context, sdkName);
@@ -31,29 +32,29 @@ public final class HeartBeatController implements HeartBeatFetcher, HeartBeatSub
   }
 
   @Override
-  public a0_2 fetchHeartBeat() {
+  public Task fetchHeartBeat() {
     String value = "";
 
 
-    // When h_2.a(context) is false, the returned task finishes at once with an empty string.
-    boolean hasStarted = h_2.a(context);
+    // While the user is locked, the returned task finishes at once with an empty string.
+    boolean hasStarted = UserManagerCompat.isUserUnlocked(context);
     if(hasStarted) {
-      return l.c(executor, new l6.l(1, this));
+      return Tasks.call(executor, new l6.l(1, this));
     } else {
-      return l.d(value);
+      return Tasks.forResult(value);
     }
   }
 
   public void sendHeartBeat() {
-    // No heart beat is stored when there are no listeners or when h_2.a(context) is false.
+    // No heart beat is stored when there are no listeners or while the user is locked.
     if(listeners.size() <= 0) {
-      l.d(null);
+      Tasks.forResult(null);
     } else {
-      boolean hasStarted = h_2.a(context);
+      boolean hasStarted = UserManagerCompat.isUserUnlocked(context);
       if(hasStarted) {
-        l.c(executor, new HeartBeatTask(this));
+        Tasks.call(executor, new HeartBeatTask(this));
       } else {
-        l.d(null);
+        Tasks.forResult(null);
       }
     }
   }

@@ -1,11 +1,11 @@
 package app.heartbeat;
 
-import k4.a0_2;
+import com.google.android.gms.tasks.Task;
 
 /** Provides the heart beat value as a task. */
 public interface HeartBeatFetcher {
     /**
-     * HeartBeatController completes this task with an empty string when h_2.a(context) is false.
+     * HeartBeatController completes this task with an empty string while the user is locked.
      */
-    a0_2 fetchHeartBeat();
+    Task fetchHeartBeat();
 }

@@ -1,7 +1,5 @@
 package app.heartbeat;
 
-import a2.w;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,7 +22,7 @@ public final class HeartBeatResult extends BaseHeartBeatResult {
 
   @Override
   public final String toString() {
-    return w.e("HeartBeatResult{userAgent=").append(userAgent).append(", usedDates=").append(usedDates)
+    return new StringBuilder("HeartBeatResult{userAgent=").append(userAgent).append(", usedDates=").append(usedDates)
         .append("}").toString();
   }
 

@@ -18,7 +18,7 @@ public final class HeartBeatTask implements Callable<Void> {
     synchronized (heartBeatController) {
       HeartBeatStore heartBeatStore = heartBeatController.storeProvider.get();
       long nowMillis = System.currentTimeMillis();
-      String userAgent = heartBeatController.userAgentProvider.get().a();
+      String userAgent = heartBeatController.userAgentProvider.get().getUserAgent();
       heartBeatStore.storeHeartBeat(userAgent, nowMillis);
     }
     return null;

@@ -5,6 +5,7 @@ import a4.za;
 import android.content.Context;
 import android.os.BaseBundle;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.util.VisibleForTesting;
 
 /**
@@ -30,11 +31,11 @@ public final class DataCollectionConfig {
 
     @VisibleForTesting
     public DataCollectionConfig(Context ctx, za config, Long t) {
-        n3.l.i(ctx);
+        Preconditions.checkNotNull(ctx);
         // Keeps the application context, not the passed one, so an Activity is not held for this
         // object's lifetime.
         Context applicationContext = ctx.getApplicationContext();
-        n3.l.i(applicationContext);
+        Preconditions.checkNotNull(applicationContext);
         context = applicationContext;
         launchTime = t;
         if (config != null) {

@@ -1,7 +1,5 @@
 package cache.key;
 
-import a2.w;
-
 import androidx.activity.j_2;
 
 import java.security.MessageDigest;
@@ -44,6 +42,6 @@ public final class ObjectKey implements f_2 {
 
     @Override
     public String toString() {
-        return w.e("ObjectKey{object=").append(object).append('}').toString();
+        return new StringBuilder("ObjectKey{object=").append(object).append('}').toString();
     }
 }

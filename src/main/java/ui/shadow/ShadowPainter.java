@@ -3,6 +3,8 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPainter {
     /**
      * Shared by all instances; colorsBuffer has one slot per stop, three in all.
@@ -34,9 +36,9 @@ public final class ShadowPainter {
 
     public final void setBaseColor(int color) {
         // Call again whenever the base color changes; fillPaint follows colorHigh.
-        colorHigh = a0.a_2.c(color, 68);
-        colorMid = a0.a_2.c(color, 20);
-        colorLow = a0.a_2.c(color, 0);
+        colorHigh = ColorUtils.setAlphaComponent(color, 68);
+        colorMid = ColorUtils.setAlphaComponent(color, 20);
+        colorLow = ColorUtils.setAlphaComponent(color, 0);
         fillPaint.setColor(colorHigh);
     }
 }

@@ -1,0 +1,7 @@
+package app.crashreport;
+
+/**
+ * A crash-reporting session, as CrashBridge hands it out; it declares no members.
+ */
+public interface d_2 {
+}

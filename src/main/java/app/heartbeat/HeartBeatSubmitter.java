@@ -1,0 +1,6 @@
+package app.heartbeat;
+
+/** Records a heart beat. */
+public interface HeartBeatSubmitter {
+    void sendHeartBeat();
+}

@@ -1,0 +1,7 @@
+package markers;
+
+/**
+ * Marks read-only collection types; it declares no members.
+ */
+public interface Marker {
+}
