@@ -30,10 +30,10 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
                 // is then finished so it is not left behind the new screen.
                 SecureStore secureStore = SecureStore.getInstance();
                 secureStore.clearAll();
-                fragment.e0(new Intent(fragment.s(), IntroActivity.class));
-                // p() can be null if the fragment has already detached; finish is skipped then.
-                if (fragment.p() != null) {
-                    fragment.p().finish();
+                fragment.startActivity(new Intent(fragment.getContext(), IntroActivity.class));
+                // getActivity() can be null if the fragment has already detached; finish is skipped then.
+                if (fragment.getActivity() != null) {
+                    fragment.getActivity().finish();
                 }
                 break;
             default:

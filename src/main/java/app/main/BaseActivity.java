@@ -4,21 +4,18 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import activation.DialogFinishListener;
+import com.scottyab.rootbeer.RootBeer;
 
 import cy.com.netinfo.crdb_burundi.R;
-
-import java.util.ArrayList;
 
 public abstract class BaseActivity extends BaseActivity2 {
 
     public static final int NO_FLAGS = 0;
     public AlertDialog dialog;
-    public final ArrayList activeTasks = new ArrayList<>();
 
     public final void setStatusBarTint(int i) {
         Window window = getWindow();
@@ -26,22 +23,21 @@ public abstract class BaseActivity extends BaseActivity2 {
         // no effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        Object lock = y.a_2.a;
-        window.setStatusBarColor(y.a_2.d_2.a(this, i));
+        window.setStatusBarColor(ContextCompat.getColor(this, i));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When the s7.a_2 check holds, shows a warning whose button goes to DialogFinishListener;
+        // When RootBeer finds root, shows a warning whose button finishes this activity;
         // this dialog is not stored in dialog.
-        if (new s7.a_2(this).c()) {
+        if (new RootBeer(this).isRooted()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.root_warning);
-            builder.d(R.string.okay, new DialogFinishListener(1, this));
-            builder.P.l = false;
-            builder.a().show();
+            builder.setMessage(R.string.root_warning);
+            builder.setPositiveButton(R.string.okay, (d, which) -> finish());
+            builder.setCancelable(false);
+            builder.create().show();
         }
         // FLAG_SECURE blocks screenshots and keeps window content out of recent-apps previews.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
@@ -54,26 +50,20 @@ public abstract class BaseActivity extends BaseActivity2 {
         if (dialog != null) {
             dialog.dismiss();
         }
-        // Cancel all active tasks of this activity:
-        for (t9.b_2 task : (ArrayList<t9.b_2>) activeTasks) {
-            // Null entries are skipped; the list is not cleared here.
-            if (task != null) task.cancel();
-        }
     }
 
     public final void showErrorDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.P;
-        params.g = message;
-        params.l = true;
-        builder.d(R.string.okay, null);
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.okay, null);
         // Overwrites the previous reference, so an earlier dialog still showing is not dismissed
         // in onStop.
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         dialog.show();
     }
 
     public final Fragment getPlaceholderFragment() {
-        return (G().C(R.id.placeholder));
+        return (getSupportFragmentManager().findFragmentById(R.id.placeholder));
     }
 }

@@ -1,5 +1,6 @@
 package app.main;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import errors.ErrorViewModel;
@@ -8,7 +9,7 @@ import calls.Cancellable;
 
 import java.util.ArrayList;
 
-public abstract class BaseActivity2 extends d.f_2
+public abstract class BaseActivity2 extends AppCompatActivity
 {
     /**
      * Calls added here are cancelled on every stop. The list is never emptied, so old entries are
@@ -21,7 +22,7 @@ public abstract class BaseActivity2 extends d.f_2
     {
         super.onStart();
 
-        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory(), getDefaultViewModelCreationExtras());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory());
 
         ErrorViewModel viewModel = viewModelProvider.get(ErrorViewModel.class);
 

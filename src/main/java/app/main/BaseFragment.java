@@ -1,6 +1,5 @@
 package app.main;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -10,8 +9,8 @@ public class BaseFragment extends BaseFragment2 {
     public AlertDialog dialog;
 
     @Override
-    public void J() {
-        G = true;
+    public void onPause() {
+        super.onPause();
         // Only the dialog from the latest showMessageDialog is dismissed.
         if (dialog != null) {
             dialog.dismiss();
@@ -19,13 +18,12 @@ public class BaseFragment extends BaseFragment2 {
     }
 
     public final void showMessageDialog(String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(s());
-        AlertController.AlertParams params = builder.P;
-        params.g = message;
-        params.l = true;
-        builder.d(R.string.okay, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(message);
+        builder.setCancelable(true);
+        builder.setPositiveButton(R.string.okay, null);
         // Overwrites any earlier dialog reference.
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         dialog.show();
     }
 }

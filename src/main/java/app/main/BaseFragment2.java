@@ -1,20 +1,22 @@
 package app.main;
 
+import androidx.fragment.app.Fragment;
+
 import calls.Cancellable;
 
 import java.util.ArrayList;
 
 /**
- * Every non-null registered call is cancelled each time O runs.
+ * Every non-null registered call is cancelled each time onStop runs.
  */
-public class BaseFragment2 extends androidx.fragment.app.n_2
+public class BaseFragment2 extends Fragment
 {
     public final ArrayList<Cancellable> cancellables = new ArrayList<>();
 
     @Override
-    public void O()
+    public void onStop()
     {
-        super.O();
+        super.onStop();
 
         for (Cancellable cancellable : cancellables)
         {

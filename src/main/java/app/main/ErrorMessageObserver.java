@@ -55,12 +55,12 @@ public final class ErrorMessageObserver implements Observer<ErrorEvent>
             }
 
             // non-cancelable dialog with a single button that dismisses it
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-            builder.b(messageId);
-            builder.a.l = false;
-            builder.d(R.string.okay, new DismissClickListener());
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setMessage(messageId);
+            builder.setCancelable(false);
+            builder.setPositiveButton(R.string.okay, new DismissClickListener());
             // Each event builds a new dialog, so repeated events show separate dialogs.
-            builder.a().show();
+            builder.create().show();
         }
     }
 }

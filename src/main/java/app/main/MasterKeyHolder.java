@@ -1,6 +1,7 @@
 package app.main;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -13,6 +14,8 @@ import java.util.Arrays;
 
 import javax.crypto.KeyGenerator;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+
 /**
  * Builds encrypted shared preferences on an Android keystore master key. init must finish before
  * getEncryptedPrefs is used.
@@ -20,7 +23,7 @@ import javax.crypto.KeyGenerator;
 public final class MasterKeyHolder
 {
     public static final MasterKeyHolder instance = new MasterKeyHolder();
-    public i1.a_2 encryptedPrefs;
+    public SharedPreferences encryptedPrefs;
 
     public void init(Context context) throws IOException, GeneralSecurityException
     {
@@ -42,9 +45,6 @@ public final class MasterKeyHolder
         {
             throw new NullPointerException("KeyGenParameterSpec was null after build() check");
         }
-
-        // reading this field makes sure its class is initialized
-        int masterKeysValue = i1.b_2.a;
 
         if (masterKeySpec.getKeySize() != 256)
         {
@@ -103,94 +103,17 @@ public final class MasterKeyHolder
 
         // AES256-SIV is deterministic, so the same preference name always encrypts to the same
         // stored key. Values use AES256-GCM.
-        final i1.a_2.b_2 prefKeyEncryptionScheme = i1.a_2.b_2.AES256_SIV;
-        final i1.a_2.c prefValueEncryptionScheme = i1.a_2.c.AES256_GCM;
-
-        // reading this field makes sure its class is initialized
-        int cryptoConfigValue = s5.b_2.a;
-        p5.p.e(new s5.a_2(), true);
-        p5.p.f(new s5.c());
-        q5.a_2.a();
+        final EncryptedSharedPreferences.PrefKeyEncryptionScheme prefKeyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+        final EncryptedSharedPreferences.PrefValueEncryptionScheme prefValueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
 
         Context applicationContext = context.getApplicationContext();
 
-//        keyset used for encrypting the preference keys
-
-        t5.a_2.a_3 keyKeysetBuilder = new t5.a_2.a_3();
-        keyKeysetBuilder.e = prefKeyEncryptionScheme.d;
-        keyKeysetBuilder.c(applicationContext, "__androidx_security_crypto_encrypted_prefs_key_keyset__", sharedPrefsFilename);
-
-        String keyKeysetUri = "android-keystore://" + masterKeyAlias;
-
-        if (!keyKeysetUri.startsWith("android-keystore://"))
-        {
-            throw new IllegalArgumentException("key URI must start with android-keystore://");
-        }
-
-        keyKeysetBuilder.c_3 = keyKeysetUri;
-
-        t5.a_2 keyKeysetManager;
-
-        synchronized (keyKeysetBuilder)
-        {
-            if (keyKeysetBuilder.c_3 != null)
-            {
-                keyKeysetBuilder.d = keyKeysetBuilder.b();
-            }
-            keyKeysetBuilder.f = keyKeysetBuilder.a();
-            keyKeysetManager = new t5.a_2(keyKeysetBuilder);
-        }
-
-        p5.g_2 keyKeysetHandle;
-
-        synchronized (keyKeysetManager)
-        {
-            keyKeysetHandle = keyKeysetManager.b.a();
-        }
-
-//        keyset used for encrypting the preference values
-
-        t5.a_2.a_3 valueKeysetBuilder = new t5.a_2.a_3();
-        valueKeysetBuilder.e = prefValueEncryptionScheme.d;
-        // The value keyset is stored under its own name in the same file as the key keyset.
-        valueKeysetBuilder.c(applicationContext, "__androidx_security_crypto_encrypted_prefs_value_keyset__", sharedPrefsFilename);
-
-        String valueKeysetUri = "android-keystore://" + masterKeyAlias;
-
-        if (!valueKeysetUri.startsWith("android-keystore://"))
-        {
-            throw new IllegalArgumentException("key URI must start with android-keystore://");
-        }
-
-        valueKeysetBuilder.c_3 = valueKeysetUri;
-
-        t5.a_2 valueKeysetManager;
-
-        synchronized (valueKeysetBuilder)
-        {
-            if (valueKeysetBuilder.c_3 != null)
-            {
-                valueKeysetBuilder.d = valueKeysetBuilder.b();
-            }
-            valueKeysetBuilder.f = valueKeysetBuilder.a();
-            valueKeysetManager = new t5.a_2(valueKeysetBuilder);
-        }
-
-        p5.g_2 valueKeysetHandle;
-
-        synchronized (valueKeysetManager)
-        {
-            valueKeysetHandle = valueKeysetManager.b.a();
-        }
-
-        p5.c keyPrimitive = keyKeysetHandle.a(p5.c.class);
-        p5.a_2 valuePrimitive = valueKeysetHandle.a(p5.a_2.class);
-
-        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        encryptedPrefs = new i1.a_2(sharedPrefsFilename, applicationContext.getSharedPreferences(sharedPrefsFilename, 0), valuePrimitive, keyPrimitive);
+        // The key and value keysets are stored in the same private file as the preferences,
+        // wrapped by the master key.
+        encryptedPrefs = EncryptedSharedPreferences.create(sharedPrefsFilename, masterKeyAlias, applicationContext, prefKeyEncryptionScheme, prefValueEncryptionScheme);
     }
 
-    public i1.a_2 getEncryptedPrefs()
+    public SharedPreferences getEncryptedPrefs()
     {
         if (encryptedPrefs != null)
         {

@@ -1,6 +1,7 @@
 package app.main;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 
 /**
  * Process-wide wrapper around the encrypted preferences.
@@ -57,7 +58,7 @@ public final class SecureStore
      */
     public void clearAll()
     {
-        i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+        SharedPreferences.Editor editor = keyHolder.getEncryptedPrefs().edit();
         editor.clear();
         // commit writes synchronously, so clearAll returns after the data is written. The other
         // writers use apply.
@@ -75,7 +76,7 @@ public final class SecureStore
         // A null value is ignored. It does not remove the key.
         if (value != null)
         {
-            i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+            SharedPreferences.Editor editor = keyHolder.getEncryptedPrefs().edit();
             editor.putString(key, value);
             editor.apply();
         }
@@ -83,7 +84,7 @@ public final class SecureStore
 
     public void setMiddleFingerEnabled(boolean enabled)
     {
-        i1.a_2.a_3 editor = (i1.a_2.a_3) keyHolder.getEncryptedPrefs().edit();
+        SharedPreferences.Editor editor = keyHolder.getEncryptedPrefs().edit();
         editor.putBoolean("middle-finger-enabled", enabled);
         editor.apply();
     }
