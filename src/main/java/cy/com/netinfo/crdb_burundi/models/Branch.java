@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import n7.b_2;
+import serialization.FieldName;
 
 /**
  * Data holder for one branch. Most string fields start as "" so their getters return empty text
@@ -17,33 +17,33 @@ import n7.b_2;
 @Keep
 public class Branch implements Parcelable {
 
-    @b_2("name")
+    @FieldName("name")
     private String mName = "";
-    @b_2("fax_number")
+    @FieldName("fax_number")
     private String mFaxNumber = "";
-    @b_2("email")
+    @FieldName("email")
     private String mEmail;
-    @b_2("type")
+    @FieldName("type")
     private String mType = "";
-    @b_2("longitude")
+    @FieldName("longitude")
     private String mLongitude = "";
-    @b_2("latitude")
+    @FieldName("latitude")
     private String mLatitude = "";
-    @b_2("telephone")
+    @FieldName("telephone")
     private String mTelephone = "";
-    @b_2("address")
+    @FieldName("address")
     private String mAddress = "";
-    @b_2("district")
+    @FieldName("district")
     private String mDistrict = "";
-    @b_2("postal_code")
+    @FieldName("postal_code")
     private String mPostalCode = "";
-    @b_2("city")
+    @FieldName("city")
     private String mCity = "";
-    @b_2("facilities")
+    @FieldName("facilities")
     private List<String> mFacilities;
-    @b_2("distance")
+    @FieldName("distance")
     private String mDistance = "";
-    @b_2("branch_code")
+    @FieldName("branch_code")
     private String mBranchCode = "";
     private Location mLocation;
 

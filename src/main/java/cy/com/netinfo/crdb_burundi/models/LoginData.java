@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import n7.b_2;
+import serialization.FieldName;
 
 @Keep
 public class LoginData implements Parcelable {
@@ -23,28 +23,28 @@ public class LoginData implements Parcelable {
      * time.
      */
     private static final SimpleDateFormat LAST_LOGIN = new SimpleDateFormat("dd.MM.yyyy | HH:mm", Locale.US);
-    @b_2("sessionId")
+    @FieldName("sessionId")
     private String sessionId;
-    @b_2("img")
+    @FieldName("img")
     private String img;
 
-    @b_2("mobileMenuList")
+    @FieldName("mobileMenuList")
     private final ArrayList<Menu> mobileMenuList;
-    @b_2("startingPage")
+    @FieldName("startingPage")
     private final String startingPage;
-    @b_2("firstPage")
+    @FieldName("firstPage")
     private final String firstPage;
-    @b_2("logout")
+    @FieldName("logout")
     private final String logout;
-    @b_2("firstName")
+    @FieldName("firstName")
     private final String firstName;
-    @b_2("lastName")
+    @FieldName("lastName")
     private final String lastName;
-    @b_2("notificationsPage")
+    @FieldName("notificationsPage")
     private final String notificationsPage;
-    @b_2("lastLoginDate")
+    @FieldName("lastLoginDate")
     private final String lastLoginDate;
-    @b_2("lastLoginTime")
+    @FieldName("lastLoginTime")
     private final String lastLoginTime;
 
     /**

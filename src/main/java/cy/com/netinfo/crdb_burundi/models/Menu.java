@@ -8,20 +8,20 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import n7.b_2;
+import serialization.FieldName;
 
 @Keep
 public class Menu implements Parcelable {
 
-    @b_2("bundleKey")
+    @FieldName("bundleKey")
     private final String bundleKey;
-    @b_2("hRef")
+    @FieldName("hRef")
     private final String hRef;
-    @b_2("title")
+    @FieldName("title")
     private final String title;
-    @b_2("sequenceNo")
+    @FieldName("sequenceNo")
     private final int sequenceNo;
-    @b_2("subMenus")
+    @FieldName("subMenus")
     private final List<SubMenu> subMenus;
 
     /**

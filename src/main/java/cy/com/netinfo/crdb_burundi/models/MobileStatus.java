@@ -2,7 +2,7 @@ package cy.com.netinfo.crdb_burundi.models;
 
 import androidx.annotation.Keep;
 
-import n7.b_2;
+import serialization.FieldName;
 
 @Keep
 public class MobileStatus {
@@ -10,11 +10,11 @@ public class MobileStatus {
     private static final String STATUS_FAILED = "Failed";
     private static final String CODE_STATUS_SUCCESS = "001";
 
-    @b_2("status")
+    @FieldName("status")
     private String status;
-    @b_2("statusCode")
+    @FieldName("statusCode")
     private String statusCode;
-    @b_2("statusDescription")
+    @FieldName("statusDescription")
     private String statusDescription;
 
     public String getStatus() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import n7.b_2;
+import serialization.FieldName;
 
 /**
  * Has the same fields as Menu except subMenus, so menu nesting stops at one level.
@@ -13,13 +13,13 @@ import n7.b_2;
 @Keep
 public class SubMenu implements Parcelable {
 
-    @b_2("bundleKey")
+    @FieldName("bundleKey")
     private final String bundleKey;
-    @b_2("hRef")
+    @FieldName("hRef")
     private final String hRef;
-    @b_2("title")
+    @FieldName("title")
     private final String title;
-    @b_2("sequenceNo")
+    @FieldName("sequenceNo")
     private final int sequenceNo;
 
     /**

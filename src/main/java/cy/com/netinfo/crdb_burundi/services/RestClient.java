@@ -1,15 +1,17 @@
 package cy.com.netinfo.crdb_burundi.services;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.datatheorem.android.trustkit.TrustKit;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -20,28 +22,21 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
-import m7.h_2;
-
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import p2.b_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import t9.b0_2;
-import t9.c;
-import t9.c0_2;
-import t9.e_2;
-import t9.t_2;
-import t9.x_2;
-
-import u9.a_2;
+import serialization.FieldName;
 
 /**
  * Holds the single WebService proxy used for all requests to API_URL.
  */
 public class RestClient {
 
-    public static final String BASE_URL = "https://portal.example/banking/";
+    // The setting bank.base.url (a local server for runs and tests) replaces the bank's address.
+    public static final String BASE_URL = System.getProperty("bank.base.url", "https://portal.example/banking/");
     private static final String API_URL = BASE_URL + "webresources/";
 
     /**
@@ -53,33 +48,25 @@ public class RestClient {
     private final WebService NETTELLER_SERVICE;
 
     /**
-     * Throws IllegalStateException when b_2.b is null, so that must be set before RestClient is
-     * first touched.
+     * For an https base, throws IllegalStateException when TrustKit is not initialized, so that
+     * must be done before RestClient is first touched.
      */
     private static WebService createService() {
 
-        x_2 platform = x_2.c;
-        ArrayList converterFactories = new ArrayList<>();
-        ArrayList callAdapterFactories = new ArrayList<>();
         OkHttpClient.Builder okHttpBuilder = new OkHttpClient.Builder();
-        try {
+        // Certificate pinning applies to https only; a plain http base (a local server) has no TLS.
+        if (API_URL.startsWith("https:")) try {
             String host = new URL(BASE_URL).getHost();
-            if (b_2.b == null) {
-                throw new IllegalStateException("TrustKit has not been initialized");
-            }
             SSLSocketFactory socketFactory;
             try {
                 SSLContext sc = SSLContext.getInstance("TLS");
-                sc.init(null, new TrustManager[] { b_2.a(host) }, null);
+                sc.init(null, new TrustManager[] { TrustKit.getInstance().getTrustManager(host) }, null);
                 socketFactory = sc.getSocketFactory();
             } catch (NoSuchAlgorithmException | KeyManagementException e1) {
                 e1.printStackTrace();
                 throw new IllegalStateException("Should not happen");
             }
-            if (b_2.b == null) {
-                throw new IllegalStateException("TrustKit has not been initialized");
-            }
-            okHttpBuilder.sslSocketFactory(socketFactory, b_2.a(host));
+            okHttpBuilder.sslSocketFactory(socketFactory, TrustKit.getInstance().getTrustManager(host));
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         }
@@ -100,23 +87,14 @@ public class RestClient {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        converterFactories.add(new a_2(new h_2()));
+        // JSON keys are the models' @FieldName values.
+        Gson gson = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(FieldName.class)
+                ? f.getAnnotation(FieldName.class).value() : f.getName()).create();
 
-        Executor callbackExecutor = platform.a();
-        ArrayList allCallAdapterFactories = new ArrayList<>(callAdapterFactories);
-        t9.h_2 defaultCallAdapterFactory = new t9.h_2(callbackExecutor);
-        allCallAdapterFactories.addAll(platform.a
-                ? Arrays.asList(new c.a_2[] { e_2.a, defaultCallAdapterFactory })
-                : Collections.singletonList(defaultCallAdapterFactory));
-        // Sized exactly: one leading factory, the added factories, plus one more when platform.a
-        // is set.
-        ArrayList allConverterFactories =
-                new ArrayList<>(converterFactories.size() + 1 + (platform.a ? 1 : 0));
-        allConverterFactories.add(new t9.a_2());
-        allConverterFactories.addAll(converterFactories);
-        allConverterFactories.addAll(platform.a ? Collections.singletonList(t_2.a) : Collections.emptyList());
-        c0_2 retrofit = new c0_2(client, baseUrl, Collections.unmodifiableList(allConverterFactories),
-                Collections.unmodifiableList(allCallAdapterFactories));
+        // Replies reach the callbacks on the main thread, as Retrofit does on a device.
+        Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;
+        Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(baseUrl)
+                .addConverterFactory(GsonConverterFactory.create(gson)).callbackExecutor(callbackExecutor).build();
 
         // validate the service interface before creating the proxy
         if (!WebService.class.isInterface()) {
@@ -139,19 +117,8 @@ public class RestClient {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
         }
-        // When retrofit.f is set, every non-static method is passed to retrofit.b up front.
-        // Default methods are skipped when platform.a is set.
-        if (retrofit.f) {
-            x_2 currentPlatform = x_2.c;
-            for (Method method : WebService.class.getDeclaredMethods()) {
-                if (!(currentPlatform.a && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                    retrofit.b(method);
-                }
-            }
-        }
-        // Every WebService call is dispatched through the b0_2 handler.
-        return (WebService) Proxy.newProxyInstance(WebService.class.getClassLoader(),
-                new Class[] { WebService.class }, new b0_2(retrofit));
+        // Every WebService call is dispatched through Retrofit's proxy.
+        return retrofit.create(WebService.class);
     }
 
     private RestClient() {

@@ -19,31 +19,31 @@ public class UploadIdImageResponse {
     }
 
     public RegistrationOcrRsResponse getRegistrationOcrResponse() {
-        throw null;
+        return data == null ? null : data.registrationOcrRsResponse;
     }
 
     public String getFirstName() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().firstName;
     }
 
     public String getLastName() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().lastName;
     }
 
     public String getMiddleName() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().middleName;
     }
 
     public String getIdNumber() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().idNumber;
     }
 
     public String getExpiryDate() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().expiryDate;
     }
 
     public String getSex() {
-        throw null;
+        return getRegistrationOcrResponse() == null ? null : getRegistrationOcrResponse().sex;
     }
 
     /**
@@ -94,8 +94,10 @@ public class UploadIdImageResponse {
     }
 
     /**
-     * Declares no fields, so nothing from the "data" payload is kept.
+     * The "data" payload: the OCR record read from the uploaded ID image.
      */
     public final class UploadData {
+        @FieldName("registrationOcrRsResponse")
+        private RegistrationOcrRsResponse registrationOcrRsResponse;
     }
 }
