@@ -45,7 +45,7 @@ public class Branch implements Parcelable {
     private String mDistance = "";
     @FieldName("branch_code")
     private String mBranchCode = "";
-    private Location mLocation;
+    private transient Location mLocation; // not part of the JSON
 
     public Branch() {
         // Empty constructor
