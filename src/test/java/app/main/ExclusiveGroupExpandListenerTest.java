@@ -6,20 +6,26 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ExpandableListView;
 import android.widget.SimpleExpandableListAdapter;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import testsupport.TestHost;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the shell's issue 4 lands
 public class ExclusiveGroupExpandListenerTest {
+
+    @Before
+    public void setUp() {
+        TestHost.prepare();
+    }
 
     @Test
     public void expandingAGroupCollapsesTheOneOpenBefore() {
