@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.sheet.BottomSheetContent;
+import sheets.ImageSourceView;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.locator.BankInfoActivity;
@@ -48,7 +48,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
         break;
       default :
-        ((BottomSheetContent) target).listener.onAction();
+        ((ImageSourceView) target).listener.onGalleryChosen();
         break;
     }
   }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import bottomsheet.BottomSheetContent;
+import sheets.ImageSourceView;
 
 /**
  * Type 0 opens this app's system details page for a FingerprintAuthenticator; any other type
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             // A target of the wrong type throws ClassCastException.
             default:
-                ((BottomSheetContent) target).listener.onAction();
+                ((ImageSourceView) target).listener.onCameraChosen();
                 break;
         }
     }
