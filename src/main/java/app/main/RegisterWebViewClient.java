@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.register.RegisterActivity;
 import scanning.ScanListener;
-import sheets.BottomSheetContent;
+import sheets.ImageSourceView;
 
 /**
  * Registration screen client. Only the ID-scan link is intercepted; all other URLs load normally.
@@ -73,10 +73,10 @@ public final class RegisterWebViewClient extends WebViewClient
             // host must be a RegisterActivity here.
             RegisterActivity activity = (RegisterActivity) host;
 
-            BottomSheetContent sheetContent = new BottomSheetContent(activity);
+            ImageSourceView sheetContent = new ImageSourceView(activity);
             sheetContent.setListener(new ScanListener(activity));
 
-            activity.bottomSheet = new com.google.android.material.bottomsheet.b_2(activity);
+            activity.bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
             activity.bottomSheet.setContentView(sheetContent);
             activity.bottomSheet.show();
 
@@ -85,7 +85,7 @@ public final class RegisterWebViewClient extends WebViewClient
             // If the sheet container is not found, the sheet keeps its default behaviour.
             if (bottomSheet != null)
             {
-                BottomSheetBehavior.w(bottomSheet).E(3);
+                BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
             }
 
             return true;

@@ -1,6 +1,6 @@
 package cy.com.netinfo.crdb_burundi.register;
 
-import a4.z2_2;
+import callbacks.PickerCallback;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -23,7 +23,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.main.ProgressWebChromeClient;
 import app.main.RegisterWebViewClient;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.services.RestClient;
@@ -42,9 +42,9 @@ import upload.IdImageUploadCallback;
 public class RegisterActivity extends BaseActivity implements RegisterWebViewClient.RegisterHost, ProgressWebChromeClient.ProgressListener {
 
     public WebView webView;
-    public com.google.android.material.bottomsheet.b_2 bottomSheet;
+    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
     public static final int DEFAULT_FLAGS = 0;
-    public s9.a_2 scanHelper;
+    public imagepicker.ImagePicker scanHelper;
     public ValueCallback<Uri[]> filePathCallback;
     public ImageLoadTask loadTask;
     public View loadingView;
@@ -53,12 +53,12 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        s9.a_2.b_2 builder = new s9.a_2.b_2(this);
-        scanHelper = new s9.a_2(builder.d, builder.a, builder.b, builder.c);
+        imagepicker.ImagePicker.Builder builder = new imagepicker.ImagePicker.Builder(this);
+        scanHelper = new imagepicker.ImagePicker(builder.context, builder.chooserTitle, builder.allowMultiple, builder.folderName);
         loadingView = findViewById(R.id.webViewLoading);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        K().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Clears cookies from earlier sessions so each registration starts fresh. The null
         // callback means completion is not reported, so the page load may begin before clearing
         // ends.
@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
 
         webView.setWebViewClient(registerWebViewClient);
         webView.setWebChromeClient(new FileChooserClient());
-        webView.loadUrl("https://portal.example/banking/CustomerOnBoardingS.xhtml?scanId=true");
+        webView.loadUrl(RestClient.BASE_URL + "CustomerOnBoardingS.xhtml?scanId=true");
     }
 
     @Override
@@ -118,12 +118,12 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                 filePathCallback = null;
             }
         } else {
-            // All non-111 results are handed to scanHelper, which calls d with the scanned files.
-            scanHelper.c(requestCode, resultCode, data, this, new z2_2() {
+            // All non-111 results are handed to scanHelper, which calls onMediaFilesPicked with the files.
+            scanHelper.handleActivityResult(requestCode, resultCode, data, this, new PickerCallback() {
                 @Override
-                public final void d(s9.f_2[] mediaFiles) {
+                public final void onMediaFilesPicked(imagepicker.MediaFile[] mediaFiles) {
                     // Only the first file is used, so the array must hold at least one.
-                    File file = mediaFiles[0].e;
+                    File file = mediaFiles[0].file;
                     // Cancelling the earlier task stops its upload: a cancelled AsyncTask never
                     // runs onPostExecute.
                     if (loadTask != null) {
@@ -138,11 +138,11 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         // Base64.DEFAULT wraps the output with line breaks.
                         request.setImageBytes(Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
-                        t9.b_2<UploadIdImageResponse> call =
+                        retrofit2.Call<UploadIdImageResponse> call =
                                 RestClient.getInstance().getService().idImageUpload(request);
                         // Added to the activity's calls list alongside its other requests.
-                        RegisterActivity.this.calls.add(call);
-                        call.o(new IdImageUploadCallback(RegisterActivity.this));
+                        RegisterActivity.this.cancellables.add(call::cancel);
+                        call.enqueue(new IdImageUploadCallback(RegisterActivity.this));
                     });
                     loadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
