@@ -23,15 +23,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
-
+import bankserver.BankServer;
 import callbacks.ServiceCallback;
 import cy.com.netinfo.crdb_burundi.R;
-import okhttp3.ResponseBody;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.services.request.AuthenticationRequest;
+import cy.com.netinfo.crdb_burundi.services.response.AuthenticationResponse;
 import retrofit2.Call;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.http.GET;
 import testsupport.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +38,6 @@ public class ShellTest {
 
     /** A screen built on BaseActivity, as every app screen is. */
     public static class Screen extends BaseActivity {
-    }
-
-    interface Api {
-        @GET("ping")
-        Call<ResponseBody> ping();
     }
 
     @Before
@@ -86,19 +80,19 @@ public class ShellTest {
     @Test
     public void aFailedCallShowsItsErrorDialogOnce() throws Exception {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
-        int port;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            port = closed.getLocalPort();
-        }
-        Call<ResponseBody> call = new Retrofit.Builder().baseUrl("http://127.0.0.1:" + port + "/").build().create(Api.class).ping();
         boolean[] failed = {false};
-        call.enqueue(new ServiceCallback<ResponseBody>() {
-            @Override public void onResponse(Call<ResponseBody> c, Response<ResponseBody> r) { }
-            @Override public void onFailure(Throwable t) { failed[0] = true; }
-        });
-        for (int i = 0; i < 100 && !failed[0]; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+        BankServer.instance.stop();
+        try {
+            authenticate().enqueue(new ServiceCallback<AuthenticationResponse>() {
+                @Override public void onResponse(Call<AuthenticationResponse> c, Response<AuthenticationResponse> r) { }
+                @Override public void onFailure(Throwable t) { failed[0] = true; }
+            });
+            for (int i = 0; i < 100 && !failed[0]; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            BankServer.instance.resume();
         }
         controller.pause().stop().start().resume();
 
@@ -111,11 +105,15 @@ public class ShellTest {
     @Test
     public void stoppingAScreenCancelsItsRegisteredCalls() {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
-        Call<ResponseBody> call = new Retrofit.Builder().baseUrl("http://127.0.0.1/").build().create(Api.class).ping();
+        Call<AuthenticationResponse> call = authenticate();
         controller.get().cancellables.add(call::cancel);
 
         controller.pause().stop();
 
         assertTrue(call.isCanceled());
+    }
+
+    private static Call<AuthenticationResponse> authenticate() {
+        return RestClient.getInstance().getService().requestAuthenticateUser(new AuthenticationRequest("alice", "x", "en"));
     }
 }
