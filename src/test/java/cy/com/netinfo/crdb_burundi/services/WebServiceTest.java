@@ -43,7 +43,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.Call;
@@ -52,7 +51,6 @@ import testsupport.TestHost;
 
 /** Each endpoint family through the app's WebService against the stand-in bank server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // until the shell's issue 4 lands
 public class WebServiceTest {
 
     private WebService service;
