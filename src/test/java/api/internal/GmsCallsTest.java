@@ -17,10 +17,8 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // library pieces need no app
 public class GmsCallsTest {
     final Context context = RuntimeEnvironment.getApplication();
     final d_2.a_2<?> client = new d_2.a_2<>(new StubServiceConnection());

@@ -25,11 +25,9 @@ import org.json.JSONObject;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.Config;
 
 /** The library pieces' jobs; in app.config so the generated AutoValue_HeartBeatConfig is in reach. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // library pieces need no app
 public class LibraryPiecesTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> seen = new ArrayList<>();
