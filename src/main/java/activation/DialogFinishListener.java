@@ -31,7 +31,7 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
                 SecureStore secureStore = SecureStore.getInstance();
                 secureStore.clearAll();
                 fragment.startActivity(new Intent(fragment.getContext(), IntroActivity.class));
-                // getActivity() can be null if the fragment has already detached; finish is skipped then.
+                // p() can be null if the fragment has already detached; finish is skipped then.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

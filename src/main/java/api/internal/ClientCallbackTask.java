@@ -45,7 +45,7 @@ public final class ClientCallbackTask implements Runnable {
                 SignInClientHolder holder = (SignInClientHolder) target;
                 j4.l lR = (j4.l) proxy;
                     ConnectionResult err = lR.e;
-                    // An error code of 0 goes on to check the account result; any other value is reported
+                    // err.e of 0 goes on to check the account result; any other value is reported
                     // to callbacks.b as the failure.
                     if(err.getErrorCode() == 0) {
 
@@ -61,13 +61,13 @@ public final class ClientCallbackTask implements Runnable {
                             } else {
                                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                                 // A local interface is used as it is; otherwise the binder is
-                                // wrapped in a proxy.
+                                // wrapped in a d1_2.
                                 accessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface : IAccountAccessor.Stub.asInterface(binder);
                             }
                             Set<Scope> scopes = holder.scopes;
                             d_2.c manager1 = (d_2.c) holder.callbacks;
 
-                            // Both accessor and scopes are required; otherwise a new ConnectionResult built
+                            // Both accessor and scopes are required; otherwise a new k3.b_2 built
                             // with 4 is reported instead.
                             if(accessor != null && scopes != null) {
                                 manager1.c = accessor;
@@ -99,7 +99,7 @@ public final class ClientCallbackTask implements Runnable {
                 k4.o_2 otask = ((k4.o_2)target);
 
 
-                // When the task was canceled, only f.p() is called and e is never run.
+                // When task.i() is true, only f.p() is called and e is never run.
                 if (task.isCanceled()) {
                     otask.f.p();
                     break;
@@ -115,7 +115,7 @@ public final class ClientCallbackTask implements Runnable {
                     then = otask.e.then(task);
 
                 } catch (RuntimeExecutionException e) {
-                    // A RuntimeExecutionException whose cause is an Exception reports that cause; otherwise the
+                    // A k4.g_2 whose cause is an Exception reports that cause; otherwise the
                     // wrapper itself is reported.
                     if (e.getCause() instanceof Exception) {
                         ((k4.o_2) target).f.n((Exception) e.getCause());

@@ -66,7 +66,7 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
     @Override
     public final void setFailure(Status status) {
 
-        // A status with a resolution fails with ResolvableApiException; otherwise it fails with ApiException.
+        // A status with f set fails with l3.g_2; otherwise it fails with l3.b_2.
         completionSource.trySetException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status) );
     }
 
@@ -79,7 +79,7 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
     public void addCompletionListener(q0_2 pA, boolean compla) {
 
         // Stores the source with its flag in pA.b, then queues an r0_2 listener to run on
-        // the main thread.
+        // k4.k_2.a.
         pA.b.put(completionSource, compla);
         Task allBlad =  completionSource.getTask();
         r0_2 allBlad1 = new r0_2(pA, completionSource);

@@ -14,8 +14,8 @@ import api.internal.d_2;
 public final class ServiceCallbackTask implements Runnable {
 
     /**
-     * kind 0 reports a ConnectionResult built with 4 to the holder's callbacks, kind 1 passes a component
-     * name, and any other kind calls f.onCanceled.
+     * kind 0 reports a k3.b_2 built with 4 to the holder's callbacks, kind 1 passes a component
+     * name, and any other kind calls f.b.
      */
     public final int kind;
     public final Object target;

@@ -49,7 +49,7 @@ public final class ProcessInfoUtils {
         if (activityManager != null) {
             list = activityManager.getRunningAppProcesses();
         }
-        // getRunningAppProcesses can return null; an empty list is used instead so the loop still runs.
+        // getRunningAppProcesses can return null; j_2.d is used instead so the loop still runs.
         if (list == null) {
             list = Collections.emptyList();
         }

@@ -36,7 +36,7 @@ public final class HeartBeatController implements HeartBeatFetcher, HeartBeatSub
     String value = "";
 
 
-    // While the user is locked, the returned task finishes at once with an empty string.
+    // When h_2.a(context) is false, the returned task finishes at once with an empty string.
     boolean hasStarted = UserManagerCompat.isUserUnlocked(context);
     if(hasStarted) {
       return Tasks.call(executor, new l6.l(1, this));
@@ -46,7 +46,7 @@ public final class HeartBeatController implements HeartBeatFetcher, HeartBeatSub
   }
 
   public void sendHeartBeat() {
-    // No heart beat is stored when there are no listeners or while the user is locked.
+    // No heart beat is stored when there are no listeners or when h_2.a(context) is false.
     if(listeners.size() <= 0) {
       Tasks.forResult(null);
     } else {

@@ -12,6 +12,8 @@ import com.scottyab.rootbeer.RootBeer;
 
 import cy.com.netinfo.crdb_burundi.R;
 
+import java.util.ArrayList;
+
 public abstract class BaseActivity extends BaseActivity2 {
 
     public static final int NO_FLAGS = 0;

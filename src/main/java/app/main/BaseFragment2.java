@@ -7,7 +7,7 @@ import calls.Cancellable;
 import java.util.ArrayList;
 
 /**
- * Every non-null registered call is cancelled each time onStop runs.
+ * Every non-null registered call is cancelled each time O runs.
  */
 public class BaseFragment2 extends Fragment
 {

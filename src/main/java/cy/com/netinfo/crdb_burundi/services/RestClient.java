@@ -7,6 +7,9 @@ import com.datatheorem.android.trustkit.TrustKit;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -117,7 +120,7 @@ public class RestClient {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
         }
-        // Every WebService call is dispatched through Retrofit's proxy.
+        // Every WebService call is dispatched through the b0_2 handler.
         return retrofit.create(WebService.class);
     }
 
