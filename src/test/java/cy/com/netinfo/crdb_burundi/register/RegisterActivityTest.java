@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -22,6 +23,7 @@ import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.function.BooleanSupplier;
 
@@ -32,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +43,8 @@ import org.robolectric.shadows.ShadowWebView;
 import testsupport.TestHost;
 
 @RunWith(RobolectricTestRunner.class)
+// Native graphics decodes files through a FileDescriptor hook that needs java.io opened (no --add-opens here).
+@GraphicsMode(GraphicsMode.Mode.LEGACY)
 public class RegisterActivityTest {
 
     private RegisterActivity activity;
@@ -70,7 +74,8 @@ public class RegisterActivityTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         // The camera app writes its photo where the picker asked.
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+        // (Through the descriptor: closing Robolectric's ParcelFileDescriptor fails on this JDK.)
+        try (OutputStream out = new FileOutputStream(activity.getContentResolver().openFileDescriptor(output, "w").getFileDescriptor())) {
             ImageIO.write(new BufferedImage(800, 1200, BufferedImage.TYPE_INT_RGB), "png", out);
         }
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, new Intent());
@@ -85,7 +90,7 @@ public class RegisterActivityTest {
 
     @Test
     public void failedUploadShowsItsMessage() throws Exception {
-        File picked = File.createTempFile("id", ".png");
+        File picked = File.createTempFile("scan", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picked);
         openScanSheet().findViewById(R.id.galleryOption).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
@@ -101,7 +106,7 @@ public class RegisterActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(activity.getString(R.string.no_internet_connection),
-                shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString());
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
     }
 
     @Test
