@@ -21,6 +21,9 @@ public class j_2 {
     public static final String[] I = {Manifest.permission.USE_BIOMETRIC};
     public static final String[] J = I;
 
+    /** CameraUpdateFactory's delegate, set by MapsInitializer (d4.c.a). */
+    public static e4.a_2 d;
+
     public static String C(String text) {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));

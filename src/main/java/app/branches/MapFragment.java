@@ -3,8 +3,10 @@ package app.branches;
 import a4.c2_2;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.view.LayoutInflater;
@@ -14,34 +16,28 @@ import android.view.WindowManager;
 
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cy.com.netinfo.crdb_burundi.R;
+import cy.com.netinfo.crdb_burundi.locator.BankInfoActivity;
 import cy.com.netinfo.crdb_burundi.locator.BranchFilterTask;
 import cy.com.netinfo.crdb_burundi.models.Branch;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.a0_2;
-import k4.k_2;
-import k4.u;
-import k4.z_2;
+import app.permissions.PermissionChecks;
 
-import api.internal.f_2;
-
-import main.DrawableUtils;
-
-import n3.l;
-
-import permissions.PermissionChecks;
+import helpers.ImageUtils;
 
 import t3.i_2;
 import t3.j_2;
@@ -77,7 +73,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		mapView = (MapView) rootView;
 		mapView.a(mapViewBundle);
 
-		l.d("getMapAsync() must be called on the main thread");
+		Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
 		MapView.b_2 lifecycleHelper = mapView.d;
 		t3.c delegate = lifecycleHelper.a;
 		if(delegate != null)
@@ -156,30 +152,15 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		if(	requestCode == 5
 				&& PermissionChecks.allGranted(grantResults))
 		{
-			a0_2 locationTask = clusterManager.c();
+			Task<Location> locationTask = clusterManager.c();
 			FragmentActivity activity = getActivity();
-			u successListener = new u(k_2.a, location -> {
+			// removed again when the activity stops
+			locationTask.addOnSuccessListener(activity, location -> {
 				// This runs only if the map has already arrived; k() then reads the permission
 				// again with the grant in place.
 				if(googleMap != null)
 					k(googleMap);
 			});
-			locationTask.b.a(successListener);
-
-			// remove the listener again when the activity stops
-			f_2 lifecycleFragment = LifecycleCallback.b(activity);
-			z_2 stopCallback;
-			synchronized(lifecycleFragment)
-			{
-				stopCallback = (z_2) lifecycleFragment.g(z_2.class, "TaskOnStopCallback");
-				if(stopCallback == null)
-					stopCallback = new z_2(lifecycleFragment);
-			}
-			synchronized(stopCallback.e)
-			{
-				stopCallback.e.add(new WeakReference(successListener));
-			}
-			locationTask.r();
 		}
 	}
 
@@ -280,12 +261,12 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 			}
 		}
 		// With no branches, minLon is still NaN and minLat is still positive infinity here.
-		l.k("no included points", !Double.isNaN(minLon));
+		Preconditions.checkState(!Double.isNaN(minLon), "no included points");
 		bounds = new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
 
 		// Markers are redrawn only once k() has stored the map and set mapReady.
 		if(mapReady)
-			redrawMarkers();
+			redrawMarkers(this.branches);
 	}
 
 	public final f4.a_2 addMarker(double lat, double lon)
@@ -311,11 +292,11 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 	public final d4.a_2 createMarkerIcon(@DrawableRes int drawableId)
 	{
-		final Bitmap bitmap = DrawableUtils.toBitmap(e.a_2.b(getContext(), drawableId));
+		final Bitmap bitmap = ImageUtils.toBitmap(AppCompatResources.getDrawable(getContext(), drawableId));
 		try
 		{
 			z3.d_2 descriptorFactory = z5.b_2.g;
-			l.j(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
+			Preconditions.checkNotNull(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
 			t3.b_2 descriptor = descriptorFactory.g0(bitmap);
 			return new d4.a_2(descriptor, 1);
 		}
@@ -325,7 +306,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		}
 	}
 
-	public final void redrawMarkers()
+	public final void redrawMarkers(List<Branch> branches)
 	{
 		final d4.b_2 map = this.googleMap;
 		if(map == null)
@@ -360,9 +341,11 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	@Override
 	public final void k(d4.b_2 map)
 	{
-		// mapReady is set here, so later setBranches calls redraw the markers.
+		// mapReady is set here, so later setBranches calls redraw the markers. A map made again
+		// (the tab was shown again) gets the branches it already holds.
 		this.googleMap = map;
 		mapReady = true;
+		redrawMarkers(branches);
 
 		try
 		{
@@ -383,7 +366,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 		// The permission is checked on every call, so a re-run after a grant picks up the new
 		// state.
-		final boolean hasLocationPermission = y.a_2.a(
+		final boolean hasLocationPermission = ContextCompat.checkSelfPermission(
 						getActivity(),
 						Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED;
@@ -444,8 +427,36 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 		// An empty keyword redraws every branch without starting a task.
 		if(keyword.isEmpty())
-			redrawMarkers();
+			redrawMarkers(branches);
 		else
-			searchTask = new BranchFilterTask(branches, keyword, null, filteredBranches -> redrawMarkers());
+			searchTask = new BranchFilterTask(branches, keyword, null, filteredBranches -> redrawMarkers(filteredBranches));
+	}
+
+	@Override
+	public boolean onMarkerClick(f4.a_2 marker)
+	{
+		// Only the branch markers carry a tag; the sheet shows the tapped one.
+		final Branch branch = (Branch) marker.getTag();
+		if(branch == null)
+			return false;
+		this.marker = marker;
+		sheetContent.setListener(this);
+		sheetContent.setBranch(branch);
+		bottomSheet.show();
+		return true;
+	}
+
+	@Override
+	public void onMapClick(LatLng point)
+	{
+		bottomSheet.dismiss();
+	}
+
+	@Override
+	public void onBranchDetails(Branch branch)
+	{
+		Intent intent = new Intent(getActivity(), BankInfoActivity.class);
+		intent.putExtra("branch", branch);
+		startActivity(intent);
 	}
 }

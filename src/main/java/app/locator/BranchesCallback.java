@@ -1,8 +1,8 @@
 package app.locator;
 
-import a4.z2_2;
-
 import android.view.View;
+
+import callbacks.ServiceCallback;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Branch;
@@ -10,10 +10,10 @@ import cy.com.netinfo.crdb_burundi.services.response.BranchesResponse;
 
 import java.util.List;
 
-import t9.a0_2;
-import t9.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public final class BranchesCallback extends z2_2 {
+public final class BranchesCallback extends ServiceCallback<BranchesResponse> {
 
   public final LocatorFragment fragment;
 
@@ -22,15 +22,15 @@ public final class BranchesCallback extends z2_2 {
   }
 
   @Override
-  public final void a(b_2<BranchesResponse> call,
-                a0_2<BranchesResponse> response) {
+  public final void onResponse(Call<BranchesResponse> call,
+                Response<BranchesResponse> response) {
     // Only the first branch of a non-empty list is shown. A null body or an empty list leaves the
     // explanation unchanged.
-    if(response.b != null && response.b.getmBranchList().size() > 0) {
-      List<Branch> list = response.b.getmBranchList();
+    if(response.body() != null && response.body().getmBranchList().size() > 0) {
+      List<Branch> list = response.body().getmBranchList();
       Branch branch = list.get(0);
       fragment.explanationView.setVisibility(View.VISIBLE);
-      fragment.setExplanationText(fragment.z(R.string.locator_explanation_text) + branch.getName());
+      fragment.setExplanationText(fragment.getString(R.string.locator_explanation_text) + branch.getName());
     }
   }
 
@@ -38,6 +38,6 @@ public final class BranchesCallback extends z2_2 {
    * A failed call leaves the explanation unchanged.
    */
   @Override
-  public final void j(Throwable t) {
+  public final void onFailure(Throwable t) {
   }
 }

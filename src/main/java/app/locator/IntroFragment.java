@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,14 +12,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.n_2;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
 import app.main.BaseFragment;
 import app.main.TypefaceSpanCompat;
 
 import cy.com.netinfo.crdb_burundi.R;
-
-import z.f_2;
 
 abstract public class IntroFragment extends BaseFragment implements View.OnClickListener {
 
@@ -31,42 +29,42 @@ abstract public class IntroFragment extends BaseFragment implements View.OnClick
     public View rootView;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_intro, container, false);
 
         // The arguments are set by createInstance. Without them, all three resource ids stay 0.
-        if (this.j != null) {
-            imageResId = this.j.getInt("extra-img");
-            explanationResId = this.j.getInt("extra-expln-txt");
-            buttonTextResId = this.j.getInt("extra-btn-txt");
+        if (getArguments() != null) {
+            imageResId = getArguments().getInt("extra-img");
+            explanationResId = getArguments().getInt("extra-expln-txt");
+            buttonTextResId = getArguments().getInt("extra-btn-txt");
         }
 
         ((ImageView) rootView.findViewById(R.id.introImage)).setImageResource(imageResId);
         ((AppCompatTextView) rootView.findViewById(R.id.introButton)).setText(buttonTextResId);
         explanationView = rootView.findViewById(R.id.explanationText);
         // This must run after explanationView is assigned on the line above.
-        setExplanationText(z(explanationResId));
+        setExplanationText(getString(explanationResId));
         rootView.findViewById(R.id.introButton).setOnClickListener(this);
 
         return rootView;
     }
 
-    public static n_2 createInstance(int imageResId, int buttonTextResId, int explanationTextResId,
+    public static Fragment createInstance(int imageResId, int buttonTextResId, int explanationTextResId,
                                                Class extension) {
         try {
-            // extension must be a subclass of n_2 with a public no-argument constructor. Otherwise
-            // the error is printed and a new n_2 without arguments is returned.
-            n_2 fragment =
-                    (n_2) extension.newInstance();
+            // extension must be a subclass of Fragment with a public no-argument constructor. Otherwise
+            // the error is printed and a new Fragment without arguments is returned.
+            Fragment fragment =
+                    (Fragment) extension.newInstance();
             Bundle args = new Bundle();
             args.putInt("extra-img", imageResId);
             args.putInt("extra-btn-txt", buttonTextResId);
             args.putInt("extra-expln-txt", explanationTextResId);
-            fragment.c0(args);
+            fragment.setArguments(args);
             return fragment;
         } catch (Exception x) {
             x.printStackTrace();
-            return new n_2();
+            return new Fragment();
         }
 
     }
@@ -76,15 +74,15 @@ abstract public class IntroFragment extends BaseFragment implements View.OnClick
      * or the text unchanged when that fails.
      */
     public final void setExplanationText(String text) {
-        // When s() is null, nothing is shown.
-        if (s() == null) {
+        // When getContext() is null, nothing is shown.
+        if (getContext() == null) {
             return;
         }
         try {
-            Context context = s();
+            Context context = getContext();
             // A restricted context gets a null typeface.
             Typeface boldTypeface = context.isRestricted() ? null
-                    : f_2.a(context, R.font.open_sans_semibold, new TypedValue(), 0, null, false, false);
+                    : ResourcesCompat.getFont(context, R.font.open_sans_semibold);
 
             SpannableStringBuilder str = new SpannableStringBuilder(text);
             // The span is set on positions in the unedited text. For "A {b}Bob{b/} end" it covers

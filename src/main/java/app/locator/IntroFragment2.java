@@ -1,6 +1,7 @@
 package app.locator;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -19,8 +20,8 @@ public class IntroFragment2 extends IntroFragment {
     public AppCompatTextView registerLink;
 
     @Override
-    public final void L() {
-        G = true;
+    public final void onResume() {
+        super.onResume();
         SecureStore store = SecureStore.getInstance();
         // The register link is only offered while the device is not yet activated.
         boolean activated = store.getString2("s-key") != null && store.getString2("n-device-id") != null;
@@ -28,7 +29,7 @@ public class IntroFragment2 extends IntroFragment {
     }
 
     @Override
-    public final void bindViews(final View root) {
+    public final void onViewCreated(final View root, Bundle savedInstanceState) {
         registerLink = root.findViewById(R.id.registerNow);
         root.findViewById(R.id.registerNow).setOnClickListener(this);
     }
@@ -38,14 +39,14 @@ public class IntroFragment2 extends IntroFragment {
         int id = v.getId();
         if(id == R.id.introButton) {
             SecureStore store = SecureStore.getInstance();
-            // Same test as in L(): activated only when both stored values are non-null, so keep
+            // Same test as in onResume(): activated only when both stored values are non-null, so keep
             // the two checks in step.
             boolean activated = store.getString2("s-key") != null && store.getString2("n-device-id") != null;
-            Intent intent = activated ? new Intent(s(), LoginActivity.class) : new Intent(s(), ActivationActivity.class);
-            e0(intent);
+            Intent intent = activated ? new Intent(getContext(), LoginActivity.class) : new Intent(getContext(), ActivationActivity.class);
+            startActivity(intent);
         } else if (id == R.id.registerNow) {
-            Intent intent = new Intent(s(), RegisterActivity.class);
-            e0(intent);
+            Intent intent = new Intent(getContext(), RegisterActivity.class);
+            startActivity(intent);
         }
     }
 }

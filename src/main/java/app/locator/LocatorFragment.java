@@ -3,30 +3,26 @@ package app.locator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.locator.LocatorActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.heartbeat.LocationPermissions;
 import app.permissions.PermissionChecks;
-
-import k4.a0_2;
-import k4.t_2;
-import k4.u;
-import k4.y_2;
-import k4.z_2;
-
-import api.internal.k_2;
 
 public class LocatorFragment extends IntroFragment {
 
@@ -43,8 +39,8 @@ public class LocatorFragment extends IntroFragment {
     public final String[] coordinates = {"0", "0"};
 
     @Override
-    public final void P(View view) {
-        Context context = s();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Context context = getContext();
         locationClient = new c4.a_2(context);
         // The explanation stays invisible until a branch is shown. startLocationUpdates reads this
         // visibility to decide whether to skip.
@@ -65,90 +61,70 @@ public class LocatorFragment extends IntroFragment {
         request.d = 100;
         requests.add(request);
 
-        Context context = s();
-        l3.c<l3.a_2.c.c_2> client = new c4.g_2(context);
+        Context context = getContext();
+        c4.g_2 client = new c4.g_2(context);
         c4.c locationSettingsRequest = new c4.c(requests, false, false, null);
-        k_2.a_2 builder = new k_2.a_2<>();
-        builder.a = new d.q_2(5, locationSettingsRequest);
-        builder.d = 2426;
-        a0_2 locationSettingsResponseTask =
-                client.b(0, builder.a());
+        Task<Void> locationSettingsResponseTask =
+                client.checkLocationSettings(locationSettingsRequest);
 
-        // Success listener, removed again when the activity stops
-        q_2 activity = p();
-        g6.d_2 successListener = new g6.d_2(7, this);
-        y_2 executor = k4.k_2.a;
-        u successCompletion = new u(executor, successListener);
-        locationSettingsResponseTask.b.a(successCompletion);
-        m3.f_2 lifecycleFragment = LifecycleCallback.b(activity);
-        z_2 stopCallback;
-        synchronized (lifecycleFragment) {
-            stopCallback = (z_2) lifecycleFragment.g(z_2.class, "TaskOnStopCallback");
-            if (stopCallback == null) {
-                stopCallback = new z_2(lifecycleFragment);
-            }
-        }
-        synchronized (stopCallback.e) {
-            stopCallback.e.add(new WeakReference(successCompletion));
-        }
-        locationSettingsResponseTask.r();
+        // Success listener, removed again when the activity stops: the last location goes to
+        // NearbyBranchesLocationListener
+        FragmentActivity activity = getActivity();
+        OnSuccessListener<Void> successListener = response ->
+                locationClient.c().addOnCompleteListener(new NearbyBranchesLocationListener(this));
+        locationSettingsResponseTask.addOnSuccessListener(activity, successListener);
 
-        // Failure listener, removed again when the activity stops
-        q_2 failureActivity = p();
-        g6.a_2 failureListener = new g6.a_2(4, this);
-        t_2 failureCompletion = new t_2(executor, failureListener);
-        locationSettingsResponseTask.b.a(failureCompletion);
-        m3.f_2 failureLifecycleFragment = LifecycleCallback.b(failureActivity);
-        z_2 failureStopCallback;
-        synchronized (failureLifecycleFragment) {
-            failureStopCallback = (z_2) failureLifecycleFragment.g(z_2.class, "TaskOnStopCallback");
-            if (failureStopCallback == null) {
-                failureStopCallback = new z_2(failureLifecycleFragment);
+        // Failure listener, removed again when the activity stops: the settings resolution
+        // answers IntroActivity with request code 26985
+        FragmentActivity failureActivity = getActivity();
+        OnFailureListener failureListener = e -> {
+            if (e instanceof ResolvableApiException) {
+                try {
+                    ((ResolvableApiException) e).startResolutionForResult(failureActivity, 26985);
+                } catch (IntentSender.SendIntentException ignored) {
+                }
             }
-        }
-        synchronized (failureStopCallback.e) {
-            failureStopCallback.e.add(new WeakReference(failureCompletion));
-        }
-        locationSettingsResponseTask.r();
+        };
+        locationSettingsResponseTask.addOnFailureListener(failureActivity, failureListener);
 
     }
 
     @Override
-    public final void d0(boolean isVisibleToUser) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Updates start only when the location permission is held. Otherwise the permission is
-            // requested with DEFAULT_FLAG (0) as the request code, which K handles.
-            boolean ok = PermissionChecks.hasPermissions(Y(), LocationPermissions.LOCATION_PERMISSIONS);
+            // requested with DEFAULT_FLAG (0) as the request code, which onRequestPermissionsResult handles.
+            boolean ok = PermissionChecks.hasPermissions(requireActivity(), LocationPermissions.LOCATION_PERMISSIONS);
             if(ok) {
                 startLocationUpdates();
             } else {
-                X(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
+                requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
             }
         }
         // The superclass is called after either branch, and also when the fragment is not visible.
-        super.d0(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
-    public final void B(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             // Only RESULT_OK for this request code re-checks the permission and starts updates.
             case 26985:
                 if (resultCode == Activity.RESULT_OK) {
-                    boolean ok = PermissionChecks.hasPermissions(Y(), LocationPermissions.LOCATION_PERMISSIONS);
+                    boolean ok = PermissionChecks.hasPermissions(requireActivity(), LocationPermissions.LOCATION_PERMISSIONS);
                     if(ok) {
                         startLocationUpdates();
                     } else {
-                        X(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
+                        requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
                     }
                 }
                 break;
         }
-        super.B(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public final void K(int requestCode, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 0:
                 // Request code 0 matches DEFAULT_FLAG from the permission request. Updates start
@@ -163,6 +139,6 @@ public class LocatorFragment extends IntroFragment {
     @Override
     public final void onClick(View v) {
         // The intro button opens LocatorActivity.
-        e0(new Intent(s(), LocatorActivity.class));
+        startActivity(new Intent(getContext(), LocatorActivity.class));
     }
 }

@@ -2,14 +2,19 @@ package app.locator;
 
 import android.location.Location;
 
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import app.main.SystemInfo;
 
 import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.services.response.BranchesResponse;
 
-import k4.d_2;
-import k4.i_2;
+import retrofit2.Call;
 
-public final class NearbyBranchesLocationListener implements d_2 {
+public final class NearbyBranchesLocationListener implements OnCompleteListener<Location> {
   public final LocatorFragment locatorFragment;
 
   public NearbyBranchesLocationListener(LocatorFragment locatorFragment) {
@@ -17,9 +22,9 @@ public final class NearbyBranchesLocationListener implements d_2 {
   }
 
   @Override
-  public final void a(i_2 task) {
+  public final void onComplete(@NonNull Task<Location> task) {
     LocatorFragment fragment = locatorFragment;
-    Location location = (Location) task.h();
+    Location location = (Location) task.getResult();
     // With no location, the previous coordinates are kept. They start as "0", "0".
     if (location != null) {
       // Index 0 holds the longitude and index 1 the latitude. The request below sends them in that
@@ -30,11 +35,11 @@ public final class NearbyBranchesLocationListener implements d_2 {
     String[] coordinates = fragment.coordinates;
     String longitude = coordinates[0];
     String latitude = coordinates[1];
-    t9.b_2 branchesCall = RestClient.getInstance().getService()
-        .getBranchesByPositionAndType(SystemInfo.current(), longitude, latitude);
+    Call<BranchesResponse> branchesCall = RestClient.getInstance().getService()
+        .getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
     BranchesCallback callback = new BranchesCallback(fragment);
-    // The call is added to pendingCalls before it is enqueued.
-    fragment.pendingCalls.add(branchesCall);
-    branchesCall.o(callback);
+    // The call is added to cancellables before it is enqueued.
+    fragment.cancellables.add(branchesCall::cancel);
+    branchesCall.enqueue(callback);
   }
 }

@@ -2,16 +2,15 @@ package app.locator;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
-
-import a2.w;
 
 import cy.com.netinfo.crdb_burundi.R;
 
 public class SocialFragment extends IntroFragment {
     public static final int DEFAULT_INDEX = 0;
     @Override
-    public final void P(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Every IntroFragment inflates fragment_intro, so this subclass makes the social icons
         // visible itself.
         rootView.findViewById(R.id.facebookIcon).setVisibility(View.VISIBLE);
@@ -40,15 +39,15 @@ public class SocialFragment extends IntroFragment {
         // ACTION_DIAL only opens the dialer with the number filled in, so no call permission is
         // needed.
         Intent dialIntent = new Intent(Intent.ACTION_DIAL);
-        dialIntent.setData(Uri.parse(w.e("tel:")
-                .append(z(R.string.contact_phone))
+        dialIntent.setData(Uri.parse(new StringBuilder("tel:")
+                .append(getString(R.string.contact_phone))
                 .toString()));
-        e0(dialIntent);
+        startActivity(dialIntent);
     }
 
     public final void openUrl(String url) {
         Intent mapIntent = new Intent(Intent.ACTION_VIEW);
         mapIntent.setData(Uri.parse(url));
-        e0(mapIntent);
+        startActivity(mapIntent);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -13,7 +13,7 @@ import cy.com.netinfo.crdb_burundi.R;
 
 import onboarding.IntroPagerAdapter;
 
-public class IntroActivity extends BaseActivity implements ViewPager.i_2 {
+public class IntroActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
 
     public ViewPager introPager;
     public IntroPagerAdapter introAdapter;
@@ -24,14 +24,14 @@ public class IntroActivity extends BaseActivity implements ViewPager.i_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_intro);
         introPager = findViewById(R.id.introPager);
-        ((TabLayout) findViewById(R.id.tabDots)).l(introPager, false);
-        introPager.setAdapter(introAdapter = new IntroPagerAdapter(G()));
-        introPager.b(this);
+        ((TabLayout) findViewById(R.id.tabDots)).setupWithViewPager(introPager, false);
+        introPager.setAdapter(introAdapter = new IntroPagerAdapter(getSupportFragmentManager()));
+        introPager.addOnPageChangeListener(this);
         backgroundOffset = getResources().getDimensionPixelSize(R.dimen.intro_background_offset);
     }
 
     @Override
-    public final void z(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // The background moves a third of backgroundOffset per page. With backgroundOffset -300
         // and position 1, offset is -100. The integer division below also gives -100 per page.
         float offset = position / 3f * backgroundOffset;
@@ -47,12 +47,12 @@ public class IntroActivity extends BaseActivity implements ViewPager.i_2 {
     }
 
     @Override
-    public final void i(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void l(int position) {
+    public final void onPageSelected(int position) {
 
     }
 
@@ -61,7 +61,7 @@ public class IntroActivity extends BaseActivity implements ViewPager.i_2 {
         // Only request code 26985 is forwarded, and only to the intro page that is currently
         // shown.
         if (requestCode == 26985) {
-            introAdapter.e(introPager.getCurrentItem()).B(requestCode, resultCode, data);
+            introAdapter.getItem(introPager.getCurrentItem()).onActivityResult(requestCode, resultCode, data);
         }
 
         super.onActivityResult(requestCode, resultCode, data);

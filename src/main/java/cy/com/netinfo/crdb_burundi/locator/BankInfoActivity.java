@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -28,8 +30,6 @@ import handlers.BranchClickListener;
 import helpers.ImageUtils;
 
 import app.locator.MultiActionClickListener;
-
-import n3.l;
 
 import t3.i_2;
 
@@ -61,7 +61,7 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
 
         // The old markers are cleared and the pin is added only when a branch was passed in.
         if (branch != null) {
-            Drawable drawable = e.a_2.b(this, R.drawable.ic_map_pin);
+            Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_map_pin);
             try {
                 googleMap.a.clear();
             } catch (RemoteException e1) {
@@ -90,9 +90,9 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
             t3.b_2 icon;
             try {
                 z3.d_2 iconFactory = z5.b_2.g;
-                l.j(iconFactory, "IBitmapDescriptorFactory is not initialized");
+                Preconditions.checkNotNull(iconFactory, "IBitmapDescriptorFactory is not initialized");
                 icon = iconFactory.g0(bitmap);
-                l.i(icon);
+                Preconditions.checkNotNull(icon);
             } catch (RemoteException e1) {
                 throw new f4.c(e1);
             }
@@ -108,9 +108,9 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         t3.b_2 positionUpdate;
         try {
             e4.a_2 cameraFactory = j_2.d;
-            l.j(cameraFactory, "CameraUpdateFactory is not initialized");
+            Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
             positionUpdate = cameraFactory.G(position);
-            l.i(positionUpdate);
+            Preconditions.checkNotNull(positionUpdate);
         } catch (RemoteException e1) {
             throw new f4.c(e1);
         }
@@ -122,9 +122,9 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         t3.b_2 zoomUpdate;
         try {
             e4.a_2 cameraFactory = j_2.d;
-            l.j(cameraFactory, "CameraUpdateFactory is not initialized");
+            Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
             zoomUpdate = cameraFactory.U();
-            l.i(zoomUpdate);
+            Preconditions.checkNotNull(zoomUpdate);
         } catch (RemoteException e1) {
             throw new f4.c(e1);
         }
@@ -136,9 +136,9 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         t3.b_2 animationUpdate;
         try {
             e4.a_2 cameraFactory = j_2.d;
-            l.j(cameraFactory, "CameraUpdateFactory is not initialized");
+            Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
             animationUpdate = cameraFactory.i0();
-            l.i(animationUpdate);
+            Preconditions.checkNotNull(animationUpdate);
         } catch (RemoteException e1) {
             throw new f4.c(e1);
         }
@@ -157,8 +157,8 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         // Callers must put a Branch under "branch", because the lines below dereference it without
         // a check.
         branch = getIntent().getParcelableExtra("branch");
-        L((Toolbar) findViewById(R.id.toolbar));
-        K().n();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         locationText = findViewById(R.id.location_text_view);
         distanceText = findViewById(R.id.distance_text_view);
         addressText = findViewById(R.id.address_text_view);
@@ -208,7 +208,7 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         mapView = (MapView) findViewById(R.id.map_view);
         // The map view must receive the saved state before the ready callback is requested below.
         mapView.a(savedInstanceState);
-        l.d("getMapAsync() must be called on the main thread");
+        Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
         // This block requests the map asynchronously and must run on the main thread. If the map
         // delegate already exists, the callback is registered right away.
         MapView.b_2 lifecycleHelper = mapView.d;

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
+import android.location.Location;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,44 +13,48 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckedTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.g0_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
 import app.branches.BranchFragmentBase;
 import app.branches.BranchListFragment;
 import app.branches.MapFragment;
-
-import callbacks.TaskCallback;
 
 import com.google.android.material.tabs.TabLayout;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Branch;
 import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.services.response.BranchesResponse;
 import cy.com.netinfo.crdb_burundi.utils.custom_views.SearchView;
 
 import handlers.FilterSelectionListener;
 import handlers.LastLocationListener;
 
+import app.heartbeat.LocationPermissions;
 import app.main.SystemInfo;
+import app.permissions.PermissionChecks;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import k4.a0_2;
-import k4.k_2;
-import k4.s_2;
+import retrofit2.Call;
 
 /**
  * Branch locator with a map tab and a list tab that share one branch list. It offers search and a
  * filter by branch type.
  */
-public class LocatorActivity extends BaseActivity implements TabLayout.d_2, SearchView.SearchListener, View.OnClickListener {
+public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSelectedListener, SearchView.SearchListener, View.OnClickListener {
 
     /**
      * Every fragment shown in the placeholder must implement this, because applyFilter casts the
@@ -87,18 +92,16 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_locator);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        K().n();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         activeFilter = findViewById(R.id.activeFilter);
         selectedFilter = findViewById(R.id.selectedFilter);
 
         TabLayout tabs = findViewById(R.id.locatorTabs);
         searchView = findViewById(R.id.searchView);
-        // The check stops this activity from being registered twice for tab events.
-        if (!tabs.K.contains(this)) {
-            tabs.K.add(this);
-        }
+        // addOnTabSelectedListener does not register this activity twice for tab events.
+        tabs.addOnTabSelectedListener(this);
         searchView.setListener(this);
         searchView.clearFocus();
 
@@ -124,9 +127,9 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.filter) {
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this, R.style.LightDialogTheme);
-            builder.a.c = R.drawable.ic_filter;
-            builder.e(R.string.filter);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
+            builder.setIcon(R.drawable.ic_filter);
+            builder.setTitle(R.string.filter);
 
             // With fewer than 2 entries the set is rebuilt. If the dialog opens before any
             // branches arrive, only "All" is stored, so the types are collected again on the next
@@ -140,12 +143,10 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
             FilterAdapter adapter = new FilterAdapter(this);
             // A HashSet has no fixed order, so the order of the dialog entries is not defined.
             adapter.addAll(types);
-            builder.c(null);
+            builder.setNegativeButton(android.R.string.cancel, null);
             FilterSelectionListener listener = new FilterSelectionListener(this, adapter);
-            AlertController.b_2 params = builder.a;
-            params.n = adapter;
-            params.o = listener;
-            builder.a().show();
+            builder.setAdapter(adapter, listener);
+            builder.create().show();
             return true;
         } else if (item.getItemId() == android.R.id.home) {
             super.onBackPressed();
@@ -167,22 +168,19 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
 
     /**
      * Fragments are tagged with their position string. The first visit adds a new fragment and
-     * hides the current one. Later visits show the existing fragment and hide the current one, so
-     * each tab keeps its state.
+     * detaches the current one. Later visits attach the existing fragment and detach the current
+     * one, so each tab keeps its state (its view is made again).
      */
     public final void showTab(int position) {
-        androidx.fragment.app.y_2 fragmentManager = G();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = R.anim.fade_in;
-        transaction.c_3 = R.anim.fade_out;
-        transaction.d = 0;
-        transaction.e = 0;
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0);
 
 
         // A position other than 0 or 1 gets a plain fragment that does not implement
         // BranchCallback.
-        if (G().D(String.valueOf(position)) == null) {
-            androidx.fragment.app.n_2 fragment;
+        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(position)) == null) {
+            androidx.fragment.app.Fragment fragment;
             switch (position) {
                 case 0:
                     fragment = BranchFragmentBase.create(MapFragment.class, branches);
@@ -191,24 +189,20 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
                     fragment = BranchFragmentBase.create(BranchListFragment.class, branches);
                     break;
                 default:
-                    fragment = new androidx.fragment.app.n_2();
+                    fragment = new androidx.fragment.app.Fragment();
                     break;
             }
 
-            transaction.f(R.id.placeholder, fragment, String.valueOf(position), 1);
-            if (getCurrentFragment() != null) {
-                transaction.e(getCurrentFragment());
+            transaction.add(R.id.placeholder, fragment, String.valueOf(position));
+            if (getPlaceholderFragment() != null) {
+                transaction.detach(getPlaceholderFragment());
             }
         } else {
-            androidx.fragment.app.n_2 fragment = G().D(String.valueOf(position));
-            transaction.b(new g0_2.a_2(7, fragment));
-            transaction.e(getCurrentFragment());
+            androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag(String.valueOf(position));
+            transaction.attach(fragment);
+            transaction.detach(getPlaceholderFragment());
         }
-        // A transaction that is already being added to the back stack cannot be committed again.
-        if (transaction.g) {
-            throw new IllegalStateException("This transaction is already being added to the back stack");
-        }
-        transaction.p.y(transaction, false);
+        transaction.commitNow();
     }
 
     public final void applyFilter() {
@@ -216,21 +210,21 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
         // the display text.
         if (selectedFilter2.equals(getString(R.string.all))) {
             activeFilter.setVisibility(View.GONE);
-            ((BranchCallback) getCurrentFragment()).setBranches(branches);
+            ((BranchCallback) getPlaceholderFragment()).setBranches(branches);
         } else {
             activeFilter.setVisibility(View.VISIBLE);
             selectedFilter.setText(selectedFilter2);
-            filterTask = new BranchFilterTask(branches, null, selectedFilter2, new TaskCallback(8, this));
+            filterTask = new BranchFilterTask(branches, null, selectedFilter2, list -> ((BranchCallback) getPlaceholderFragment()).setBranches(list));
         }
     }
 
-    public final void loadBranches(String latitude, String longitude) {
-        // The call is tracked in pendingCalls before it is enqueued.
-        t9.b_2 call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
-        pendingCalls.add(call);
+    public final void loadBranches(String longitude, String latitude) {
+        // The call is tracked in cancellables before it is enqueued.
+        Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
+        cancellables.add(call::cancel);
         findViewById(R.id.progressBar)
                 .setVisibility(View.VISIBLE);
-        call.o(new BranchesCallback(this));
+        call.enqueue(new BranchesCallback(this));
     }
 
     // Implements FilterAdapter Class
@@ -253,19 +247,25 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
 
     // Override Methods
     @Override
-    public final void y(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Selecting a tab tints its icon and switches to the matching fragment.
-        tab.a.setColorFilter(y.a_2.d_2.a(this, R.color.color_locator_buttons_selected), PorterDuff.Mode.SRC_ATOP);
-        showTab(tab.d);
+        tab.getIcon().setColorFilter(ContextCompat.getColor(this, R.color.color_locator_buttons_selected), PorterDuff.Mode.SRC_ATOP);
+        showTab(tab.getPosition());
     }
 
     @Override
-    public final void u(TabLayout.g_2 tab) {
-        tab.a.setColorFilter(y.a_2.d_2.a(this, R.color.color_locator_buttons_unselected), PorterDuff.Mode.SRC_ATOP);
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        tab.getIcon().setColorFilter(ContextCompat.getColor(this, R.color.color_locator_buttons_unselected), PorterDuff.Mode.SRC_ATOP);
     }
 
     @Override
-    public final void g() {
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onSearch(String keyword) {
+        // The keyword goes to the current tab only.
+        ((BranchCallback) getPlaceholderFragment()).search(keyword);
     }
 
     @Override
@@ -280,13 +280,10 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 1, sent from onResume, is handled. The last known location is fetched
         // only if the grant results pass the check.
-        if (requestCode == 1 && r9.a_2.b(grantResults)) {
-            a0_2 task = locator.c();
+        if (requestCode == 1 && PermissionChecks.allGranted(grantResults)) {
+            Task<Location> task = locator.c();
             LastLocationListener listener = new LastLocationListener(this);
-            k4.y_2 executor = k_2.a;
-            s_2 successListener = new s_2(executor, listener);
-            task.b.a(successListener);
-            task.r();
+            task.addOnCompleteListener(listener);
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
@@ -300,21 +297,18 @@ public class LocatorActivity extends BaseActivity implements TabLayout.d_2, Sear
         if (branches.isEmpty()) {
             // checkSelfPermission returns DENIED whenever fine location is not granted, whether or
             // not it was ever asked. In that case the branches load at "0","0".
-            boolean locationDenied = y.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED;
+            boolean locationDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED;
             if (locationDenied) {
                 loadBranches(coordinates[0], coordinates[1]);
             } else {
-                String[] locationPermissions = z5.b_2.d;
-                if (r9.a_2.a(this, locationPermissions)) {
-                    a0_2 task = locator.c();
+                String[] locationPermissions = LocationPermissions.LOCATION_PERMISSIONS;
+                if (PermissionChecks.hasPermissions(this, locationPermissions)) {
+                    Task<Location> task = locator.c();
                     LastLocationListener listener = new LastLocationListener(this);
-                    k4.y_2 executor = k_2.a;
-                    s_2 successListener = new s_2(executor, listener);
-                    task.b.a(successListener);
-                    task.r();
+                    task.addOnCompleteListener(listener);
                 } else {
                     // Request code 1 is answered in onRequestPermissionsResult.
-                    x.a_2.b(this, locationPermissions, 1);
+                    ActivityCompat.requestPermissions(this, locationPermissions, 1);
                 }
             }
         }
