@@ -1,5 +1,7 @@
 package onboarding;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -14,7 +16,8 @@ import cy.com.netinfo.crdb_burundi.R;
 /**
  * The intro's three pages: sign in / activate, nearest branch, social links and call. The sign-in
  * page comes first; it owns the register link that the other pages hide. The pages get
- * setUserVisibleHint, which LocatorFragment uses to start its location check.
+ * setUserVisibleHint, which LocatorFragment uses to start its location check; IntroActivity hands
+ * the current page its settings result through getItem.
  */
 public final class IntroPagerAdapter extends FragmentPagerAdapter {
 
@@ -39,5 +42,11 @@ public final class IntroPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return pages.length;
+    }
+
+    /** After a restore the pager shows the fragments the manager kept: they become the pages. */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return pages[position] = (Fragment) super.instantiateItem(container, position);
     }
 }
