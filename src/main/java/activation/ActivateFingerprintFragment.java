@@ -17,7 +17,7 @@ import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
 
 import dialog.DialogButtonListener;
 
-import t9.b_2;
+import retrofit2.Call;
 
 /**
  * Activation step that offers fingerprint login once the PIN is checked.
@@ -29,7 +29,7 @@ public class ActivateFingerprintFragment extends BaseActivationFragment {
      */
     public static final int MODE_NONE = 0;
     public AppCompatEditText pinInput;
-    public b_2<BaseResponse> activeCall;
+    public Call<BaseResponse> activeCall;
     public FingerprintAuthenticator fingerprintHelper;
     public View rootView;
 
@@ -37,10 +37,10 @@ public class ActivateFingerprintFragment extends BaseActivationFragment {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_activate_fingerprint, container, false);
 
-        fingerprintHelper = new FingerprintAuthenticator(p(), null);
+        fingerprintHelper = new FingerprintAuthenticator(getActivity(), null);
         // Only status 5 shows the fingerprint option
         boolean enrolled = fingerprintHelper.getFingerprintStatus() == 5;
         // Otherwise the option keeps the visibility set in the layout.
@@ -52,40 +52,39 @@ public class ActivateFingerprintFragment extends BaseActivationFragment {
     }
 
     @Override
-    public final void d0(boolean hidden) {
+    public final void setUserVisibleHint(boolean hidden) {
         // Closes the soft keyboard when the page is hidden, so it does not stay open over the next
         // page.
-        if (hidden && s() != null) {
-            InputMethodManager imm = (InputMethodManager) s().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (hidden && getContext() != null) {
+            InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
             }
         }
-        super.d0(hidden);
+        super.setUserVisibleHint(hidden);
     }
 
     @Override
     public final void onPrimaryAction() {
-        if (s() != null) {
-            View layout = View.inflate(s(), R.layout.layout_password_input, null);
+        if (getContext() != null) {
+            View layout = View.inflate(getContext(), R.layout.layout_password_input, null);
             // Kept in a field so the PIN field outlives this method and the dialog's buttons.
             pinInput = layout.findViewById(R.id.pinInput);
-            AlertDialog.Builder builder = new AlertDialog.Builder(s(), R.style.LightDialogTheme);
-            builder.e(R.string.enter_your_pin);
-            builder.b(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
-            builder.a.q = layout;
-            builder.a.p = 0;
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.LightDialogTheme);
+            builder.setTitle(R.string.enter_your_pin);
+            builder.setMessage(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
+            builder.setView(layout);
             // Cancel only ends the loading state. Enter is handled by DialogButtonListener with
             // type 1.
-            builder.c(new DialogActionListener(MODE_NONE, this));
-            builder.d(R.string.enter, new DialogButtonListener(1, this));
-            builder.a().show();
+            builder.setNegativeButton(android.R.string.cancel, new DialogActionListener(MODE_NONE, this));
+            builder.setPositiveButton(R.string.enter, new DialogButtonListener(1, this));
+            builder.create().show();
         }
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onPause() {
+        super.onPause();
         // A pending call is cancelled here. Otherwise its reply could reach a fragment that is
         // gone.
         if (activeCall != null) {

@@ -1,18 +1,18 @@
 package activation;
 
-import a4.z2_2;
+import callbacks.ServiceCallback;
 
 import app.main.SecureStore;
 
 import cy.com.netinfo.crdb_burundi.services.response.ActivationResponse;
 
-import t9.a0_2;
-import t9.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Stores the keys returned by activation, then completes the final step.
  */
-public final class ActivationCallback extends z2_2 {
+public final class ActivationCallback extends ServiceCallback<ActivationResponse> {
 
     public final ActivationStep3Fragment fragment;
 
@@ -21,13 +21,13 @@ public final class ActivationCallback extends z2_2 {
     }
 
     @Override
-    public final void a(b_2<ActivationResponse> call, a0_2<ActivationResponse> response) {
-        if (response.b != null) {
+    public final void onResponse(Call<ActivationResponse> call, Response<ActivationResponse> response) {
+        if (response.body() != null) {
             // On a failed status, checkStatus has already shown the message, so nothing is stored.
-            if (fragment.checkStatus(response.b.getMobileStatus())) {
+            if (fragment.checkStatus(response.body().getMobileStatus())) {
                 return;
             }
-            ActivationResponse.ActivationData activationData = response.b.getActivationData();
+            ActivationResponse.ActivationData activationData = response.body().getActivationData();
             SecureStore store = SecureStore.getInstance();
             // Both values are stored before onStepCompleted. These key strings must match wherever
             // the values are read.
@@ -40,7 +40,7 @@ public final class ActivationCallback extends z2_2 {
     }
 
     @Override
-    public final void j(Throwable error) {
+    public final void onFailure(Throwable error) {
         fragment.hideLoading();
     }
 }

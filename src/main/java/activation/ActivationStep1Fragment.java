@@ -17,7 +17,7 @@ import cy.com.netinfo.crdb_burundi.services.WebService;
 import cy.com.netinfo.crdb_burundi.services.request.AuthenticationRequest;
 import cy.com.netinfo.crdb_burundi.services.response.AuthenticationResponse;
 
-import t9.b_2;
+import retrofit2.Call;
 
 /**
  * First activation step. Sends user ID and password to authenticate.
@@ -27,10 +27,10 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
     public View rootView;
     public EditText userIdInput;
     public EditText passwordInput;
-    public b_2<AuthenticationResponse> authCall;
+    public Call<AuthenticationResponse> authCall;
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_activation_step_1, container, false);
         userIdInput = rootView.findViewById(R.id.userId);
         passwordInput = rootView.findViewById(R.id.password);
@@ -45,10 +45,10 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
 
         if (userIdInput.getText().toString().isEmpty()) {
             allDataValid = false;
-            Toast.makeText(s(), R.string.please_enter_user_id, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.please_enter_user_id, Toast.LENGTH_SHORT).show();
         } else if (passwordInput.getText().toString().isEmpty()) {
             allDataValid = false;
-            Toast.makeText(s(), R.string.please_enter_password, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.please_enter_password, Toast.LENGTH_SHORT).show();
         }
 
         if (allDataValid) {
@@ -61,9 +61,9 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
             AuthenticationRequest request = new AuthenticationRequest(userId, encPass, language);
             RestClient sharedInstance = RestClient.getInstance();
             WebService service = sharedInstance.getService();
-            // Kept so O can cancel it if the page stops before the reply arrives.
+            // Kept so onStop can cancel it if the page stops before the reply arrives.
             authCall = service.requestAuthenticateUser(request);
-            authCall.o(new AuthenticationCallback(this));
+            authCall.enqueue(new AuthenticationCallback(this));
         } else {
             // Invalid input ends the loading state without a network call.
             hideLoading();
@@ -76,8 +76,8 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStop() {
+        super.onStop();
         if (authCall != null) {
             authCall.cancel();
         }

@@ -13,7 +13,7 @@ import cy.com.netinfo.crdb_burundi.services.WebService;
 import cy.com.netinfo.crdb_burundi.services.request.PinValidationRequest;
 import cy.com.netinfo.crdb_burundi.services.response.PinValidationResponse;
 
-import t9.b_2;
+import retrofit2.Call;
 
 /**
  * Second step. The user picks a PIN and types it twice.
@@ -23,13 +23,13 @@ public class ActivationStep2Fragment extends BaseActivationFragment {
     public View rootView;
     public EditText pin1Input;
     public EditText pin2Input;
-    public b_2<PinValidationResponse> activeCall;
+    public Call<PinValidationResponse> activeCall;
 
     public ActivationStep2Fragment() {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_activation_step_2, container, false);
         pin1Input = rootView.findViewById(R.id.pin1);
         pin2Input = rootView.findViewById(R.id.pin2);
@@ -43,10 +43,10 @@ public class ActivationStep2Fragment extends BaseActivationFragment {
         // Emptiness is checked before equality, so only one toast is shown.
         if (pin1Input.getText().toString().isEmpty() || pin2Input.getText().toString().isEmpty()) {
             allDataValid = false;
-            Toast.makeText(s(), R.string.please_fill_both_fields, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.please_fill_both_fields, Toast.LENGTH_SHORT).show();
         } else if (!pin1Input.getText().toString().equals(pin2Input.getText().toString())) {
             allDataValid = false;
-            Toast.makeText(s(), R.string.pins_do_not_match, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.pins_do_not_match, Toast.LENGTH_SHORT).show();
         }
 
         if (allDataValid) {
@@ -62,9 +62,9 @@ public class ActivationStep2Fragment extends BaseActivationFragment {
             // server one saved at authentication.
             PinValidationRequest pinValidationRequest = new PinValidationRequest(pin1, pin2, userId, systemLanguage, sessionId);
 
-            // Kept so O can cancel it if the page stops before the reply arrives.
+            // Kept so onStop can cancel it if the page stops before the reply arrives.
             activeCall = service.requestPinValidation(pinValidationRequest);
-            activeCall.o(new PinValidationCallback(this));
+            activeCall.enqueue(new PinValidationCallback(this));
         } else {
             // Invalid input ends the loading state without a network call.
             hideLoading();
@@ -72,8 +72,8 @@ public class ActivationStep2Fragment extends BaseActivationFragment {
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStop() {
+        super.onStop();
         if (activeCall != null) {
             activeCall.cancel();
         }

@@ -19,7 +19,7 @@ import cy.com.netinfo.crdb_burundi.services.WebService;
 import cy.com.netinfo.crdb_burundi.services.request.ActivationRequest;
 import cy.com.netinfo.crdb_burundi.services.response.ActivationResponse;
 
-import t9.b_2;
+import retrofit2.Call;
 
 /**
  * OTP step that activates the device. Only the SMS type shows a countdown.
@@ -29,7 +29,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     public View rootView;
     public EditText otpInput;
     public CountDownTimer countDownTimer;
-    public b_2<ActivationResponse> activationCall;
+    public Call<ActivationResponse> activationCall;
     public String expirationLabel;
     public long remainingMillis;
     public long pauseTimestamp;
@@ -40,7 +40,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     }
 
     @Override
-    public final View E(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_activation_step_3, container, false);
         otpInput = rootView.findViewById(R.id.otpPassword);
         expirationView = rootView.findViewById(R.id.expirationTime);
@@ -65,7 +65,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         int vis = getSession().otpType.equals("SMS") ? View.VISIBLE : View.INVISIBLE;
         expirationView.setVisibility(vis);
 
-        expirationLabel = z(R.string.expiration_time_message);
+        expirationLabel = getString(R.string.expiration_time_message);
 
         // Restores the countdown minus the time since the saved timestamp. For example, 90000 ms
         // saved 20 s ago gives 70000 ms.
@@ -79,22 +79,22 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
-        // Starts the countdown here if d0 last marked the page visible.
+    public final void onResume() {
+        super.onResume();
+        // Starts the countdown here if setUserVisibleHint last marked the page visible.
         if (pendingTimerStart) {
             startCountdown();
         }
     }
 
     @Override
-    public final void d0(boolean isVisibleToUser) {
+    public final void setUserVisibleHint(boolean isVisibleToUser) {
         pendingTimerStart = isVisibleToUser;
         // Start right away only once the fragment has reached the resumed state
-        if (isVisibleToUser && d >= 7 && getSession().otpType.equals("SMS")) {
+        if (isVisibleToUser && isResumed() && getSession().otpType.equals("SMS")) {
             startCountdown();
         }
-        super.d0(isVisibleToUser);
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         request.setModel(model);
         request.setOperatingSystem(SystemInfo.osVersionLabel);
         // ANDROID_ID identifies this device to the server.
-        request.setDeviceId(Settings.Secure.getString(p().getContentResolver(), Settings.Secure.ANDROID_ID));
+        request.setDeviceId(Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID));
         request.setOtp(otpInput.getText().toString());
         request.setSessionId(getSession().sessionId);
 
@@ -135,7 +135,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         }
 
         activationCall = service.requestActivationDevice(request);
-        activationCall.o(new ActivationCallback(this));
+        activationCall.enqueue(new ActivationCallback(this));
 
     }
 
@@ -191,15 +191,15 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     }
 
     @Override
-    public final void M(Bundle outState) {
-        // This pair is read back in E to rebuild the countdown.
+    public final void onSaveInstanceState(Bundle outState) {
+        // This pair is read back in onCreateView to rebuild the countdown.
         outState.putLong("remaining-time", remainingMillis);
         outState.putLong("timestamp", pauseTimestamp);
     }
 
     @Override
-    public final void O() {
-        super.O();
+    public final void onStop() {
+        super.onStop();
         // startCountdown uses this time to subtract how long the page was paused.
         pauseTimestamp = System.currentTimeMillis();
         if (activationCall != null) {

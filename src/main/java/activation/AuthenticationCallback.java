@@ -1,18 +1,18 @@
 package activation;
 
-import a4.z2_2;
+import callbacks.ServiceCallback;
 
 import app.main.SystemInfo;
 
 import cy.com.netinfo.crdb_burundi.services.response.AuthenticationResponse;
 
-import t9.a0_2;
-import t9.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * On success, stores the inputs and the server data in the session, then completes the step.
  */
-public final class AuthenticationCallback extends z2_2 {
+public final class AuthenticationCallback extends ServiceCallback<AuthenticationResponse> {
 
     public final ActivationStep1Fragment fragment;
 
@@ -21,32 +21,32 @@ public final class AuthenticationCallback extends z2_2 {
     }
 
     @Override
-    public final void a(b_2<AuthenticationResponse> call, a0_2<AuthenticationResponse> response) {
-        if (response.b != null) {
+    public final void onResponse(Call<AuthenticationResponse> call, Response<AuthenticationResponse> response) {
+        if (response.body() != null) {
             // checkStatus has already hidden loading and shown the message, so a failed status
             // just returns.
-            if (fragment.checkStatus(response.b.getMobileStatus())) {
+            if (fragment.checkStatus(response.body().getMobileStatus())) {
                 return;
             }
             // The fields are read when the reply arrives, not when the request was sent.
             fragment.getSession().userId = fragment.userIdInput.getText().toString();
             fragment.getSession().password = fragment.passwordInput.getText().toString();
             fragment.getSession().language = SystemInfo.getLanguageCode();// Save language
-            fragment.getSession().pinExists = response.b.getData().ismPinExists();// Whether a PIN already exists
-            fragment.getSession().sessionId = response.b.getData().getSessionId();// Session ID for the following calls
-            fragment.getSession().serverUserId = response.b.getData().getUserId();// Server user ID for the PIN validation call
+            fragment.getSession().pinExists = response.body().getData().ismPinExists();// Whether a PIN already exists
+            fragment.getSession().sessionId = response.body().getData().getSessionId();// Session ID for the following calls
+            fragment.getSession().serverUserId = response.body().getData().getUserId();// Server user ID for the PIN validation call
             // Seconds. Step 3 multiplies it by 1000 for the countdown. Step 2 overwrites it.
-            fragment.getSession().expirationTime = response.b.getData().getExpirationTime();
-            fragment.getSession().otpType = response.b.getData().getOtpType();
+            fragment.getSession().expirationTime = response.body().getData().getExpirationTime();
+            fragment.getSession().otpType = response.body().getData().getOtpType();
             fragment.host.onStepCompleted();
         } else {
-            // A null response.b only ends loading; no message is shown.
+            // A null response.body() only ends loading; no message is shown.
             fragment.hideLoading();
         }
     }
 
     @Override
-    public final void j(Throwable error) {
+    public final void onFailure(Throwable error) {
         fragment.hideLoading();
     }
 }

@@ -1,6 +1,6 @@
 package activation;
 
-import a4.z2_2;
+import callbacks.ServiceCallback;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,13 +10,13 @@ import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
 
-import t9.a0_2;
-import t9.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the device status reply for the fingerprint step.
  */
-public final class DeviceStatusCallback extends z2_2 {
+public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
 
     public final ActivateFingerprintFragment fragment;
 
@@ -25,9 +25,9 @@ public final class DeviceStatusCallback extends z2_2 {
     }
 
     @Override
-    public final void a(b_2<BaseResponse> call, a0_2<BaseResponse> response) {
-        if (response.b != null) {
-            MobileStatus status = response.b.getMobileStatus();
+    public final void onResponse(Call<BaseResponse> call, Response<BaseResponse> response) {
+        if (response.body() != null) {
+            MobileStatus status = response.body().getMobileStatus();
             // The flag is saved before onStepCompleted, so it is already set when the host moves
             // on.
             if (status.isSuccess()) {
@@ -40,28 +40,28 @@ public final class DeviceStatusCallback extends z2_2 {
                 if (status.getStatusCode().equals("MobileDeviceNotFoundException")) {
                     ActivateFingerprintFragment mFragment = fragment;
                     String message = status.getStatusDescription();
-                    // Without s() no dialog can be built, and the message is dropped.
-                    if (mFragment.s() != null) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mFragment.s(), R.style.LightDialogTheme);
-                        builder.e(R.string.reset_device);
-                        builder.a.g = message;
-                        builder.c(null);
-                        builder.d(R.string.reset, new DialogFinishListener(0, mFragment));
-                        builder.a().show();
+                    // Without getContext() no dialog can be built, and the message is dropped.
+                    if (mFragment.getContext() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(mFragment.getContext(), R.style.LightDialogTheme);
+                        builder.setTitle(R.string.reset_device);
+                        builder.setMessage(message);
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.setPositiveButton(R.string.reset, new DialogFinishListener(0, mFragment));
+                        builder.create().show();
                     }
                 } else {
                     fragment.showMessageDialog(status.getStatusDescription());
                 }
             }
         } else {
-            // When response.b is null, the network error is shown and loading is ended.
-            fragment.showMessageDialog(fragment.z(R.string.network_error));
+            // When response.body() is null, the network error is shown and loading is ended.
+            fragment.showMessageDialog(fragment.getString(R.string.network_error));
             fragment.hideLoading();
         }
     }
 
     @Override
-    public final void j(Throwable error) {
-        fragment.showMessageDialog(fragment.z(R.string.network_error));
+    public final void onFailure(Throwable error) {
+        fragment.showMessageDialog(fragment.getString(R.string.network_error));
     }
 }

@@ -1,16 +1,16 @@
 package activation;
 
-import a4.z2_2;
+import callbacks.ServiceCallback;
 
 import cy.com.netinfo.crdb_burundi.services.response.PinValidationResponse;
 
-import t9.a0_2;
-import t9.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * On success, keeps the validated PIN and the new expiration time in the session.
  */
-public final class PinValidationCallback extends z2_2 {
+public final class PinValidationCallback extends ServiceCallback<PinValidationResponse> {
 
     public final ActivationStep2Fragment fragment;
 
@@ -19,15 +19,15 @@ public final class PinValidationCallback extends z2_2 {
     }
 
     @Override
-    public final void a(b_2<PinValidationResponse> call, a0_2<PinValidationResponse> response) {
-        if (response.b != null) {
-            if (fragment.checkStatus(response.b.getMobileStatus())) {
+    public final void onResponse(Call<PinValidationResponse> call, Response<PinValidationResponse> response) {
+        if (response.body() != null) {
+            if (fragment.checkStatus(response.body().getMobileStatus())) {
                 return;
             }
             // Only pin1 is kept, since step 2 sends only matching PINs.
             fragment.getSession().pin = fragment.pin1Input.getText().toString();// Save PIN for activation call
             // Replaces the value from authentication, so step 3 counts down from this one.
-            fragment.getSession().expirationTime = response.b.getData().getExpirationTime();
+            fragment.getSession().expirationTime = response.body().getData().getExpirationTime();
             fragment.host.onStepCompleted();
         } else {
             fragment.hideLoading();
@@ -35,7 +35,7 @@ public final class PinValidationCallback extends z2_2 {
     }
 
     @Override
-    public final void j(Throwable error) {
+    public final void onFailure(Throwable error) {
         fragment.hideLoading();
     }
 }

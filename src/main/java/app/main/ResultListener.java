@@ -1,11 +1,11 @@
 package app.main;
 
 /**
- * Carries no data. Callers learn only whether the operation succeeded.
+ * Carries no data. Callers learn only which of the two actions was chosen.
  */
 public interface ResultListener
 {
-    void onSuccess();
+    void onPrimaryAction();
 
-    void onFailure();
+    void onSecondaryAction();
 }

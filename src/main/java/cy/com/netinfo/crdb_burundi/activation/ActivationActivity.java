@@ -9,13 +9,14 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import activation.ActivateFingerprintFragment;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
-import contracts.ActivationInfoProvider;
+import flow.ActivationHost;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.utils.custom_views.ActivationBottomButtons;
@@ -25,18 +26,18 @@ import app.main.ResultListener;
 import app.main.SecureStore;
 
 import setup.ActivationPagerAdapter;
-import setup.ActivationRequest;
+import session.ActivationSession;
 
 /**
  * Four-page activation wizard in a ViewPager, pages 0 to 3, where page 3 is the success page with
  * the fingerprint option. It gets page-change callbacks from the pager and result callbacks from
  * the bottom buttons and from the pages.
  */
-public class ActivationActivity extends BaseActivity implements ViewPager.i_2, ResultListener, ActivationInfoProvider {
+public class ActivationActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ResultListener, ActivationHost {
 
     public ViewPager viewPager;
     public ActivationPagerAdapter pagerAdapter;
-    public ActivationRequest requestData;
+    public ActivationSession requestData;
     public TextView helpText;
     public ActivationBottomButtons bottomButtons;
 
@@ -53,29 +54,29 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
         helpText = findViewById(R.id.helpText);
 
         navigator.setUpWIthPager(viewPager);
-        viewPager.setAdapter(pagerAdapter = new ActivationPagerAdapter(G()));
-        viewPager.b(this);
+        viewPager.setAdapter(pagerAdapter = new ActivationPagerAdapter(getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(this);
         bottomButtons.setListener(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        L(toolbar);
-        if (K() != null) {
-            K().n();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Drawable drawable = toolbar.getNavigationIcon();
         if (drawable != null) {
-            drawable.setColorFilter(y.a_2.d_2.a(this, R.color.hintTextColor), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(ContextCompat.getColor(this, R.color.hintTextColor), PorterDuff.Mode.SRC_IN);
         }
 
-        applyStatusBarColor(R.color.colorPrimary);
+        setStatusBarTint(R.color.colorPrimary);
 
         // The keys must match the ones written in onSaveInstanceState.
         if (savedInstanceState != null) {
             requestData = savedInstanceState.getParcelable("request-data");
             viewPager.setCurrentItem(savedInstanceState.getInt("adapter-position", 0));
         } else
-            requestData = new ActivationRequest();
+            requestData = new ActivationSession();
     }
 
     @Override
@@ -89,17 +90,17 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
     }
 
     @Override
-    public final void i(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public final void z(float positionOffset, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void e() {
+    public final void onPrimaryAction() {
         findViewById(R.id.viewPager).setVisibility(View.INVISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
         // On the success page, pressing the button without fingerprint checked closes the wizard
@@ -108,24 +109,24 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
             finish();
         else {
             // Only pages that implement ResultListener get the action.
-            if (pagerAdapter.e(viewPager.getCurrentItem()) instanceof ResultListener)
-                ((ResultListener) pagerAdapter.e(viewPager.getCurrentItem())).e();
+            if (pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof ResultListener)
+                ((ResultListener) pagerAdapter.getItem(viewPager.getCurrentItem())).onPrimaryAction();
         }
     }
 
     @Override
-    public final void n() {
+    public final void onSecondaryAction() {
         finish();
     }
 
     @Override
-    public final void f() {
+    public final void onStepCompleted() {
         findViewById(R.id.viewPager).setVisibility(View.VISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
-        // The current page is read before setCurrentItem below changes it. With skipStep set, one
+        // The current page is read before setCurrentItem below changes it. With pinExists set, one
         // page is skipped: from page 1 the wizard goes to page 3.
         int position = viewPager.getCurrentItem() + 1;
-        if (requestData.skipStep)
+        if (requestData.pinExists)
             position++;
 
         //save user id
@@ -139,13 +140,13 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
     }
 
     @Override
-    public final void a() {
+    public final void hideLoading() {
         findViewById(R.id.viewPager).setVisibility(View.VISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
     }
 
     @Override
-    public final void l(int position) {
+    public final void onPageSelected(int position) {
         String message;
 
         // Maps the page index to its help text. Any index outside 0..3 clears the text.
@@ -171,8 +172,8 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
         // The cast requires the adapter to supply an ActivateFingerprintFragment at position 3.
         if (position == 3) {
             findViewById(R.id.successIcon).setVisibility(View.VISIBLE);
-            helpText.setTextColor(y.a_2.d_2.a(this, R.color.colorSuccess));
-            ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) pagerAdapter.e(position);
+            helpText.setTextColor(ContextCompat.getColor(this, R.color.colorSuccess));
+            ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) pagerAdapter.getItem(position);
             // Fingerprint is offered only when the page has a helper and its status is exactly 5.
             bottomButtons.setSupportsFingerprint(fragment.fingerprintHelper != null && fragment.fingerprintHelper.getFingerprintStatus() == 5);
         }
@@ -181,7 +182,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.i_2, R
     }
 
     @Override
-    public final ActivationRequest x() {
+    public final ActivationSession getSession() {
         return requestData;
     }
 

@@ -1,0 +1,39 @@
+package dialog;
+
+import android.content.DialogInterface;
+
+import activation.ActivateFingerprintFragment;
+import activation.DeviceStatusCallback;
+
+import app.main.SecureStore;
+import app.main.SystemInfo;
+
+import cy.com.netinfo.crdb_burundi.services.RestClient;
+import cy.com.netinfo.crdb_burundi.services.request.EnableFingerprintRequest;
+
+/**
+ * The type picks how target is cast. Type 1: the Enter button of the success page's PIN dialog,
+ * which asks the server to enable fingerprint login with the PIN typed in the dialog.
+ */
+public final class DialogButtonListener implements DialogInterface.OnClickListener {
+    public final int type;
+    public final Object target;
+
+    public DialogButtonListener(int type, Object instance) {
+        this.type = type;
+        target = instance;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        switch (type) {
+            case 1:
+                ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) target;
+                String pin = androidx.activity.j_2.C(fragment.pinInput.getText().toString());
+                fragment.activeCall = RestClient.getInstance().getService().enableFingerprint(new EnableFingerprintRequest(
+                        pin, SecureStore.getInstance().getString2("n-device-id"), SystemInfo.getLanguageCode()));
+                fragment.activeCall.enqueue(new DeviceStatusCallback(fragment));
+                break;
+        }
+    }
+}
