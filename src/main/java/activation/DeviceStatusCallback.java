@@ -40,7 +40,7 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
                 if (status.getStatusCode().equals("MobileDeviceNotFoundException")) {
                     ActivateFingerprintFragment mFragment = fragment;
                     String message = status.getStatusDescription();
-                    // Without getContext() no dialog can be built, and the message is dropped.
+                    // Without s() no dialog can be built, and the message is dropped.
                     if (mFragment.getContext() != null) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(mFragment.getContext(), R.style.LightDialogTheme);
                         builder.setTitle(R.string.reset_device);
@@ -54,7 +54,7 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
                 }
             }
         } else {
-            // When response.body() is null, the network error is shown and loading is ended.
+            // When response.b is null, the network error is shown and loading is ended.
             fragment.showMessageDialog(fragment.getString(R.string.network_error));
             fragment.hideLoading();
         }

@@ -123,7 +123,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
     public final void onStepCompleted() {
         findViewById(R.id.viewPager).setVisibility(View.VISIBLE);
         findViewById(R.id.progressBar).setVisibility(View.GONE);
-        // The current page is read before setCurrentItem below changes it. With pinExists set, one
+        // The current page is read before setCurrentItem below changes it. With skipStep set, one
         // page is skipped: from page 1 the wizard goes to page 3.
         int position = viewPager.getCurrentItem() + 1;
         if (requestData.pinExists)
