@@ -11,8 +11,8 @@ import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
 
 import app.main.SecureStore;
 
-import http.Cancellable;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the enable-fingerprint reply. The flag is stored only when the server reports success.
@@ -28,26 +28,26 @@ public final class EnableFingerprintCallback extends ServiceCallback<BaseRespons
     }
 
     @Override
-    public void onResponse(Cancellable<BaseResponse> call,
+    public void onResponse(Call<BaseResponse> call,
                            Response<BaseResponse> response) {
         activity.hideProgress();
 
         // A reply with no body is treated the same as a network error.
-        if (null != response.body) {
-            MobileStatus status = response.body.getMobileStatus();
+        if (null != response.body()) {
+            MobileStatus status = response.body().getMobileStatus();
 
             if (status.isSuccess()) {
-                SecureStore.getInstance().setFingerprintEnabled(true);
-                SecureStore.getInstance().setFingerprintEnabled(true);
+                SecureStore.getInstance().setMiddleFingerEnabled(true);
+                SecureStore.getInstance().setMiddleFingerEnabled(true);
                 Toast.makeText(activity, R.string.fingerprint_enabled, Toast.LENGTH_SHORT).show();
                 // Runs after the flag is stored so the activity sees fingerprint as enabled.
-                activity.onFingerprintEnabled();
+                activity.updateFingerprintUi();
             } else {
                 // Failure statuses are handled by LoginActivity, which also serves the login flow.
                 LoginActivity.handleMobileStatus(activity, status);
             }
         } else {
-            activity.showError(activity.getString(R.string.network_error));
+            activity.showErrorDialog(activity.getString(R.string.network_error));
         }
     }
 
@@ -55,7 +55,7 @@ public final class EnableFingerprintCallback extends ServiceCallback<BaseRespons
     public void onFailure(Throwable t) {
         // Progress is hidden before the error is shown, matching onResponse.
         activity.hideProgress();
-        activity.showError(activity.getString(R.string.network_error));
+        activity.showErrorDialog(activity.getString(R.string.network_error));
     }
 
 }

@@ -39,17 +39,17 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 activity.getWindow().addFlags(16);
                 // The PIN is read from the dialog field at click time. An empty field is still
                 // sent.
-                String pin = activity.fingerprintPinInput.getText().toString();
+                String pin = activity.dialogPinInput.getText().toString();
                 WebService service = RestClient.getInstance().getService();
                 String encodedPin = j_2.C(pin);
-                String deviceId = SecureStore.getInstance().getString("n-device-id");
-                String deviceInfo = SystemInfo.getDeviceInfo();
-                (activity.enableFingerprintCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, deviceInfo))).enqueue(new EnableFingerprintCallback(activity));
+                String deviceId = SecureStore.getInstance().getString2("n-device-id");
+                String lang = SystemInfo.getLanguageCode();
+                (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, lang))).enqueue(new EnableFingerprintCallback(activity));
                 break;
             default:
                 dialog.dismiss();
-                // currentSession is null when no scan is running, so there is nothing to cancel.
-                FingerprintAuthenticator.AuthSession session = activity.fingerprintAuthenticator.currentSession;
+                // callback is null when no scan is running, so there is nothing to cancel.
+                FingerprintAuthenticator.AuthCallback session = activity.fingerprintManager.callback;
                 if (session != null) {
                     session.cancellationSignal.cancel();
                 }

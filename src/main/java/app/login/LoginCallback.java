@@ -12,8 +12,8 @@ import cy.com.netinfo.crdb_burundi.services.response.LoginResponse;
 
 import app.main.SecureStore;
 
-import http.Cancellable;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.net.UnknownHostException;
 import java.util.List;
@@ -31,21 +31,21 @@ public final class LoginCallback extends ServiceCallback<LoginResponse> {
     }
 
     @Override
-    public void onResponse(Cancellable<LoginResponse> call,
+    public void onResponse(Call<LoginResponse> call,
                            Response<LoginResponse> response) {
         activity.hideProgress();
 
         // The PIN field is cleared on every reply, successful or not, so it is never reused.
         activity.pinCode.setText("");
-        LoginResponse loginResponse = response.body;
+        LoginResponse loginResponse = response.body();
         // A reply without a body only hides progress and clears the PIN. No message is shown.
         if (loginResponse != null) {
             if (loginResponse.getMobileStatus().isSuccess()) {
-                LoginData data = response.body.getData();
-                List<String> cookies = response.raw.headers().values("Set-Cookie");
+                LoginData data = response.body().getData();
+                List<String> cookies = response.raw().headers().values("Set-Cookie");
                 // The single-value lookup is the fallback. Any Set-Cookie value containing
                 // JSESSIONID replaces it, and the last match wins. Null if no cookie was sent.
-                String sessionCookie = response.raw.headers().get("Set-Cookie");
+                String sessionCookie = response.raw().headers().get("Set-Cookie");
                 // prefer the cookie carrying the session id
                 for (String cookie : cookies) {
                     if (cookie != null && cookie.contains("JSESSIONID")) {
@@ -53,7 +53,7 @@ public final class LoginCallback extends ServiceCallback<LoginResponse> {
                     }
                 }
                 data.setSessionId(sessionCookie);
-                LoginData menuData = response.body.getData();
+                LoginData menuData = response.body().getData();
                 Intent intent = new Intent(activity, MainActivity.class);
                 // The image is moved into SecureStore and cleared before putExtra. This keeps it
                 // out of the intent extras, which have a size limit.
@@ -62,7 +62,7 @@ public final class LoginCallback extends ServiceCallback<LoginResponse> {
                 intent.putExtra("menu-items", menuData);
                 activity.startActivity(intent);
             } else {
-                LoginActivity.handleMobileStatus(activity, response.body.getMobileStatus());
+                LoginActivity.handleMobileStatus(activity, response.body().getMobileStatus());
             }
         }
     }
@@ -84,7 +84,7 @@ public final class LoginCallback extends ServiceCallback<LoginResponse> {
             }
             message = exception.getMessage();
         }
-        activity.showError(message);
+        activity.showErrorDialog(message);
     }
 
 }

@@ -36,15 +36,15 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 break;
             default:
                 // Reads the device id before any clearing, since clearAll removes stored values.
-                String deviceId = SecureStore.getInstance().getString("n-device-id");
-                String accountId = LoginActivity.getAccountIdentifier();
-                activity.resetPinCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, accountId));
+                String deviceId = SecureStore.getInstance().getString2("n-device-id");
+                String accountId = LoginActivity.generateOtp();
+                activity.loginCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, accountId));
                 // The value 0 makes the progress bar visible.
                 activity.findViewById(R.id.progressBar).setVisibility(0);
                 // block touches while the request is running
                 activity.getWindow().addFlags(16);
                 // ResetPinCallback calls hideProgress on both success and failure.
-                activity.resetPinCall.enqueue(new ResetPinCallback(activity));
+                activity.loginCall.enqueue(new ResetPinCallback(activity));
                 break;
         }
     }

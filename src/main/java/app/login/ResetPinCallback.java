@@ -10,8 +10,8 @@ import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
 
 import app.main.SecureStore;
 
-import http.Cancellable;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the PIN reset reply. Every path calls hideProgress first so the screen leaves its busy
@@ -28,15 +28,15 @@ public final class ResetPinCallback extends ServiceCallback<BaseResponse> {
 
 
     @Override
-    public void onResponse(Cancellable<BaseResponse> call,
+    public void onResponse(Call<BaseResponse> call,
                            Response<BaseResponse> response) {
         activity.hideProgress();
         // A non-2xx reply shows the HTTP status message. The body is read only on the success
         // branch.
-        if (!response.raw.isSuccessful()) {
-            Toast.makeText(activity, response.raw.message(), Toast.LENGTH_SHORT).show();
+        if (!response.raw().isSuccessful()) {
+            Toast.makeText(activity, response.raw().message(), Toast.LENGTH_SHORT).show();
         } else {
-            BaseResponse baseResponse = response.body;
+            BaseResponse baseResponse = response.body();
             // A server-side success wipes stored data and closes the login screen. Otherwise the
             // server's status description is shown.
             if (baseResponse.getMobileStatus().isSuccess()) {

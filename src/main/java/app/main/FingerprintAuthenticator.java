@@ -8,10 +8,10 @@ import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.login.LoginDialogListener;
 
@@ -77,20 +77,20 @@ public final class FingerprintAuthenticator {
             throw new FingerprintException("Fingerprint not supported");
         }
         if (fingerprintStatus == 2) {
-            Snackbar snackBarActionText = Snackbar.i(activity.findViewById(android.R.id.content),
-                    R.string.no_fingerprint_permission);
+            Snackbar snackBarActionText = Snackbar.make(activity.findViewById(android.R.id.content),
+                    R.string.no_fingerprint_permission, Snackbar.LENGTH_LONG);
             // The action opens app settings through ActionClickListener type 0.
-            snackBarActionText.j(R.string.change, new ActionClickListener(0, this));
-            ((SnackbarContentLayout) snackBarActionText.c_3.getChildAt(0)).getActionView().setTextColor(-1);
-            snackBarActionText.k();
+            snackBarActionText.setAction(R.string.change, new ActionClickListener(0, this));
+            snackBarActionText.setActionTextColor(-1);
+            snackBarActionText.show();
             throw new FingerprintException("Permission not granted");
         }
         if (fingerprintStatus == 3) {
-            Snackbar snackBarActionText = Snackbar.i(activity.findViewById(android.R.id.content),
-                    R.string.no_fingerprint_configured);
-            snackBarActionText.j(R.string.add_fingerprint, new SnackbarActionListener(1, this));
-            ((SnackbarContentLayout) snackBarActionText.c_3.getChildAt(0)).getActionView().setTextColor(-1);
-            snackBarActionText.k();
+            Snackbar snackBarActionText = Snackbar.make(activity.findViewById(android.R.id.content),
+                    R.string.no_fingerprint_configured, Snackbar.LENGTH_LONG);
+            snackBarActionText.setAction(R.string.add_fingerprint, new SnackbarActionListener(1, this));
+            snackBarActionText.setActionTextColor(-1);
+            snackBarActionText.show();
             throw new FingerprintException("No Fingerprint configured");
         }
         if (fingerprintStatus == 4) {
@@ -141,7 +141,7 @@ public final class FingerprintAuthenticator {
                 authCallback.cancellationSignal = new CancellationSignal();
                 // Permission is checked again just before the call; if denied, nothing starts and
                 // nothing is reported.
-                if (y.a_2.a(authCallback.context, "android.permission.USE_BIOMETRIC") == 0) {
+                if (ContextCompat.checkSelfPermission(authCallback.context, "android.permission.USE_BIOMETRIC") == 0) {
                     // Flags 0 and a null handler, so callbacks arrive on the main looper.
                     manager.authenticate(cryptoObject, authCallback.cancellationSignal, 0, authCallback, null);
                 }
@@ -176,7 +176,7 @@ public final class FingerprintAuthenticator {
         if (fingerprintManager == null || !this.fingerprintManager.isHardwareDetected()) {
             return 1;
         }
-        if ((y.a_2.a(activity, "android.permission.USE_BIOMETRIC") != 0)) {
+        if ((ContextCompat.checkSelfPermission(activity, "android.permission.USE_BIOMETRIC") != 0)) {
             return 2;
         }
         if (!this.fingerprintManager.hasEnrolledFingerprints()) {

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.activity.j_2;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -27,6 +26,7 @@ import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 import cy.com.netinfo.crdb_burundi.services.RestClient;
 import cy.com.netinfo.crdb_burundi.services.request.LoginRequest;
 import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
+import cy.com.netinfo.crdb_burundi.services.response.LoginResponse;
 
 import app.main.FingerprintAuthenticator;
 import app.main.SecureStore;
@@ -43,17 +43,17 @@ import javax.crypto.spec.SecretKeySpec;
 
 import q9.HexUtil;
 
-import t9.Call;
+import retrofit2.Call;
 
-import u7.BaseActivity;
+import app.main.BaseActivity;
 
 import activation.DialogActionListener;
 
-import x.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
-import y.AppTheme;
+import androidx.core.content.ContextCompat;
 
-import r9.PermissionChecks;
+import app.permissions.PermissionChecks;
 
 /**
  * Login screen. It takes a typed PIN or, once "middle-finger-enabled" is set in SecureStore, a
@@ -78,12 +78,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             fingerprintManager.authenticate();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
-            AlertController.AlertParams temp = builder.P;
-            temp.l = false;
-            temp.q = null;
-            temp.p = R.layout.alert_dialog_fingerprint;
-            builder.c(new FingerprintDialogClickListener(this, 1));
-            dialog = builder.a();
+            builder.setCancelable(false);
+            builder.setView(R.layout.alert_dialog_fingerprint);
+            builder.setNegativeButton(android.R.string.cancel, new FingerprintDialogClickListener(this, 1));
+            dialog = builder.create();
             dialog.show();
         } catch (FingerprintAuthenticator.FingerprintException e) {
             e.printStackTrace();
@@ -101,7 +99,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         } else {
             // Defaults to false: with nothing stored, fingerprint counts as disabled and the
             // button offers to enable it.
-            middleFingerEnabled = SecureStore.getInstance().storage.getPreferences().getBoolean("middle-finger-enabled", false);
+            middleFingerEnabled = SecureStore.getInstance().keyHolder.getEncryptedPrefs().getBoolean("middle-finger-enabled", false);
 
             int disableResId = middleFingerEnabled
                     ? R.string.disable_fingerprint
@@ -117,7 +115,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (PermissionChecks.hasPermissions(this, j_2.J)) {
                     showFingerprintDialog();
                 } else {
-                    PermissionRequester.requestPermissions(this, j_2.J, 3);
+                    ActivityCompat.requestPermissions(this, j_2.J, 3);
                 }
             }
         }
@@ -127,8 +125,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_login);
-        setStatusBarColor(R.color.statusBarActivation);
-        setStatusBarColor(R.color.colorPrimaryDark);
+        setStatusBarTint(R.color.statusBarActivation);
+        setStatusBarTint(R.color.colorPrimaryDark);
         // Must exist before updateFingerprintUi runs at the end of onCreate, which reads its
         // status and may start authentication.
         fingerprintManager = new FingerprintAuthenticator(this, new LoginDialogListener(this));
@@ -136,11 +134,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null)
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Drawable drawable = toolbar.getNavigationIcon();
         if (drawable != null) {
-            drawable.setColorFilter(AppTheme.ContextColors.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
+            drawable.setColorFilter(ContextCompat.getColor(this, R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         }
 
         findViewById(R.id.showHidden).setOnClickListener(this);
@@ -160,13 +158,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.disableFingerprint:
                 // Disabling needs a fingerprint confirmation behind permission request 2. Enabling
                 // first asks for the PIN.
-                boolean fingEn = SecureStore.getInstance().storage.getPreferences().getBoolean("middle-finger-enabled", false);
+                boolean fingEn = SecureStore.getInstance().keyHolder.getEncryptedPrefs().getBoolean("middle-finger-enabled", false);
 
                 if (fingEn) {
                     if (PermissionChecks.hasPermissions(this, j_2.I)) {
                         showDisableFingerprintDialog();
                     } else {
-                        PermissionRequester.requestPermissions(this, j_2.I, 2);
+                        ActivityCompat.requestPermissions(this, j_2.I, 2);
                     }
                 } else {
                     @SuppressLint("InflateParams") View passwordView = View.inflate(this, R.layout.layout_password_input, null);
@@ -174,27 +172,25 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     dialogPinInput = passwordView.findViewById(R.id.pinInput);
 
                     builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
-                    builder.e(R.string.enter_your_pin);
+                    builder.setTitle(R.string.enter_your_pin);
 
-                    builder.b(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
+                    builder.setMessage(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
 
-                    AlertController.AlertParams temp = builder.P;
-                    temp.q = passwordView;
-                    temp.p = 0;
-                    builder.c(null);
-                    builder.d(R.string.enter, new FingerprintDialogClickListener(this, 0));
-                    builder.a().show();
+                    builder.setView(passwordView);
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.setPositiveButton(R.string.enter, new FingerprintDialogClickListener(this, 0));
+                    builder.create().show();
                 }
                 return;
             case R.id.forgotPinTextView:
                 builder = new AlertDialog.Builder(this);
-                builder.e(R.string.forgot_pin);
-                builder.b(R.string.forgot_pin_message);
+                builder.setTitle(R.string.forgot_pin);
+                builder.setMessage(R.string.forgot_pin_message);
                 AlertDialog.Builder temp = builder;
-                temp.P.l = true;
-                builder.c(null);
-                builder.d(R.string.reset_pin, new LoginDialogClickListener(this, 1));
-                builder.a().show();
+                temp.setCancelable(true);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(R.string.reset_pin, new LoginDialogClickListener(this, 1));
+                builder.create().show();
                 return;
             case R.id.loginButton:
                 login2(false);
@@ -213,7 +209,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 if (PermissionChecks.hasPermissions(this, j_2.J)) {
                     showFingerprintDialog();
                 } else {
-                    PermissionRequester.requestPermissions(this, j_2.J, 3);
+                    ActivityCompat.requestPermissions(this, j_2.J, 3);
                 }
                 return;
             default:
@@ -272,13 +268,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
 
-            AlertController.AlertParams temp = builder.P;
-            temp.l = false;
-            temp.q = null;
-            temp.p = R.layout.alert_dialog_disable_fingerprint;
+            builder.setCancelable(false);
+            builder.setView(R.layout.alert_dialog_disable_fingerprint);
 
-            builder.c(new DialogActionListener(1, this));
-            dialog = builder.a();
+            builder.setNegativeButton(android.R.string.cancel, new DialogActionListener(1, this));
+            dialog = builder.create();
             dialog.show();
         } catch (FingerprintAuthenticator.FingerprintException e) {
             e.printStackTrace();
@@ -369,9 +363,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginRequest.setPin(otp);
         loginRequest.setIsFingerprint(useFingerprint);
 
-        Call<BaseResponse> call = RestClient.getInstance().getService().login(loginRequest);
-        // Registered in the base activity's activeCalls before it is enqueued.
-        activeCalls.add(call);
+        Call<LoginResponse> call = RestClient.getInstance().getService().login(loginRequest);
+        // Registered in the base activity's cancellables before it is enqueued.
+        cancellables.add(call::cancel);
         call.enqueue(new LoginCallback(this));
 
     }
@@ -390,17 +384,16 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case "NoPinByPinFoundException":
                 String statusText = mobileStatus.getStatusDescription();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.LightDialogTheme);
-                builder.e(R.string.reset_device);
+                builder.setTitle(R.string.reset_device);
 
-                AlertController.AlertParams temp = builder.P;
-                temp.g = statusText;
-                builder.c(null);
-                builder.d(R.string.reset, new LoginDialogClickListener(activity, 0));
-                dialog = builder.a();
+                builder.setMessage(statusText);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(R.string.reset, new LoginDialogClickListener(activity, 0));
+                dialog = builder.create();
                 dialog.show();
                 return;
             default:
-                activity.showMessage(mobileStatus.getStatusDescription());
+                activity.showErrorDialog(mobileStatus.getStatusDescription());
         }
     }
 }
