@@ -48,7 +48,7 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 break;
             default:
                 dialog.dismiss();
-                // callback is null when no scan is running, so there is nothing to cancel.
+                // currentSession is null when no scan is running, so there is nothing to cancel.
                 FingerprintAuthenticator.AuthCallback session = activity.fingerprintManager.callback;
                 if (session != null) {
                     session.cancellationSignal.cancel();

@@ -364,7 +364,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginRequest.setIsFingerprint(useFingerprint);
 
         Call<LoginResponse> call = RestClient.getInstance().getService().login(loginRequest);
-        // Registered in the base activity's cancellables before it is enqueued.
+        // Registered in the base activity's activeCalls before it is enqueued.
         cancellables.add(call::cancel);
         call.enqueue(new LoginCallback(this));
 
