@@ -6,6 +6,7 @@ import app.main.FingerprintAuthenticator;
 
 import cy.com.netinfo.crdb_burundi.login.LoginActivity;
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 /**
  * One listener serves several dialogs. The type picks how target is cast, so a type paired with
@@ -40,7 +41,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // view.
             default:
                 MainActivity mActivity = (MainActivity) target;
-                mActivity.webView.loadUrl(new StringBuilder("https://banking.example/netteller-war/").append(mActivity.loginData.getLogout()).toString());
+                mActivity.webView.loadUrl(new StringBuilder(RestClient.BASE_URL).append(mActivity.loginData.getLogout()).toString());
         }
     }
 

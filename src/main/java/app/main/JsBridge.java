@@ -1,14 +1,14 @@
 package app.main;
 
-import navigation.BackButtonRunnable;
-import titles.TitleRunnable;
 import menus.ButtonPresence;
+import page.PageConfig;
 
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
 import cy.com.netinfo.crdb_burundi.models.LoginData;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 public final class JsBridge
 {
@@ -38,7 +38,7 @@ public final class JsBridge
         {
             Activity activity = (MainActivity) host;
 
-            activity.runOnUiThread(new TitleRunnable(3, activity, title));
+            activity.runOnUiThread(() -> ((MainActivity) activity).toolbarTitle.setText(title));
         }
     }
 
@@ -76,7 +76,7 @@ public final class JsBridge
         MainActivity activity = (MainActivity) host;
         // Runs on the UI thread because this method is called from the WebView's background
         // thread.
-        activity.runOnUiThread(new BackButtonRunnable(2, activity, hasBackBtn));
+        activity.runOnUiThread(() -> activity.applyPageConfig(PageConfig.forPage(hasBackBtn)));
     }
 
     @JavascriptInterface
@@ -90,7 +90,7 @@ public final class JsBridge
         boolean hasBackBtn = html.contains("actionUpdateBtnId");
 
         MainActivity activity = (MainActivity) host;
-        activity.runOnUiThread(new androidx.activity.b_2(2, activity));
+        activity.runOnUiThread(activity::invalidateOptionsMenu);
     }
 
     @JavascriptInterface
@@ -119,7 +119,7 @@ public final class JsBridge
         // clicking. loginData must then be non-null.
         if (!html.contains("backButtonId"))
         {
-            js = "https://online.example/portal/" + loginData.getFirstPage();
+            js = RestClient.BASE_URL + loginData.getFirstPage();
         }
 
         if (host != null)

@@ -6,10 +6,11 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
-import permissions.StoragePermissions;
-import checks.PermissionChecks;
-import dashboard.DashboardFragment;
-import requests.PermissionRequester;
+import cy.com.netinfo.crdb_burundi.services.RestClient;
+import mainscreen.PendingImageRequest;
+import app.permissions.PermissionChecks;
+import page.PageConfig;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Watches navigation in the logged-in session. It shows loading, handles special links natively,
@@ -58,7 +59,7 @@ public final class LoginWebViewClient extends WebViewClient
         pageState = CONNECTED;
 
         MainActivity activity = (MainActivity) host;
-        activity.showLoading();
+        activity.showLoadingIndicator();
     }
 
     @Override
@@ -87,7 +88,7 @@ public final class LoginWebViewClient extends WebViewClient
 
             activity = (MainActivity) host;
 
-            String[] perms = StoragePermissions.permissions;
+            String[] perms = PendingImageRequest.permissions;
 
             if (PermissionChecks.hasPermissions(activity, perms))
             {
@@ -95,10 +96,10 @@ public final class LoginWebViewClient extends WebViewClient
             }
             else
             {
-                StoragePermissions.callback = new StoragePermissions.PermissionCallback(activity);
+                PendingImageRequest.pending = new PendingImageRequest.Entry(activity, 1);
                 // The callback is stored before the request (code 4) so it is in place when the
                 // result arrives.
-                PermissionRequester.requestPermissions(activity, perms, 4);
+                ActivityCompat.requestPermissions(activity, perms, 4);
             }
 
             return true;
@@ -113,7 +114,7 @@ public final class LoginWebViewClient extends WebViewClient
         }
 
         // While a host is attached, navigation outside the portal prefix is refused.
-        if (!url.contains("https://online.example/portal/") && host != null)
+        if (!url.contains(RestClient.BASE_URL) && host != null)
         {
             return true;
         }
@@ -154,7 +155,7 @@ public final class LoginWebViewClient extends WebViewClient
         }
 
         activity = (MainActivity) host;
-        activity.showLoading();
+        activity.showLoadingIndicator();
 
         return false;
     }
@@ -192,7 +193,7 @@ public final class LoginWebViewClient extends WebViewClient
         if (pageState == CONNECTED)
         {
             MainActivity activity = (MainActivity) host;
-            activity.loadingView.setVisibility(View.GONE);
+            activity.webViewLoading.setVisibility(View.GONE);
 
             // add call to function that searches for add image button
 
@@ -215,7 +216,7 @@ public final class LoginWebViewClient extends WebViewClient
             // The dashboard sets its toolbar natively, so the back-button search is skipped there.
             if (url.contains("DashboardPageS.xhtml"))
             {
-                activity.updateToolbar(new DashboardFragment());
+                activity.applyPageConfig(PageConfig.DASHBOARD);
             }
             else
             {

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -28,10 +29,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k1_2;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -41,6 +47,10 @@ import cy.com.netinfo.crdb_burundi.models.LoginData;
 import cy.com.netinfo.crdb_burundi.models.Menu;
 import cy.com.netinfo.crdb_burundi.services.RestClient;
 import cy.com.netinfo.crdb_burundi.services.request.UpdateMenuRequest;
+import cy.com.netinfo.crdb_burundi.services.request.UploadImageRequest;
+import cy.com.netinfo.crdb_burundi.services.response.BaseResponse;
+import cy.com.netinfo.crdb_burundi.services.response.UpdateMenuResponse;
+import cy.com.netinfo.crdb_burundi.register.RegisterActivity;
 
 import activation.DialogActionListener;
 
@@ -51,48 +61,34 @@ import app.main.JsBridge;
 import app.main.LoginWebViewClient;
 import app.main.ProgressWebChromeClient;
 import app.main.SecureStore;
+import app.main.SystemInfo;
 
-import base.BaseActivity;
+import app.main.BaseActivity;
 
 import callbacks.PickerCallback;
 
-import checks.PermissionChecks;
-
-import contracts.RequestPermissions;
-
-import defaults.DefaultButtons;
-
-import drawable.ArrowDrawable;
-
-import grants.GrantResultHandler;
-
-import http.ApiCall;
+import app.permissions.PermissionChecks;
 
 import imagepicker.ImagePicker;
 import imagepicker.MediaFile;
 import imagepicker.MediaSource;
 
+import mainscreen.ImageUploadCallback;
 import mainscreen.MainDrawerToggle;
 import mainscreen.MenuChildClickListener;
 import mainscreen.MenuGroupClickListener;
 import mainscreen.PendingImageRequest;
 import mainscreen.UnreadNotificationsCallback;
 
-import page.ButtonPresence;
+import menus.ButtonPresence;
 import page.PageConfig;
-
-import results.PermissionResultHandler;
-
-import rounded.RoundedBitmap;
 
 import sheets.ImageSourceView;
 
-import tasks.UiTask;
+import retrofit2.Call;
 
-import vectors.VectorImage;
-
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, LoginWebViewClient.WebViewHost, ProgressWebChromeClient.ProgressListener, JsBridge.BridgeHost {
 
@@ -132,11 +128,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainActivity() {
         // The permission launchers are registered while the activity is being constructed, before
         // onCreate runs.
-        RequestPermissions filePermissionContract = new RequestPermissions();
-        filePermissionLauncher = registerForResult(new PermissionResultHandler(9, this), filePermissionContract);
+        ActivityResultContracts.RequestMultiplePermissions filePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        filePermissionLauncher = registerForActivityResult(filePermissionContract, result -> { if (!result.containsValue(false)) showImageSourceSheet(1); });
 
-        RequestPermissions cameraContract = new RequestPermissions();
-        cameraPermissionLauncher = registerForResult(new GrantResultHandler(9, this), cameraContract);
+        ActivityResultContracts.RequestMultiplePermissions cameraContract = new ActivityResultContracts.RequestMultiplePermissions();
+        cameraPermissionLauncher = registerForActivityResult(cameraContract, result -> { if (!result.containsValue(false)) showImageSourceSheet(0); });
 
         backButtonListener = new View.OnClickListener() {
             @Override
@@ -155,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * there.
      */
     public final void loadUrlOnUiThread(String url) {
-        runOnUiThread(new UiTask(2, this, url));
+        runOnUiThread(() -> webView.loadUrl(url));
     }
 
     @Override
@@ -171,11 +167,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void showLogoutDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.logout_message);
-        builder.d(R.string.logout, new DialogActionListener(2, this));
-        builder.c(null);
+        builder.setMessage(R.string.logout_message);
+        builder.setPositiveButton(R.string.logout, new DialogActionListener(2, this));
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         dialog.show();
     }
@@ -215,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.E(3);
+            behavior.setState(3);
         }
     }
 
@@ -230,12 +226,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Resources resources = getResources();
 
         /* Circular drawable: corner radius is half of the smaller bitmap side */
-        RoundedBitmap roundedImage = new RoundedBitmap(resources, bitmap);
-        roundedImage.isCircular = true;
-        roundedImage.applyGravity = true;
+        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(resources, bitmap);
         // A 200x150 bitmap gets a radius of 75, which makes it a circle.
-        roundedImage.cornerRadius = Math.min(roundedImage.bitmapHeight, roundedImage.bitmapWidth) / 2;
-        roundedImage.paint.setShader(roundedImage.bitmapShader);
+        roundedImage.setCircular(true);
         roundedImage.invalidateSelf();
 
         profilePictureView.setImageDrawable(roundedImage);
@@ -253,13 +246,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         toolbarIcon.setVisibility(config.showsTitle() ? View.GONE : View.VISIBLE);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().m(!config.showsDrawerIndicator());
+            getSupportActionBar().setDisplayHomeAsUpEnabled(!config.showsDrawerIndicator());
         }
 
         drawerLayout.setDrawerLockMode(config.getDrawerLockMode());
         drawerToggle.setDrawerIndicatorEnabled(config.showsDrawerIndicator());
         /* Without the drawer indicator the toolbar navigation acts as a back button */
-        drawerToggle.toolbarNavigationClickListener = config.showsDrawerIndicator() ? null : backButtonListener;
+        drawerToggle.setToolbarNavigationClickListener(config.showsDrawerIndicator() ? null : backButtonListener);
         drawerToggle.syncState();
     }
 
@@ -275,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The intent must carry the login data under "menu-items"; everything below reads from it.
         loginData = (LoginData) getIntent().getParcelableExtra("menu-items");
 
-        String profileImage = SecureStore.getInstance().read("profile-picture");
+        String profileImage = SecureStore.getInstance().getString2("profile-picture");
         // The stored picture replaces any image from the intent, even when nothing is stored
         // (null). The check before setProfileImage relies on this.
         loginData.setImg(profileImage);
@@ -303,15 +296,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         TextView homeButton = (TextView) findViewById(R.id.homeButton);
         TextView logoutButton = (TextView) findViewById(R.id.logoutButton);
         TextView lastLoginText = (TextView) findViewById(R.id.lastLogin);
 
-        Drawable homeIcon = VectorImage.create(getResources(), R.drawable.ic_home, getTheme());
-        Drawable logoutIcon = VectorImage.create(getResources(), R.drawable.ic_logout, getTheme());
+        Drawable homeIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_home, getTheme());
+        Drawable logoutIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_logout, getTheme());
 
         homeButton.setCompoundDrawablesWithIntrinsicBounds(homeIcon, null, null, null);
         logoutButton.setCompoundDrawablesWithIntrinsicBounds(logoutIcon, null, null, null);
@@ -323,10 +316,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /* Navigation Drawer */
-        ArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).arrowDrawable;
+        DrawerArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).getDrawerArrowDrawable();
         /* Set drawer toggle (hamburger) color to white */
-        if (Color.WHITE != arrowDrawable.paint.getColor()) {
-            arrowDrawable.paint.setColor(Color.WHITE);
+        if (Color.WHITE != arrowDrawable.getColor()) {
+            arrowDrawable.setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
         }
 
@@ -338,10 +331,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             drawerLayout.getClass();
         }
         else {
-            if (drawerLayout.w_2 == null) {
-                drawerLayout.w_2 = new ArrayList<>();
-            }
-            drawerLayout.w_2.add(drawerToggle);
+            drawerLayout.addDrawerListener(drawerToggle);
         }
 
         // The drawer indicator starts enabled. applyPageConfig can later swap it for the back
@@ -388,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Every portal page is built from this same prefix plus a relative path from the login
         // data. The home and notification buttons use it too.
-        String url = "https://ebanking.example/portal/" + loginData.getStartingPage();
+        String url = RestClient.BASE_URL + loginData.getStartingPage();
 
         // The cookie is set for the page URL before the first load, so that request already
         // carries the session.
@@ -407,8 +397,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homeMenu.gethRef();
 
                 showLoadingIndicator();
-                webView.loadUrl("https://ebanking.example/portal/" + homeMenu.gethRef());
-                drawerLayout.c();
+                webView.loadUrl(RestClient.BASE_URL + homeMenu.gethRef());
+                drawerLayout.closeDrawer(GravityCompat.START);
 
                 break;
 
@@ -419,12 +409,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.profilePicture:
                 // Camera and storage permissions are requested before the profile picture can be
                 // changed.
-                cameraPermissionLauncher.launch(new String[] {  Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE });
+                cameraPermissionLauncher.launch(PendingImageRequest.permissions);
                 break;
 
             case R.id.notificationIcon:
-                drawerLayout.c();
-                webView.loadUrl("https://ebanking.example/portal/" + loginData.getNotificationsPage());
+                drawerLayout.closeDrawer(GravityCompat.START);
+                webView.loadUrl(RestClient.BASE_URL + loginData.getNotificationsPage());
 
                 break;
         }
@@ -437,19 +427,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButtonPresence optionsMenuState = this.optionsMenuState;
         if (optionsMenuState == null) {
             // Default button set used until a page config has been set.
-            optionsMenuState = new DefaultButtons(9);
+            optionsMenuState = new JsBridge.HtmlButtonState("");
         }
 
         MenuItem logoutBtn = menu.findItem(R.id.logout_button);
-        optionsMenuState.hasLogoutButton();
+        optionsMenuState.onDismiss();
         // Logout is shown only on the dashboard page.
         logoutBtn.setVisible(webView.getUrl().contains("DashboardPageS.xhtml"));
         menu.findItem(R.id.filter_button).setVisible(optionsMenuState.hasFilterButton());
-        menu.findItem(R.id.template_button).setVisible(optionsMenuState.hasTemplateButton());
-        menu.findItem(R.id.add_beneficiary_button).setVisible(optionsMenuState.hasAddBeneficiaryButton());
+        menu.findItem(R.id.template_button).setVisible(optionsMenuState.hasLoadTempButton());
+        menu.findItem(R.id.add_beneficiary_button).setVisible(optionsMenuState.hasAddButton());
 
         MenuItem addButtonImg = menu.findItem(R.id.add_beneficiary_img);
-        optionsMenuState.hasAddBeneficiaryImage();
+        optionsMenuState.onReset();
         // This item is always hidden here, whatever the button state says.
         addButtonImg.setVisible(false);
 
@@ -481,7 +471,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.add_beneficiary_img:
-                filePermissionLauncher.launch(new String[] {  Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE });
+                filePermissionLauncher.launch(PendingImageRequest.permissions);
                 return true;
 
             default:
@@ -499,8 +489,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Back first closes an open drawer. On the dashboard it asks to log out. Anywhere else
             // the page handles back.
-            if (drawerLayout != null && drawerLayout.n()) {
-                drawerLayout.c();
+            if (drawerLayout != null && drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                drawerLayout.closeDrawer(GravityCompat.START);
              }
             else if (webView != null) {
                 if (webView.getUrl().contains("DashboardPageS.xhtml")) {
@@ -604,8 +594,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (handler == null) {
                 handler = new Handler();
             }
-            handler.postDelayed(new k1_2(4, this), 300);
+            handler.postDelayed(this::uploadPickedImage, 300);
         }
+    }
+
+    /**
+     * Sends the picked image as Base64 JPEG: source 0 is the profile picture, 1 a beneficiary
+     * image. The file and source are cleared first, so a later onResume does not send it again.
+     */
+    public final void uploadPickedImage() {
+        final File file = cameraFile;
+        final int source = selectedImageSource;
+        cameraFile = null;
+        selectedImageSource = -1;
+
+        showLoadingIndicator();
+        new RegisterActivity.ImageLoadTask(file.getPath(), bitmap -> {
+            ByteArrayOutputStream stream = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+            String image = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+
+            UploadImageRequest request = new UploadImageRequest();
+            request.setImageBytes(image);
+            request.setLang(SystemInfo.getLanguageCode());
+            request.setType(source);
+            Call<BaseResponse> call = RestClient.getInstance().getService().uploadImage(loginData.getSessionId(), request);
+            cancellables.add(call::cancel);
+            call.enqueue(new ImageUploadCallback(this, image, source));
+        }).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     @Override
@@ -657,13 +673,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             String sessionId = mainActivity.loginData.getSessionId().split("=")[1];
 
             UpdateMenuRequest payload = new UpdateMenuRequest(sessionId);
-            ApiCall call = RestClient.getInstance().getService().requestUnreadNotifications(
+            Call<UpdateMenuResponse> call = RestClient.getInstance().getService().requestUnreadNotifications(
                     mainActivity.loginData.getSessionId(),
                     payload
             );
 
             // The call is added to the activity's call list before it is enqueued.
-            mainActivity.calls.add(call);
+            mainActivity.cancellables.add(call::cancel);
 
             call.enqueue(new UnreadNotificationsCallback(mainActivity));
         }
