@@ -8,6 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import activation.DialogFinishListener;
+
 import com.scottyab.rootbeer.RootBeer;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -32,12 +34,12 @@ public abstract class BaseActivity extends BaseActivity2 {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When RootBeer finds root, shows a warning whose button finishes this activity;
+        // When the s7.a_2 check holds, shows a warning whose button goes to DialogFinishListener;
         // this dialog is not stored in dialog.
         if (new RootBeer(this).isRooted()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setMessage(R.string.root_warning);
-            builder.setPositiveButton(R.string.okay, (d, which) -> finish());
+            builder.setPositiveButton(R.string.okay, new DialogFinishListener(1, this));
             builder.setCancelable(false);
             builder.create().show();
         }
