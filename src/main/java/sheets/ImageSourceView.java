@@ -3,11 +3,14 @@ package sheets;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import app.locator.MultiActionClickListener;
+import app.main.ActionClickListener;
+
 import cy.com.netinfo.crdb_burundi.R;
 
 /**
- * The camera-or-gallery choice shown in a bottom sheet. A tap on a choice goes to the listener;
- * closing the sheet is the listener's job.
+ * The camera-or-gallery choice shown in a bottom sheet. A tap on a choice goes to the listener
+ * (through the shared click listeners' sheet branch); closing the sheet is the listener's job.
  */
 public final class ImageSourceView extends LinearLayout {
 
@@ -22,8 +25,8 @@ public final class ImageSourceView extends LinearLayout {
         super(context);
         setOrientation(VERTICAL);
         inflate(context, R.layout.layout_image_source, this);
-        findViewById(R.id.cameraOption).setOnClickListener(v -> listener.onCameraChosen());
-        findViewById(R.id.galleryOption).setOnClickListener(v -> listener.onGalleryChosen());
+        findViewById(R.id.cameraOption).setOnClickListener(new ActionClickListener(1, this));
+        findViewById(R.id.galleryOption).setOnClickListener(new MultiActionClickListener(2, this));
     }
 
     public void setListener(Listener listener) {

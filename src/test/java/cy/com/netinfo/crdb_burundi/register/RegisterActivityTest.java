@@ -2,6 +2,7 @@ package cy.com.netinfo.crdb_burundi.register;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.ValueCallback;
 import android.widget.TextView;
 
@@ -53,12 +55,14 @@ public class RegisterActivityTest {
     @Before
     public void setUp() {
         TestHost.prepare();
+        CookieManager.getInstance().setCookie(RestClient.BASE_URL, "JSESSIONID=earlier");
         activity = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         webView = shadowOf(activity.webView);
     }
 
     @Test
-    public void showsOnBoardingPageAndUpCloses() {
+    public void clearsCookiesShowsOnBoardingPageAndUpCloses() {
+        assertNull(CookieManager.getInstance().getCookie(RestClient.BASE_URL));
         assertEquals(RestClient.BASE_URL + "CustomerOnBoardingS.xhtml?scanId=true", webView.getLastLoadedUrl());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
