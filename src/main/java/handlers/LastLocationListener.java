@@ -24,7 +24,8 @@ public final class LastLocationListener implements OnCompleteListener<Location> 
         Location location = task.getResult();
         // With no location, the previous coordinates are kept. They start as "0", "0".
         if (location != null) {
-            // Index 0 holds the longitude and index 1 the latitude, the order loadBranches takes.
+            // Index 0 holds the longitude and index 1 the latitude: loadBranches hands them to the
+            // service in this order, which takes the longitude first.
             activity.coordinates[0] = String.valueOf(location.getLongitude());
             activity.coordinates[1] = String.valueOf(location.getLatitude());
         }

@@ -154,7 +154,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		{
 			Task<Location> locationTask = clusterManager.c();
 			FragmentActivity activity = getActivity();
-			// removed again when the activity stops
+			// remove the listener again when the activity stops
 			locationTask.addOnSuccessListener(activity, location -> {
 				// This runs only if the map has already arrived; k() then reads the permission
 				// again with the grant in place.
@@ -341,8 +341,8 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	@Override
 	public final void k(d4.b_2 map)
 	{
-		// mapReady is set here, so later setBranches calls redraw the markers. A map made again
-		// (the tab was shown again) gets the branches it already holds.
+		// mapReady is set here, so later setBranches calls redraw the markers.
+		// A map made again (the tab was shown again) gets the branches it already holds.
 		this.googleMap = map;
 		mapReady = true;
 		redrawMarkers(branches);

@@ -67,15 +67,15 @@ public class LocatorFragment extends IntroFragment {
         Task<Void> locationSettingsResponseTask =
                 client.checkLocationSettings(locationSettingsRequest);
 
-        // Success listener, removed again when the activity stops: the last location goes to
-        // NearbyBranchesLocationListener
+        // Success listener, removed again when the activity stops
+        // (the last location goes to NearbyBranchesLocationListener)
         FragmentActivity activity = getActivity();
         OnSuccessListener<Void> successListener = response ->
                 locationClient.c().addOnCompleteListener(new NearbyBranchesLocationListener(this));
         locationSettingsResponseTask.addOnSuccessListener(activity, successListener);
 
-        // Failure listener, removed again when the activity stops: the settings resolution
-        // answers IntroActivity with request code 26985
+        // Failure listener, removed again when the activity stops
+        // (the settings resolution answers IntroActivity with request code 26985)
         FragmentActivity failureActivity = getActivity();
         OnFailureListener failureListener = e -> {
             if (e instanceof ResolvableApiException) {

@@ -100,7 +100,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
 
         TabLayout tabs = findViewById(R.id.locatorTabs);
         searchView = findViewById(R.id.searchView);
-        // addOnTabSelectedListener does not register this activity twice for tab events.
+        // The check stops this activity from being registered twice for tab events.
         tabs.addOnTabSelectedListener(this);
         searchView.setListener(this);
         searchView.clearFocus();
@@ -202,6 +202,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
             transaction.attach(fragment);
             transaction.detach(getPlaceholderFragment());
         }
+        // A transaction that is already being added to the back stack cannot be committed again.
         transaction.commitNow();
     }
 
@@ -218,9 +219,9 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
         }
     }
 
-    public final void loadBranches(String longitude, String latitude) {
+    public final void loadBranches(String latitude, String longitude) {
         // The call is tracked in cancellables before it is enqueued.
-        Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
+        Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
         cancellables.add(call::cancel);
         findViewById(R.id.progressBar)
                 .setVisibility(View.VISIBLE);
