@@ -217,12 +217,8 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, activity.toolbarIcon.getVisibility());
     }
 
-    @Test
-    public void profilePictureIsPickedUploadedAndShown() throws Exception {
-        start();
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        activity.profilePictureView.performClick();
-        ShadowLooper.idleMainLooper();
+    /** Picks a photo in the sheet's gallery and returns to the screen, which uploads it 300 ms later. */
+    private void pickFromGallery() throws Exception {
         activity.bottomSheetDialog.findViewById(R.id.galleryOption).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(activity).getNextStartedActivityForResult();
         File photo = File.createTempFile("photo", ".jpg");
@@ -233,21 +229,30 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         controller.resume();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-
         waitFor(() -> !user.get("img").isJsonNull() && activity.webViewLoading.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void profilePictureIsPickedUploadedAndShown() throws Exception {
+        start();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.profilePictureView.performClick();
+        ShadowLooper.idleMainLooper();
+        pickFromGallery();
         String stored = SecureStore.getInstance().getString2("profile-picture");
         assertEquals(Base64.encodeToString(Base64.decode(stored, Base64.DEFAULT), Base64.NO_WRAP), user.get("img").getAsString());
         assertTrue(activity.profilePictureView.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     @Test
-    public void beneficiaryImageLinkAsksForThePermissionThenOffersTheSources() throws Exception {
+    public void beneficiaryImageLinkAsksForThePermissionThenUploadsAndReloads() throws Exception {
         start();
         assertTrue(client.shouldOverrideUrlLoading(web, base + "beneficiaryImage"));
         assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
         activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{0});
-        activity.bottomSheetDialog.findViewById(R.id.galleryOption).performClick();
-        assertEquals(1, activity.selectedImageSource);
+        pickFromGallery();
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        assertEquals(null, SecureStore.getInstance().getString2("profile-picture"));
     }
 
     @Test
