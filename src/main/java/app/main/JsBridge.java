@@ -1,7 +1,8 @@
 package app.main;
 
+import navigation.BackButtonRunnable;
+import titles.TitleRunnable;
 import menus.ButtonPresence;
-import page.PageConfig;
 
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
@@ -38,7 +39,7 @@ public final class JsBridge
         {
             Activity activity = (MainActivity) host;
 
-            activity.runOnUiThread(() -> ((MainActivity) activity).toolbarTitle.setText(title));
+            activity.runOnUiThread(new TitleRunnable(3, activity, title));
         }
     }
 
@@ -76,7 +77,7 @@ public final class JsBridge
         MainActivity activity = (MainActivity) host;
         // Runs on the UI thread because this method is called from the WebView's background
         // thread.
-        activity.runOnUiThread(() -> activity.applyPageConfig(PageConfig.forPage(hasBackBtn)));
+        activity.runOnUiThread(new BackButtonRunnable(2, activity, hasBackBtn));
     }
 
     @JavascriptInterface
@@ -90,7 +91,7 @@ public final class JsBridge
         boolean hasBackBtn = html.contains("actionUpdateBtnId");
 
         MainActivity activity = (MainActivity) host;
-        activity.runOnUiThread(activity::invalidateOptionsMenu);
+        activity.runOnUiThread(new androidx.activity.b_2(2, activity));
     }
 
     @JavascriptInterface

@@ -15,9 +15,12 @@ import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Menu;
 import cy.com.netinfo.crdb_burundi.models.SubMenu;
 
+import e0.SubMenuSequenceComparator;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import p6.MenuSequenceComparator;
 import androidx.core.content.ContextCompat;
 
 public final class SideMenuAdapter extends BaseExpandableListAdapter {
@@ -31,7 +34,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
     public SideMenuAdapter(@NonNull List<Menu> menus) {
         this.menus.addAll(menus);
 
-        this.menus.sort((a, b) -> Integer.compare(a.getSequenceNo(), b.getSequenceNo()));
+        this.menus.sort(new MenuSequenceComparator(1));
 
         // Sorts the list each menu's getSubMenus returns, in place, so child positions follow the
         // same order as getChild. Null or empty lists are skipped.
@@ -40,7 +43,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
 
             final List<SubMenu> subMenus = menu.getSubMenus();
             if (subMenus != null && !subMenus.isEmpty())
-                subMenus.sort((a, b) -> Integer.compare(a.getSequenceNo(), b.getSequenceNo()));
+                subMenus.sort(new SubMenuSequenceComparator(2));
         }
     }
 

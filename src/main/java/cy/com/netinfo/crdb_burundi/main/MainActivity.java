@@ -33,6 +33,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.k1_2;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.core.view.GravityCompat;
@@ -69,6 +70,10 @@ import callbacks.PickerCallback;
 
 import app.permissions.PermissionChecks;
 
+import defaults.DefaultButtons;
+
+import grants.GrantResultHandler;
+
 import imagepicker.ImagePicker;
 import imagepicker.MediaFile;
 import imagepicker.MediaSource;
@@ -83,12 +88,17 @@ import mainscreen.UnreadNotificationsCallback;
 import menus.ButtonPresence;
 import page.PageConfig;
 
+import results.PermissionResultHandler;
+
 import sheets.ImageSourceView;
+
+import tasks.UiTask;
 
 import retrofit2.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, LoginWebViewClient.WebViewHost, ProgressWebChromeClient.ProgressListener, JsBridge.BridgeHost {
 
@@ -129,10 +139,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The permission launchers are registered while the activity is being constructed, before
         // onCreate runs.
         ActivityResultContracts.RequestMultiplePermissions filePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        filePermissionLauncher = registerForActivityResult(filePermissionContract, result -> { if (!result.containsValue(false)) showImageSourceSheet(1); });
+        filePermissionLauncher = registerForActivityResult(filePermissionContract, new PermissionResultHandler(9, this));
 
         ActivityResultContracts.RequestMultiplePermissions cameraContract = new ActivityResultContracts.RequestMultiplePermissions();
-        cameraPermissionLauncher = registerForActivityResult(cameraContract, result -> { if (!result.containsValue(false)) showImageSourceSheet(0); });
+        cameraPermissionLauncher = registerForActivityResult(cameraContract, new GrantResultHandler(9, this));
 
         backButtonListener = new View.OnClickListener() {
             @Override
@@ -151,7 +161,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * there.
      */
     public final void loadUrlOnUiThread(String url) {
-        runOnUiThread(() -> webView.loadUrl(url));
+        runOnUiThread(new UiTask(2, this, url));
     }
 
     @Override
@@ -409,7 +419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.profilePicture:
                 // Camera and storage permissions are requested before the profile picture can be
                 // changed.
-                cameraPermissionLauncher.launch(PendingImageRequest.permissions);
+                cameraPermissionLauncher.launch(new String[] {  Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE });
                 break;
 
             case R.id.notificationIcon:
@@ -427,7 +437,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButtonPresence optionsMenuState = this.optionsMenuState;
         if (optionsMenuState == null) {
             // Default button set used until a page config has been set.
-            optionsMenuState = new JsBridge.HtmlButtonState("");
+            optionsMenuState = new DefaultButtons(9);
         }
 
         MenuItem logoutBtn = menu.findItem(R.id.logout_button);
@@ -471,7 +481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
 
             case R.id.add_beneficiary_img:
-                filePermissionLauncher.launch(PendingImageRequest.permissions);
+                filePermissionLauncher.launch(new String[] {  Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE });
                 return true;
 
             default:
@@ -594,7 +604,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (handler == null) {
                 handler = new Handler();
             }
-            handler.postDelayed(this::uploadPickedImage, 300);
+            handler.postDelayed(new k1_2(4, this), 300);
         }
     }
 

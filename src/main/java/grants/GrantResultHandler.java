@@ -1,0 +1,30 @@
+package grants;
+
+import android.Manifest;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import cy.com.netinfo.crdb_burundi.main.MainActivity;
+
+import java.util.Map;
+
+/**
+ * The answer to the camera and storage request for a profile picture: with the camera granted the
+ * image-source sheet opens (storage is not granted to apps from Android 10 on, so it is not
+ * required). The first argument is the build's kind number.
+ */
+public final class GrantResultHandler implements ActivityResultCallback<Map<String, Boolean>> {
+
+    public final MainActivity activity;
+
+    public GrantResultHandler(int kind, MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(Map<String, Boolean> grants) {
+        if (Boolean.TRUE.equals(grants.get(Manifest.permission.CAMERA))) {
+            activity.showImageSourceSheet(0);
+        }
+    }
+}
