@@ -98,7 +98,6 @@ import retrofit2.Call;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.util.ArrayList;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, LoginWebViewClient.WebViewHost, ProgressWebChromeClient.ProgressListener, JsBridge.BridgeHost {
 
