@@ -315,7 +315,9 @@ public final class BankServer {
         if (image == null) {
             return reply(failed("InvalidImage", "The image could not be read."), null);
         }
-        user.addProperty("img", Base64.getEncoder().encodeToString(image));
+        // Type 0 is the user's profile picture; other types (a beneficiary's image) are kept apart.
+        String key = body.has("type") && body.get("type").getAsInt() != 0 ? "beneficiaryImg" : "img";
+        user.addProperty(key, Base64.getEncoder().encodeToString(image));
         return reply(ok(), null);
     }
 

@@ -229,7 +229,7 @@ public class MainActivityTest {
         shadowOf(activity).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         controller.resume();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        waitFor(() -> !user.get("img").isJsonNull() && activity.webViewLoading.getVisibility() == View.GONE);
+        waitFor(() -> (!user.get("img").isJsonNull() || user.has("beneficiaryImg")) && activity.webViewLoading.getVisibility() == View.GONE);
     }
 
     @Test
@@ -253,6 +253,7 @@ public class MainActivityTest {
         pickFromGallery();
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertEquals(null, SecureStore.getInstance().getString2("profile-picture"));
+        assertTrue(user.get("img").isJsonNull());
     }
 
     @Test
