@@ -28,17 +28,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.k1_2;
-import androidx.core.graphics.drawable.RoundedBitmapDrawable;
-import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -70,7 +67,11 @@ import callbacks.PickerCallback;
 
 import app.permissions.PermissionChecks;
 
+import contracts.RequestPermissions;
+
 import defaults.DefaultButtons;
+
+import drawable.ArrowDrawable;
 
 import grants.GrantResultHandler;
 
@@ -90,9 +91,13 @@ import page.PageConfig;
 
 import results.PermissionResultHandler;
 
+import rounded.RoundedBitmap;
+
 import sheets.ImageSourceView;
 
 import tasks.UiTask;
+
+import vectors.VectorImage;
 
 import retrofit2.Call;
 
@@ -137,11 +142,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainActivity() {
         // The permission launchers are registered while the activity is being constructed, before
         // onCreate runs.
-        ActivityResultContracts.RequestMultiplePermissions filePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
-        filePermissionLauncher = registerForActivityResult(filePermissionContract, new PermissionResultHandler(9, this));
+        RequestPermissions filePermissionContract = new RequestPermissions();
+        filePermissionLauncher = registerForResult(new PermissionResultHandler(9, this), filePermissionContract);
 
-        ActivityResultContracts.RequestMultiplePermissions cameraContract = new ActivityResultContracts.RequestMultiplePermissions();
-        cameraPermissionLauncher = registerForActivityResult(cameraContract, new GrantResultHandler(9, this));
+        RequestPermissions cameraContract = new RequestPermissions();
+        cameraPermissionLauncher = registerForResult(new GrantResultHandler(9, this), cameraContract);
 
         backButtonListener = new View.OnClickListener() {
             @Override
@@ -153,6 +158,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
         };
+    }
+
+    /** registerForActivityResult with the callback written first. */
+    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
+        return registerForActivityResult(contract, callback);
     }
 
     /**
@@ -235,9 +245,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Resources resources = getResources();
 
         /* Circular drawable: corner radius is half of the smaller bitmap side */
-        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        RoundedBitmap roundedImage = new RoundedBitmap(resources, bitmap);
+        roundedImage.isCircular = true;
+        roundedImage.applyGravity = true;
         // A 200x150 bitmap gets a radius of 75, which makes it a circle.
-        roundedImage.setCircular(true);
+        roundedImage.cornerRadius = Math.min(roundedImage.bitmapHeight, roundedImage.bitmapWidth) / 2;
+        roundedImage.paint.setShader(roundedImage.bitmapShader);
         roundedImage.invalidateSelf();
 
         profilePictureView.setImageDrawable(roundedImage);
@@ -261,7 +274,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerLayout.setDrawerLockMode(config.getDrawerLockMode());
         drawerToggle.setDrawerIndicatorEnabled(config.showsDrawerIndicator());
         /* Without the drawer indicator the toolbar navigation acts as a back button */
-        drawerToggle.setToolbarNavigationClickListener(config.showsDrawerIndicator() ? null : backButtonListener);
+        drawerToggle.toolbarNavigationClickListener = config.showsDrawerIndicator() ? null : backButtonListener;
         drawerToggle.syncState();
     }
 
@@ -312,8 +325,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         TextView logoutButton = (TextView) findViewById(R.id.logoutButton);
         TextView lastLoginText = (TextView) findViewById(R.id.lastLogin);
 
-        Drawable homeIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_home, getTheme());
-        Drawable logoutIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_logout, getTheme());
+        Drawable homeIcon = VectorImage.create(getResources(), R.drawable.ic_home, getTheme());
+        Drawable logoutIcon = VectorImage.create(getResources(), R.drawable.ic_logout, getTheme());
 
         homeButton.setCompoundDrawablesWithIntrinsicBounds(homeIcon, null, null, null);
         logoutButton.setCompoundDrawablesWithIntrinsicBounds(logoutIcon, null, null, null);
@@ -325,10 +338,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /* Navigation Drawer */
-        DrawerArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).getDrawerArrowDrawable();
+        ArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).arrowDrawable;
         /* Set drawer toggle (hamburger) color to white */
-        if (Color.WHITE != arrowDrawable.getColor()) {
-            arrowDrawable.setColor(Color.WHITE);
+        if (Color.WHITE != arrowDrawable.paint.getColor()) {
+            arrowDrawable.paint.setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
         }
 
