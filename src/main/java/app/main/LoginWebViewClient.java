@@ -7,6 +7,7 @@ import android.webkit.WebViewClient;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
 import cy.com.netinfo.crdb_burundi.services.RestClient;
+import permissions.StoragePermissions;
 import mainscreen.PendingImageRequest;
 import app.permissions.PermissionChecks;
 import page.PageConfig;
@@ -88,7 +89,7 @@ public final class LoginWebViewClient extends WebViewClient
 
             activity = (MainActivity) host;
 
-            String[] perms = PendingImageRequest.permissions;
+            String[] perms = StoragePermissions.permissions;
 
             if (PermissionChecks.hasPermissions(activity, perms))
             {

@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                 filePathCallback = null;
             }
         } else {
-            // All non-111 results are handed to scanHelper, which calls onMediaFilesPicked with the files.
+            // All non-111 results are handed to scanHelper, which calls d with the scanned files.
             scanHelper.handleActivityResult(requestCode, resultCode, data, this, new PickerCallback() {
                 @Override
                 public final void onMediaFilesPicked(imagepicker.MediaFile[] mediaFiles) {
