@@ -1,7 +1,7 @@
 package app.main;
 
 /**
- * Carries no data. Callers learn only which of the two actions was chosen.
+ * Carries no data. Callers learn only whether the operation succeeded.
  */
 public interface ResultListener
 {
