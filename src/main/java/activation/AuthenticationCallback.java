@@ -32,7 +32,7 @@ public final class AuthenticationCallback extends ServiceCallback<Authentication
             fragment.getSession().userId = fragment.userIdInput.getText().toString();
             fragment.getSession().password = fragment.passwordInput.getText().toString();
             fragment.getSession().language = SystemInfo.getLanguageCode();// Save language
-            fragment.getSession().pinExists = response.body().getData().ismPinExists();// Whether a PIN already exists
+            fragment.getSession().skipStep = response.body().getData().ismPinExists();// Whether a PIN already exists
             fragment.getSession().sessionId = response.body().getData().getSessionId();// Session ID for the following calls
             fragment.getSession().serverUserId = response.body().getData().getUserId();// Server user ID for the PIN validation call
             // Seconds. Step 3 multiplies it by 1000 for the countdown. Step 2 overwrites it.

@@ -20,7 +20,7 @@ public class ActivationSession implements Parcelable {
      * Seconds.
      */
     public int expirationTime;
-    public boolean pinExists;
+    public boolean skipStep;
 
     public ActivationSession() {
     }
@@ -34,7 +34,7 @@ public class ActivationSession implements Parcelable {
         otpType = in.readString();
         pin = in.readString();
         expirationTime = in.readInt();
-        pinExists = in.readByte() != 0;
+        skipStep = in.readByte() != 0;
     }
 
     @Override
@@ -47,7 +47,7 @@ public class ActivationSession implements Parcelable {
         dest.writeString(otpType);
         dest.writeString(pin);
         dest.writeInt(expirationTime);
-        dest.writeByte((byte) (pinExists ? 1 : 0));
+        dest.writeByte((byte) (skipStep ? 1 : 0));
     }
 
     @Override

@@ -126,7 +126,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
         // The current page is read before setCurrentItem below changes it. With skipStep set, one
         // page is skipped: from page 1 the wizard goes to page 3.
         int position = viewPager.getCurrentItem() + 1;
-        if (requestData.pinExists)
+        if (requestData.skipStep)
             position++;
 
         //save user id

@@ -143,7 +143,7 @@ public class ActivationActivityTest {
 
         signIn("bruno", "Bruno#2024");
         awaitPage(2);
-        assertTrue(activity.getSession().pinExists);
+        assertTrue(activity.getSession().skipStep);
         assertEquals("100202", activity.getSession().serverUserId);
         assertEquals(text(R.string.insert_hard_token), ((TextView) activity.findViewById(R.id.otpHint)).getText().toString());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.expirationTime).getVisibility());
