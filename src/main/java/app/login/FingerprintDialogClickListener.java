@@ -43,8 +43,8 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 WebService service = RestClient.getInstance().getService();
                 String encodedPin = j_2.C(pin);
                 String deviceId = SecureStore.getInstance().getString2("n-device-id");
-                String lang = SystemInfo.getLanguageCode();
-                (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, lang))).enqueue(new EnableFingerprintCallback(activity));
+                String deviceInfo = SystemInfo.getLanguageCode();
+                (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, deviceInfo))).enqueue(new EnableFingerprintCallback(activity));
                 break;
             default:
                 dialog.dismiss();
