@@ -266,7 +266,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 		// Markers are redrawn only once k() has stored the map and set mapReady.
 		if(mapReady)
-			redrawMarkers(this.branches);
+			redrawMarkers();
 	}
 
 	public final f4.a_2 addMarker(double lat, double lon)
@@ -304,6 +304,11 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		{
 			throw new f4.c(ex);
 		}
+	}
+
+	public final void redrawMarkers()
+	{
+		redrawMarkers(branches);
 	}
 
 	public final void redrawMarkers(List<Branch> branches)
@@ -345,7 +350,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		// A map made again (the tab was shown again) gets the branches it already holds.
 		this.googleMap = map;
 		mapReady = true;
-		redrawMarkers(branches);
+		redrawMarkers();
 
 		try
 		{
@@ -427,7 +432,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 		// An empty keyword redraws every branch without starting a task.
 		if(keyword.isEmpty())
-			redrawMarkers(branches);
+			redrawMarkers();
 		else
 			searchTask = new BranchFilterTask(branches, keyword, null, filteredBranches -> redrawMarkers(filteredBranches));
 	}

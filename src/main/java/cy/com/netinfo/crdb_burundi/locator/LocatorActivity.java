@@ -27,6 +27,8 @@ import app.branches.BranchFragmentBase;
 import app.branches.BranchListFragment;
 import app.branches.MapFragment;
 
+import callbacks.TaskCallback;
+
 import com.google.android.material.tabs.TabLayout;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -168,8 +170,9 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
 
     /**
      * Fragments are tagged with their position string. The first visit adds a new fragment and
-     * detaches the current one. Later visits attach the existing fragment and detach the current
-     * one, so each tab keeps its state (its view is made again).
+     * detaches the current one. Later visits attach the existing fragment (its view is made
+     * again) and detach the current one, so
+     * each tab keeps its state.
      */
     public final void showTab(int position) {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -215,12 +218,12 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
         } else {
             activeFilter.setVisibility(View.VISIBLE);
             selectedFilter.setText(selectedFilter2);
-            filterTask = new BranchFilterTask(branches, null, selectedFilter2, list -> ((BranchCallback) getPlaceholderFragment()).setBranches(list));
+            filterTask = new BranchFilterTask(branches, null, selectedFilter2, new TaskCallback(8, this));
         }
     }
 
     public final void loadBranches(String latitude, String longitude) {
-        // The call is tracked in cancellables before it is enqueued.
+        // The call is tracked in pendingCalls before it is enqueued.
         Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
         cancellables.add(call::cancel);
         findViewById(R.id.progressBar)
