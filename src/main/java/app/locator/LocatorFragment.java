@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -68,10 +67,8 @@ public class LocatorFragment extends IntroFragment {
                 client.checkLocationSettings(locationSettingsRequest);
 
         // Success listener, removed again when the activity stops
-        // (the last location goes to NearbyBranchesLocationListener)
         FragmentActivity activity = getActivity();
-        OnSuccessListener<Void> successListener = response ->
-                locationClient.c().addOnCompleteListener(new NearbyBranchesLocationListener(this));
+        g6.d_2 successListener = new g6.d_2(7, this);
         locationSettingsResponseTask.addOnSuccessListener(activity, successListener);
 
         // Failure listener, removed again when the activity stops
@@ -93,7 +90,7 @@ public class LocatorFragment extends IntroFragment {
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Updates start only when the location permission is held. Otherwise the permission is
-            // requested with DEFAULT_FLAG (0) as the request code, which onRequestPermissionsResult handles.
+            // requested with DEFAULT_FLAG (0) as the request code, which K handles.
             boolean ok = PermissionChecks.hasPermissions(requireActivity(), LocationPermissions.LOCATION_PERMISSIONS);
             if(ok) {
                 startLocationUpdates();

@@ -38,7 +38,7 @@ public final class NearbyBranchesLocationListener implements OnCompleteListener<
     Call<BranchesResponse> branchesCall = RestClient.getInstance().getService()
         .getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
     BranchesCallback callback = new BranchesCallback(fragment);
-    // The call is added to cancellables before it is enqueued.
+    // The call is added to pendingCalls before it is enqueued.
     fragment.cancellables.add(branchesCall::cancel);
     branchesCall.enqueue(callback);
   }
