@@ -6,7 +6,6 @@ import app.main.FingerprintAuthenticator;
 
 import cy.com.netinfo.crdb_burundi.login.LoginActivity;
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
-import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 /**
  * One listener serves several dialogs. The type picks how target is cast, so a type paired with
@@ -41,7 +40,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             // view.
             default:
                 MainActivity mActivity = (MainActivity) target;
-                mActivity.webView.loadUrl(new StringBuilder(RestClient.BASE_URL).append(mActivity.loginData.getLogout()).toString());
+                mActivity.webView.loadUrl(new StringBuilder(MainActivity.PORTAL_URL).append(mActivity.loginData.getLogout()).toString());
         }
     }
 

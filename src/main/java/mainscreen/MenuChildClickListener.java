@@ -6,7 +6,6 @@ import android.widget.ExpandableListView;
 import androidx.core.view.GravityCompat;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
-import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 /** A side-menu sub-item opens its page and closes the drawer. */
 public final class MenuChildClickListener implements ExpandableListView.OnChildClickListener {
@@ -20,7 +19,7 @@ public final class MenuChildClickListener implements ExpandableListView.OnChildC
     @Override
     public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         activity.showLoadingIndicator();
-        activity.webView.loadUrl(RestClient.BASE_URL + activity.menuAdapter.getChild(groupPosition, childPosition).gethRef());
+        activity.webView.loadUrl(MainActivity.PORTAL_URL + activity.menuAdapter.getChild(groupPosition, childPosition).gethRef());
         activity.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -7,7 +7,6 @@ import androidx.core.view.GravityCompat;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
 import cy.com.netinfo.crdb_burundi.models.Menu;
-import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 /**
  * A side-menu group with sub-items is left to the list, which expands it. A group without
@@ -28,7 +27,7 @@ public final class MenuGroupClickListener implements ExpandableListView.OnGroupC
             return false;
         }
         activity.showLoadingIndicator();
-        activity.webView.loadUrl(RestClient.BASE_URL + menu.gethRef());
+        activity.webView.loadUrl(MainActivity.PORTAL_URL + menu.gethRef());
         activity.drawerLayout.closeDrawer(GravityCompat.START);
         return true;
     }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,7 +83,7 @@ abstract public class IntroFragment extends BaseFragment implements View.OnClick
             Context context = getContext();
             // A restricted context gets a null typeface.
             Typeface boldTypeface = context.isRestricted() ? null
-                    : ResourcesCompat.getFont(context, R.font.open_sans_semibold);
+                    : ResourcesCompat.getFont(context, R.font.open_sans_semibold, new TypedValue(), 0, null);
 
             SpannableStringBuilder str = new SpannableStringBuilder(text);
             // The span is set on positions in the unedited text. For "A {b}Bob{b/} end" it covers

@@ -3,15 +3,12 @@ package app.locator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentSender;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -74,14 +71,7 @@ public class LocatorFragment extends IntroFragment {
         // Failure listener, removed again when the activity stops
         // (the settings resolution answers IntroActivity with request code 26985)
         FragmentActivity failureActivity = getActivity();
-        OnFailureListener failureListener = e -> {
-            if (e instanceof ResolvableApiException) {
-                try {
-                    ((ResolvableApiException) e).startResolutionForResult(failureActivity, 26985);
-                } catch (IntentSender.SendIntentException ignored) {
-                }
-            }
-        };
+        g6.a_2 failureListener = new g6.a_2(4, this);
         locationSettingsResponseTask.addOnFailureListener(failureActivity, failureListener);
 
     }

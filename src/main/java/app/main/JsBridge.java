@@ -9,7 +9,6 @@ import android.webkit.JavascriptInterface;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
 import cy.com.netinfo.crdb_burundi.models.LoginData;
-import cy.com.netinfo.crdb_burundi.services.RestClient;
 
 public final class JsBridge
 {
@@ -120,7 +119,7 @@ public final class JsBridge
         // clicking. loginData must then be non-null.
         if (!html.contains("backButtonId"))
         {
-            js = RestClient.BASE_URL + loginData.getFirstPage();
+            js = MainActivity.PORTAL_URL + loginData.getFirstPage();
         }
 
         if (host != null)

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
-import cy.com.netinfo.crdb_burundi.services.RestClient;
 import permissions.StoragePermissions;
 import mainscreen.PendingImageRequest;
 import app.permissions.PermissionChecks;
@@ -115,7 +114,7 @@ public final class LoginWebViewClient extends WebViewClient
         }
 
         // While a host is attached, navigation outside the portal prefix is refused.
-        if (!url.contains(RestClient.BASE_URL) && host != null)
+        if (!url.contains(MainActivity.PORTAL_URL) && host != null)
         {
             return true;
         }

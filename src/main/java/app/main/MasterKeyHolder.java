@@ -108,8 +108,8 @@ public final class MasterKeyHolder
 
         Context applicationContext = context.getApplicationContext();
 
-        // The key and value keysets are stored in the same private file as the preferences,
-        // wrapped by the master key.
+        // The value keyset is stored under its own name in the same file as the key keyset.
+        // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
         encryptedPrefs = EncryptedSharedPreferences.create(sharedPrefsFilename, masterKeyAlias, applicationContext, prefKeyEncryptionScheme, prefValueEncryptionScheme);
     }
 

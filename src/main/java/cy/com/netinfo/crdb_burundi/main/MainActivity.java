@@ -106,6 +106,9 @@ import java.io.File;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, LoginWebViewClient.WebViewHost, ProgressWebChromeClient.ProgressListener, JsBridge.BridgeHost {
 
+    /** The portal's address: its pages load from here, and links elsewhere are refused. */
+    public static final String PORTAL_URL = "https://ebanking.example/portal/";
+
     public static final int DEFAULT_STATE;
 
     static {
@@ -400,7 +403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Every portal page is built from this same prefix plus a relative path from the login
         // data. The home and notification buttons use it too.
-        String url = RestClient.BASE_URL + loginData.getStartingPage();
+        String url = "https://ebanking.example/portal/" + loginData.getStartingPage();
 
         // The cookie is set for the page URL before the first load, so that request already
         // carries the session.
@@ -419,7 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homeMenu.gethRef();
 
                 showLoadingIndicator();
-                webView.loadUrl(RestClient.BASE_URL + homeMenu.gethRef());
+                webView.loadUrl("https://ebanking.example/portal/" + homeMenu.gethRef());
                 drawerLayout.closeDrawer(GravityCompat.START);
 
                 break;
@@ -436,7 +439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.notificationIcon:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                webView.loadUrl(RestClient.BASE_URL + loginData.getNotificationsPage());
+                webView.loadUrl("https://ebanking.example/portal/" + loginData.getNotificationsPage());
 
                 break;
         }

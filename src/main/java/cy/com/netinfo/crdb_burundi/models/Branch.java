@@ -45,7 +45,7 @@ public class Branch implements Parcelable {
     private String mDistance = "";
     @FieldName("branch_code")
     private String mBranchCode = "";
-    private transient Location mLocation; // not part of the JSON
+    private Location mLocation;
 
     public Branch() {
         // Empty constructor

@@ -1,9 +1,12 @@
 package cy.com.netinfo.crdb_burundi.services;
 
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.datatheorem.android.trustkit.TrustKit;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -91,8 +94,19 @@ public class RestClient {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
         // JSON keys are the models' @FieldName values.
+        // A branch's Location is worked out on the device, never read from the JSON.
         Gson gson = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(FieldName.class)
-                ? f.getAnnotation(FieldName.class).value() : f.getName()).create();
+                ? f.getAnnotation(FieldName.class).value() : f.getName()).setExclusionStrategies(new ExclusionStrategy() {
+                    @Override
+                    public boolean shouldSkipField(FieldAttributes f) {
+                        return f.getDeclaredClass() == Location.class;
+                    }
+
+                    @Override
+                    public boolean shouldSkipClass(Class<?> type) {
+                        return false;
+                    }
+                }).create();
 
         // Replies reach the callbacks on the main thread, as Retrofit does on a device.
         Executor callbackExecutor = new Handler(Looper.getMainLooper())::post;

@@ -77,7 +77,7 @@ public class MainActivityTest {
     public void setUp() {
         TestHost.prepare();
         BankServer.instance.reset();
-        base = RestClient.BASE_URL;
+        base = MainActivity.PORTAL_URL;
         user = BankServer.instance.user("bruno");
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", "device-1");
