@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.api.internal.LifecycleCallback;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
@@ -32,6 +33,7 @@ import cy.com.netinfo.crdb_burundi.locator.BankInfoActivity;
 import cy.com.netinfo.crdb_burundi.locator.BranchFilterTask;
 import cy.com.netinfo.crdb_burundi.models.Branch;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 

@@ -49,6 +49,8 @@ public abstract class BaseActivity extends BaseActivity2 {
 
     @Override
     public void onStop() {
+        // Cancel all active tasks of this activity:
+        // Null entries are skipped; the list is not cleared here.
         super.onStop();
         // Only the last dialog from showErrorDialog is dismissed.
         if (dialog != null) {

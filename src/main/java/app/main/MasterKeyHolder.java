@@ -103,7 +103,9 @@ public final class MasterKeyHolder
 
         // AES256-SIV is deterministic, so the same preference name always encrypts to the same
         // stored key. Values use AES256-GCM.
+        // keyset used for encrypting the preference keys
         final EncryptedSharedPreferences.PrefKeyEncryptionScheme prefKeyEncryptionScheme = EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV;
+        // keyset used for encrypting the preference values
         final EncryptedSharedPreferences.PrefValueEncryptionScheme prefValueEncryptionScheme = EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM;
 
         Context applicationContext = context.getApplicationContext();

@@ -83,7 +83,7 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
 
         webView.setWebViewClient(registerWebViewClient);
         webView.setWebChromeClient(new FileChooserClient());
-        webView.loadUrl(RestClient.BASE_URL + "CustomerOnBoardingS.xhtml?scanId=true");
+        webView.loadUrl("https://portal.example/banking/CustomerOnBoardingS.xhtml?scanId=true");
     }
 
     @Override

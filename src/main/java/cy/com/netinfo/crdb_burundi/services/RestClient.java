@@ -54,8 +54,9 @@ public class RestClient {
     private final WebService NETTELLER_SERVICE;
 
     /**
-     * For an https base, throws IllegalStateException when TrustKit is not initialized, so that
-     * must be done before RestClient is first touched.
+     * Throws IllegalStateException when b_2.b is null, so that must be set before RestClient is
+     * first touched.
+     * (b_2.b is TrustKit's instance; an http base, a local server, needs none.)
      */
     private static WebService createService() {
 
@@ -134,6 +135,8 @@ public class RestClient {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
         }
+        // When retrofit.f is set, every non-static method is passed to retrofit.b up front.
+        // Default methods are skipped when platform.a is set.
         // Every WebService call is dispatched through the b0_2 handler.
         return retrofit.create(WebService.class);
     }

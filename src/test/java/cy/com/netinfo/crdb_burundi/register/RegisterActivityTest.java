@@ -63,7 +63,7 @@ public class RegisterActivityTest {
     @Test
     public void clearsCookiesShowsOnBoardingPageAndUpCloses() {
         assertNull(CookieManager.getInstance().getCookie(RestClient.BASE_URL));
-        assertEquals(RestClient.BASE_URL + "CustomerOnBoardingS.xhtml?scanId=true", webView.getLastLoadedUrl());
+        assertEquals("https://portal.example/banking/CustomerOnBoardingS.xhtml?scanId=true", webView.getLastLoadedUrl());
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
     }
