@@ -36,7 +36,7 @@ public final class MaskingTransformation extends PasswordTransformationMethod {
 
         @Override
         public final CharSequence subSequence(int i, int i2) {
-            return source.subSequence(i, i2);
+            return new MaskedSequence(source.subSequence(i, i2));
         }
     }
 }

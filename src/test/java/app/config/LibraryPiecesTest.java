@@ -101,6 +101,7 @@ public class LibraryPiecesTest {
         CharSequence masked = new app.main.MaskingTransformation().getTransformation(text, null);
         text.append("c");
         assertEquals("*3", masked.charAt(0) + "" + masked.length());
+        assertEquals("*", masked.subSequence(1, 3).charAt(0) + "");
         assertTrue(new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("a")) && !new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("b")));
         MessageDigest digest = MessageDigest.getInstance("MD5");
         new cache.key.ObjectKey(12).b(digest);

@@ -69,6 +69,7 @@ public class WebServiceTest {
                 new AuthenticationRequest("alice", j_2.C("nope"), "en"))).body().getMobileStatus();
         assertTrue(wrong.isFailed());
         assertEquals("Wrong user ID or password.", wrong.getStatusDescription());
+        assertFalse(new AuthenticationRequest("alice", "Alice#2024", "en").asString().contains("Alice#2024"));
 
         String shareKey = activate("alice", "Alice#2024", "1357");
         assertEquals(BankServer.instance.user("alice").getAsJsonObject("device").get("key").getAsString(),

@@ -19,7 +19,7 @@ public class AuthenticationRequest {
     private final String lang;
 
     public String asString() {
-        return TextBuilder.start("{loginName : ").append(loginName).append(", password : ").append(password).append(", lang : ").append(lang).toString();
+        return TextBuilder.start("{loginName : ").append(loginName).append(", password : ").append("****").append(", lang : ").append(lang).toString();
     }
 
     /**
