@@ -114,7 +114,7 @@ public final class LoginWebViewClient extends WebViewClient
         }
 
         // While a host is attached, navigation outside the portal prefix is refused.
-        if (!url.contains(MainActivity.PORTAL_URL) && host != null)
+        if (!url.startsWith(MainActivity.PORTAL_URL) && host != null)
         {
             return true;
         }
@@ -155,7 +155,8 @@ public final class LoginWebViewClient extends WebViewClient
         }
 
         activity = (MainActivity) host;
-        activity.showLoadingIndicator();
+        if (activity != null)
+            activity.showLoadingIndicator();
 
         return false;
     }

@@ -547,9 +547,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (fileChooserCallback == null)
                 return;
 
-            // On cancel or missing data, the callback stays pending and super.onActivityResult is
-            // not reached. The next chooser request answers it with null.
+            // On cancel or missing data, the page is answered with null and super.onActivityResult
+            // is not reached.
             if (data == null || resultCode != RESULT_OK) {
+                fileChooserCallback.onReceiveValue(null);
+                fileChooserCallback = null;
                 return;
             }
 

@@ -116,6 +116,10 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                 // Cleared after delivery so a later result cannot answer the same page request
                 // twice.
                 filePathCallback = null;
+            } else {
+                // A cancelled pick answers the page with no file.
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
         } else {
             // All non-111 results are handed to scanHelper, which calls d with the scanned files.

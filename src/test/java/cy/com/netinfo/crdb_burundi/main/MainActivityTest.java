@@ -176,9 +176,11 @@ public class MainActivityTest {
         // One portal prefix: its links go through, others are refused, the logout page ends the screen.
         assertFalse(client.shouldOverrideUrlLoading(web, base + "accounts.xhtml"));
         assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page.xhtml"));
+        assertTrue(client.shouldOverrideUrlLoading(web, "https://elsewhere.example/page.xhtml?next=" + base));
         assertFalse(activity.isFinishing());
         assertTrue(client.shouldOverrideUrlLoading(web, base + "LogoutS.xhtml"));
         assertTrue(activity.isFinishing());
+        assertFalse(client.shouldOverrideUrlLoading(web, base + "accounts.xhtml"));
     }
 
     @Test
@@ -270,9 +272,14 @@ public class MainActivityTest {
     @Test
     public void fileInputGetsTheChosenFileAndLoadErrorsShowTheErrorPage() throws Exception {
         start();
-        Uri[][] answer = new Uri[1][];
+        Uri[][] answer = {{}};
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris, null);
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, answer[0]);
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answer[0] = uris, null);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(111, chooser.requestCode);
         Uri file = Uri.parse("content://documents/statement.pdf");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));

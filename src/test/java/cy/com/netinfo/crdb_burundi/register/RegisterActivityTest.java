@@ -115,11 +115,15 @@ public class RegisterActivityTest {
 
     @Test
     public void pageFileInputGetsThePickedFile() {
-        Uri[][] answer = new Uri[1][];
+        Uri[][] answer = {{}};
         ValueCallback<Uri[]> pageCallback = uris -> answer[0] = uris;
         webView.getWebChromeClient().onShowFileChooser(activity.webView, pageCallback, null);
-
         ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(null, answer[0]);
+
+        webView.getWebChromeClient().onShowFileChooser(activity.webView, pageCallback, null);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(111, chooser.requestCode);
         Uri file = Uri.parse("content://documents/id.pdf");
         shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(file));
