@@ -68,11 +68,13 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         expirationLabel = getString(R.string.expiration_time_message);
 
         // Restores the countdown minus the time since the saved timestamp. For example, 90000 ms
-        // saved 20 s ago gives 70000 ms.
+        // saved 20 s ago gives 70000 ms. A countdown that never started (0) or had expired (-1),
+        // or one saved before any stop (no timestamp), is kept as saved.
         if (savedInstanceState != null && getSession().otpType.equals("SMS")) {
             remainingMillis = savedInstanceState.getLong("remaining-time");
             long elapsedTime = System.currentTimeMillis() - savedInstanceState.getLong("timestamp");
-            remainingMillis -= elapsedTime;
+            if (remainingMillis > 0L && savedInstanceState.getLong("timestamp") > 0L)
+                remainingMillis -= elapsedTime;
         }
 
         return rootView;
@@ -140,6 +142,10 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     }
 
     public final void startCountdown() {
+        // A timer still running (the page was shown again while resumed) is replaced, not doubled.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // 0 means the countdown never started, so the full time is loaded: expirationTime 120
         // gives 120000 ms. After expiry the value is -1, so the full time is not reloaded.
         if (remainingMillis == 0L) {

@@ -63,5 +63,6 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
     @Override
     public final void onFailure(Throwable error) {
         fragment.showMessageDialog(fragment.getString(R.string.network_error));
+        fragment.hideLoading();
     }
 }

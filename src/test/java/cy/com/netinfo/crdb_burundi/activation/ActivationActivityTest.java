@@ -152,6 +152,11 @@ public class ActivationActivityTest {
     @Test
     public void step2ChecksThePinsAndKeepsThePinAndTheNewExpiry() {
         aliceTo(1);
+        // A restart before the code page was shown leaves its countdown to start in full.
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.recreate().start().resume();
+        activity = controller.get();
         type(R.id.pin1, "2468");
         type(R.id.pin2, "2469");
         next();
@@ -162,6 +167,8 @@ public class ActivationActivityTest {
         awaitPage(2);
         assertEquals("2468", activity.getSession().pin);
         assertTrue(activity.getSession().expirationTime > 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(secondsLeft() > 100);
     }
 
     @Test
@@ -224,9 +231,16 @@ public class ActivationActivityTest {
     }
 
     @Test
-    public void successPageOffersTheResetWhenTheServerDoesNotKnowTheDevice() {
+    public void successPageOffersTheResetWhenTheServerDoesNotKnowTheDevice() throws Exception {
         offerFingerprint();
         aliceTo(3);
+        BankServer.instance.stop();
+        AlertDialog failed = enterPinForFingerprint("2468");
+        await(() -> ShadowDialog.getLatestDialog() != failed);
+        BankServer.instance.resume();
+        assertEquals(text(R.string.network_error), message(ShadowDialog.getLatestDialog()));
+        assertFalse(loading());
+        ShadowDialog.getLatestDialog().dismiss();
         BankServer.instance.user("alice").add("device", null);
 
         AlertDialog pinDialog = enterPinForFingerprint("2468");
