@@ -207,6 +207,9 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	public void setBranches(List<Branch> branches)
 	{
 		super.setBranches(branches);
+		// Markers need the map; until k() stores it, the branches are only kept, and k() draws them.
+		if(!mapReady)
+			return;
 
 		final ArrayList<f4.a_2> markers = new ArrayList<>();
 		for(Branch b : this.branches)
@@ -262,9 +265,10 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 				}
 			}
 		}
-		// With no branches, minLon is still NaN and minLat is still positive infinity here.
-		Preconditions.checkState(!Double.isNaN(minLon), "no included points");
-		bounds = new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
+		// With no branches, minLon is still NaN and minLat is still positive infinity here, so the
+		// bounds are left as they were.
+		if(!Double.isNaN(minLon))
+			bounds = new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
 
 		// Markers are redrawn only once k() has stored the map and set mapReady.
 		if(mapReady)

@@ -37,9 +37,10 @@ public final class BranchFilterTask extends AsyncTask
 				// capitals matches nothing.
 				String name = branch.getName().toLowerCase();
 				String address = branch.getAddress().toLowerCase();
-				if(search != null && (name.contains(search) || address.contains(search)))
-					list.add(branch);
-				if(branch.getType().equals(status))
+				// A branch is kept once, when it meets every criterion given.
+				if(search != null && !(name.contains(search) || address.contains(search)))
+					continue;
+				if(status == null || branch.getType().equals(status))
 					list.add(branch);
 			}
 

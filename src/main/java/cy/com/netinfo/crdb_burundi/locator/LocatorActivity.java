@@ -82,6 +82,10 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
      * The fallback position used when fine location is not granted.
      */
     public final String[] coordinates = {"0", "0"};
+    /**
+     * Set once fine location has been asked for, so that a denial loads at the fallback position.
+     */
+    public boolean locationRequested;
     public SearchView searchView;
     public View activeFilter;
     public String selectedFilter2 = "";
@@ -299,9 +303,9 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
         // Branches are loaded once. Coming back to a screen whose list is already filled does not
         // reload it.
         if (branches.isEmpty()) {
-            // checkSelfPermission returns DENIED whenever fine location is not granted, whether or
-            // not it was ever asked. In that case the branches load at "0","0".
-            boolean locationDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED;
+            // Fine location is asked for first; once it has been asked and is still not granted,
+            // the branches load at "0","0".
+            boolean locationDenied = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED && locationRequested;
             if (locationDenied) {
                 loadBranches(coordinates[0], coordinates[1]);
             } else {
@@ -312,6 +316,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
                     task.addOnCompleteListener(listener);
                 } else {
                     // Request code 1 is answered in onRequestPermissionsResult.
+                    locationRequested = true;
                     ActivityCompat.requestPermissions(this, locationPermissions, 1);
                 }
             }

@@ -58,6 +58,7 @@ public class Branch implements Parcelable {
     public Branch(Parcel in) {
         mName = in.readString();
         mFaxNumber = in.readString();
+        mEmail = in.readString();
         mType = in.readString();
         mLongitude = in.readString();
         mLatitude = in.readString();
@@ -100,11 +101,11 @@ public class Branch implements Parcelable {
     }
 
     /**
-     * mFacilities must be non-null here because it has no default. The match is exact and
-     * case-sensitive, so any other spelling yields the withdrawal-only text.
+     * A branch without facilities (mFacilities has no default) gets the withdrawal-only text. The
+     * match is exact and case-sensitive, so any other spelling yields the withdrawal-only text.
      */
     public String getBranchServices() {
-        if (mFacilities.contains("ATM with deposit option")) {
+        if (mFacilities != null && mFacilities.contains("ATM with deposit option")) {
             return "ATM with cash withdrawal and deposit options";
         } else {
             return "ATM with cash withdrawal option";
@@ -171,6 +172,7 @@ public class Branch implements Parcelable {
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(mName);
         out.writeString(mFaxNumber);
+        out.writeString(mEmail);
         out.writeString(mType);
         out.writeString(mLongitude);
         out.writeString(mLatitude);

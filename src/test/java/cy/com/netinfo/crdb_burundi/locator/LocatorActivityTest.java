@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Parcel;
 import android.view.View;
 import android.view.View.MeasureSpec;
 import android.widget.ListView;
@@ -23,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.branches.BranchListFragment;
 import app.branches.MapFragment;
+import app.heartbeat.LocationPermissions;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
@@ -30,12 +33,17 @@ import com.google.android.material.tabs.TabLayout;
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Branch;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +69,13 @@ public class LocatorActivityTest {
         assertEquals("Lakeside Branch", activity.branches.get(0).getName());
         assertEquals("0.0", activity.branches.get(0).getDistance());
         assertEquals(4, map().branches.size());
+
+        // Branches that come before the map are drawn when it comes.
+        ActivityController<LocatorActivity> early = Robolectric.buildActivity(LocatorActivity.class).create();
+        ((MapFragment) early.get().getPlaceholderFragment()).setBranches(activity.branches);
+        early.start().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, ((MapFragment) early.get().getPlaceholderFragment()).googleMap.a.markers.size());
     }
 
     @Test
@@ -120,7 +135,7 @@ public class LocatorActivityTest {
     @Test
     public void filterShowsOneTypeUntilCleared() {
         open(false);
-        // Without fine location the branches load at 0,0, thousands of km away.
+        // With fine location refused the branches load at 0,0, thousands of km away.
         assertTrue(Double.parseDouble(activity.branches.get(0).getDistance()) > 3000);
         shadowOf(activity).clickMenuItem(R.id.filter);
         ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -136,12 +151,23 @@ public class LocatorActivityTest {
         activity.findViewById(R.id.clearFilters).performClick();
         assertEquals(View.GONE, activity.activeFilter.getVisibility());
         assertEquals(4, map().googleMap.a.markers.size());
+
+        // A search and a type together keep the branches that meet both, once each.
+        List<Branch> found = new ArrayList<>();
+        new BranchFilterTask(activity.branches, "lake", "Branch", found::addAll);
+        waitFor(() -> !found.isEmpty());
+        assertEquals(List.of("Lakeside Branch"), found.stream().map(Branch::getName).collect(Collectors.toList()));
     }
 
     @Test
     public void bankInfoShowsTheBranchOnTheMapAndDialsAndGivesDirections() {
         open(true);
         Branch branch = activity.branches.get(0);
+        Parcel parcel = Parcel.obtain();
+        branch.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals("lakeside@branches.example", Branch.CREATOR.createFromParcel(parcel).getEmail());
+        assertEquals("ATM with cash withdrawal option", new Branch().getBranchServices());
         BankInfoActivity info = Robolectric.buildActivity(BankInfoActivity.class,
                 new Intent(app, BankInfoActivity.class).putExtra("branch", branch)).setup().get();
         ShadowLooper.idleMainLooper();
@@ -169,7 +195,14 @@ public class LocatorActivityTest {
             location.setLongitude(29.3482);
             shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
         }
-        activity = Robolectric.buildActivity(LocatorActivity.class).setup().get();
+        ActivityController<LocatorActivity> controller = Robolectric.buildActivity(LocatorActivity.class).setup();
+        activity = controller.get();
+        if (!withLocation) {
+            // Fine location is asked for first; refused, the screen comes back and loads anyway.
+            assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
+            activity.onRequestPermissionsResult(1, LocationPermissions.LOCATION_PERMISSIONS, new int[]{PackageManager.PERMISSION_DENIED});
+            controller.pause().resume();
+        }
         waitFor(() -> activity.branches.size() == 4);
     }
 
