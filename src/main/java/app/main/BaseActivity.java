@@ -63,8 +63,10 @@ public abstract class BaseActivity extends BaseActivity2 {
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.okay, null);
-        // Overwrites the previous reference, so an earlier dialog still showing is not dismissed
-        // in onStop.
+        // An earlier dialog is dismissed before its reference is overwritten.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         this.dialog = builder.create();
         dialog.show();
     }

@@ -32,6 +32,8 @@ public abstract class BaseActivity2 extends AppCompatActivity
             ViewModelHolder.instance = new ViewModelHolder();
         }
 
+        // The observer of an earlier start is removed, so each error is shown once.
+        ViewModelHolder.instance.errors.removeObservers(this);
         ViewModelHolder.instance.errors.observe(this, new ErrorMessageObserver(this));
     }
 

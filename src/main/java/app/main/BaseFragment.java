@@ -22,7 +22,10 @@ public class BaseFragment extends BaseFragment2 {
         builder.setMessage(message);
         builder.setCancelable(true);
         builder.setPositiveButton(R.string.okay, null);
-        // Overwrites any earlier dialog reference.
+        // An earlier dialog is dismissed before its reference is overwritten.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         this.dialog = builder.create();
         dialog.show();
     }

@@ -80,6 +80,7 @@ public class ShellTest {
     @Test
     public void aFailedCallShowsItsErrorDialogOnce() throws Exception {
         ActivityController<Screen> controller = Robolectric.buildActivity(Screen.class).setup();
+        controller.pause().stop().start().resume();
         boolean[] failed = {false};
         BankServer.instance.stop();
         try {
