@@ -2,6 +2,7 @@ package app.main;
 
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyPermanentlyInvalidatedException;
@@ -120,11 +121,14 @@ public final class FingerprintAuthenticator {
                 // Mode 1 is Cipher.ENCRYPT_MODE. The stored key is reused; one is created only
                 // when none exists.
                 this.cipher.init(1, key == null ? createKey() : key);
-                // Set only after init succeeds; a permanently invalidated key leaves it false, so
-                // the method returns without prompting or throwing.
+                // Set only after init succeeds.
                 cipherReady = true;
             } catch (KeyPermanentlyInvalidatedException e) {
-                // The stored key can no longer be used, so no authentication is started.
+                // A fingerprint enrolled since the key was made has invalidated it: a new key
+                // replaces it for the next attempt, and this one fails with a message.
+                createKey();
+                Toast.makeText(activity, R.string.there_was_an_error_using_fingerprint, Toast.LENGTH_SHORT).show();
+                throw new FingerprintException("Fingerprint key invalidated");
             } catch (KeyStoreException | CertificateException | UnrecoverableKeyException | IOException
                     | NoSuchAlgorithmException | InvalidKeyException e) {
                 e.printStackTrace();
@@ -142,7 +146,7 @@ public final class FingerprintAuthenticator {
                 authCallback.cancellationSignal = new CancellationSignal();
                 // Permission is checked again just before the call; if denied, nothing starts and
                 // nothing is reported.
-                if (ContextCompat.checkSelfPermission(authCallback.context, "android.permission.USE_BIOMETRIC") == 0) {
+                if (ContextCompat.checkSelfPermission(authCallback.context, Build.VERSION.SDK_INT >= 28 ? "android.permission.USE_BIOMETRIC" : "android.permission.USE_FINGERPRINT") == 0) {
                     // Flags 0 and a null handler, so callbacks arrive on the main looper.
                     manager.authenticate(cryptoObject, authCallback.cancellationSignal, 0, authCallback, null);
                 }
@@ -177,7 +181,8 @@ public final class FingerprintAuthenticator {
         if (fingerprintManager == null || !this.fingerprintManager.isHardwareDetected()) {
             return 1;
         }
-        if ((ContextCompat.checkSelfPermission(activity, "android.permission.USE_BIOMETRIC") != 0)) {
+        // USE_BIOMETRIC exists from API 28; earlier devices grant USE_FINGERPRINT.
+        if ((ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= 28 ? "android.permission.USE_BIOMETRIC" : "android.permission.USE_FINGERPRINT") != 0)) {
             return 2;
         }
         if (!this.fingerprintManager.hasEnrolledFingerprints()) {

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.fingerprint.FingerprintManager;
+import android.os.Build;
 import android.provider.Settings;
 import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.TestHost;
 
@@ -153,6 +155,23 @@ public class LoginActivityTest {
         assertTrue(activity.fingerprintManager.callback.cancellationSignal.isCanceled());
 
         activity.findViewById(R.id.useFingerprintImageView).performClick();
+        fingerprints.authenticationSucceeds();
+        assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void fingerprintLoginBeforeApi28UsesTheFingerprintPermission() {
+        enableFingerprint();
+        shadowOf(app).denyPermissions(Manifest.permission.USE_BIOMETRIC);
+        shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        LoginActivity activity = start();
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
+        try {
+            activity.showFingerprintDialog();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         fingerprints.authenticationSucceeds();
         assertEquals(MainActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
     }
