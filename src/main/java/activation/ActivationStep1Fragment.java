@@ -16,6 +16,7 @@ import cy.com.netinfo.crdb_burundi.services.RestClient;
 import cy.com.netinfo.crdb_burundi.services.WebService;
 import cy.com.netinfo.crdb_burundi.services.request.AuthenticationRequest;
 import cy.com.netinfo.crdb_burundi.services.response.AuthenticationResponse;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 import retrofit2.Call;
 
@@ -56,7 +57,7 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
             String password = passwordInput.getText().toString();
             // Only the transformed password goes into the request. The plain value reaches the
             // session through AuthenticationCallback.
-            String encPass = androidx.activity.j_2.C(password);
+            String encPass = CredentialEncoder.encode(password);
             String language = SystemInfo.getLanguageCode();
             AuthenticationRequest request = new AuthenticationRequest(userId, encPass, language);
             RestClient sharedInstance = RestClient.getInstance();

@@ -18,6 +18,7 @@ import cy.com.netinfo.crdb_burundi.services.RestClient;
 import cy.com.netinfo.crdb_burundi.services.WebService;
 import cy.com.netinfo.crdb_burundi.services.request.ActivationRequest;
 import cy.com.netinfo.crdb_burundi.services.response.ActivationResponse;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 import retrofit2.Call;
 
@@ -108,7 +109,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         request.setLanguage(getSession().language);
 
         String password = getSession().password;
-        request.setPassword(androidx.activity.j_2.C(password));
+        request.setPassword(CredentialEncoder.encode(password));
 
         String model;
         String manufacturer = Build.MANUFACTURER;
@@ -132,8 +133,8 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
         // PIN and confirm PIN are sent only when step 2 stored a PIN. Both use the same value
         // because step 2 already checked that they match.
         if (pin != null && !pin.isEmpty()) {
-            request.setPin(androidx.activity.j_2.C(pin));
-            request.setConfirmPin(androidx.activity.j_2.C(pin));
+            request.setPin(CredentialEncoder.encode(pin));
+            request.setConfirmPin(CredentialEncoder.encode(pin));
         }
 
         activationCall = service.requestActivationDevice(request);

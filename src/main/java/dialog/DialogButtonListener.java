@@ -10,6 +10,7 @@ import app.main.SystemInfo;
 
 import cy.com.netinfo.crdb_burundi.services.RestClient;
 import cy.com.netinfo.crdb_burundi.services.request.EnableFingerprintRequest;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 /**
  * The type picks how target is cast. Type 1: the Enter button of the success page's PIN dialog,
@@ -29,7 +30,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
         switch (type) {
             case 1:
                 ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) target;
-                String pin = androidx.activity.j_2.C(fragment.pinInput.getText().toString());
+                String pin = CredentialEncoder.encode(fragment.pinInput.getText().toString());
                 fragment.activeCall = RestClient.getInstance().getService().enableFingerprint(new EnableFingerprintRequest(
                         pin, SecureStore.getInstance().getString2("n-device-id"), SystemInfo.getLanguageCode()));
                 fragment.activeCall.enqueue(new DeviceStatusCallback(fragment));

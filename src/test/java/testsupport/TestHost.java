@@ -12,13 +12,13 @@ public final class TestHost {
     }
 
     public static synchronized void prepare() {
-        // issue 4 (shell): the device keystore stand-in, and a fresh process for the app's
+        // The device keystore stand-in, and a fresh process for the app's
         // singletons. The device is unrooted because the test JVM's PATH (surefire, pom.xml)
         // holds no su, so RootBeer's binary and `which su` checks find nothing.
         keystore.AndroidKeyStoreProvider.install();
         app.main.SecureStore.instance = null;
         errors.ViewModelHolder.instance = null;
-        // issue 3 (network): the stand-in bank server on 127.0.0.1 and RestClient's base URL
+        // The stand-in bank server on 127.0.0.1 and RestClient's base URL
         if (BankServer.instance == null) {
             try {
                 System.setProperty("bank.base.url", BankServer.start().baseUrl());

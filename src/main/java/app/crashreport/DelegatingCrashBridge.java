@@ -23,7 +23,7 @@ public final class DelegatingCrashBridge implements CrashBridge {
     public DelegatingCrashBridge(Deferred<CrashBridge> provider) {
         this.deferredBridge = provider;
         // delegate starts null; until it is filled, the readers below fall back.
-        g6.a_2 onAvailable = new g6.a_2(1, this);
+        Deferred.DeferredHandler<CrashBridge> onAvailable = available -> delegate.set(available.get());
         provider.whenAvailable(onAvailable);
     }
 

@@ -67,13 +67,13 @@ public class LocatorFragment extends IntroFragment {
 
         // Success listener, removed again when the activity stops
         FragmentActivity activity = getActivity();
-        g6.d_2 successListener = new g6.d_2(7, this);
+        LocationSettingsSuccessListener successListener = new LocationSettingsSuccessListener(this);
         locationSettingsResponseTask.addOnSuccessListener(activity, successListener);
 
         // Failure listener, removed again when the activity stops
         // (the settings resolution answers IntroActivity with request code 26985)
         FragmentActivity failureActivity = getActivity();
-        g6.a_2 failureListener = new g6.a_2(4, this);
+        LocationSettingsFailureListener failureListener = new LocationSettingsFailureListener(this);
         locationSettingsResponseTask.addOnFailureListener(failureActivity, failureListener);
 
     }

@@ -2,7 +2,7 @@ package app.login;
 
 import android.content.DialogInterface;
 
-import androidx.activity.j_2;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.login.LoginActivity;
@@ -41,7 +41,7 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 // sent.
                 String pin = activity.dialogPinInput.getText().toString();
                 WebService service = RestClient.getInstance().getService();
-                String encodedPin = j_2.C(pin);
+                String encodedPin = CredentialEncoder.encode(pin);
                 String deviceId = SecureStore.getInstance().getString2("n-device-id");
                 String deviceInfo = SystemInfo.getLanguageCode();
                 (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, deviceInfo))).enqueue(new EnableFingerprintCallback(activity));

@@ -90,7 +90,7 @@ public final class JsBridge
         boolean hasBackBtn = html.contains("actionUpdateBtnId");
 
         MainActivity activity = (MainActivity) host;
-        activity.runOnUiThread(new androidx.activity.b_2(2, activity));
+        activity.runOnUiThread(activity::invalidateOptionsMenu);
     }
 
     @JavascriptInterface

@@ -1,5 +1,6 @@
 package app.permissions;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -9,6 +10,9 @@ import androidx.core.content.ContextCompat;
  * Runtime permission checks shared by the screens that ask for permissions.
  */
 public final class PermissionChecks {
+
+    /** The permissions fingerprint login asks for. */
+    public static final String[] FINGERPRINT_PERMISSIONS = {Manifest.permission.USE_BIOMETRIC};
 
     private PermissionChecks() {
     }

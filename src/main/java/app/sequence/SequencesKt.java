@@ -1,7 +1,5 @@
 package app.sequence;
 
-import androidx.activity.j_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -19,6 +17,6 @@ public final class SequencesKt extends SequenceBase {
             destination.add(item);
         }
 
-        return j_2.K(destination);
+        return CollectionsKt.optimizeReadOnlyList(destination);
     }
 }

@@ -15,12 +15,9 @@ import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Menu;
 import cy.com.netinfo.crdb_burundi.models.SubMenu;
 
-import e0.SubMenuSequenceComparator;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import p6.MenuSequenceComparator;
 import androidx.core.content.ContextCompat;
 
 public final class SideMenuAdapter extends BaseExpandableListAdapter {
@@ -34,7 +31,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
     public SideMenuAdapter(@NonNull List<Menu> menus) {
         this.menus.addAll(menus);
 
-        this.menus.sort(new MenuSequenceComparator(1));
+        this.menus.sort(new MenuSequenceComparator());
 
         // Sorts the list each menu's getSubMenus returns, in place, so child positions follow the
         // same order as getChild. Null or empty lists are skipped.
@@ -43,7 +40,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
 
             final List<SubMenu> subMenus = menu.getSubMenus();
             if (subMenus != null && !subMenus.isEmpty())
-                subMenus.sort(new SubMenuSequenceComparator(2));
+                subMenus.sort(new SubMenuSequenceComparator());
         }
     }
 

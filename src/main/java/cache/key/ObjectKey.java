@@ -1,7 +1,5 @@
 package cache.key;
 
-import androidx.activity.j_2;
-
 import java.security.MessageDigest;
 
 import r1.f_2;
@@ -15,7 +13,7 @@ public final class ObjectKey implements f_2 {
      * key is in use.
      */
     public ObjectKey(Object object) {
-        j_2.t(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
@@ -41,7 +41,7 @@ import java.util.TimeZone;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import q9.HexUtil;
+import cy.com.netinfo.crdb_burundi.utils.HexUtil;
 
 import retrofit2.Call;
 
@@ -112,10 +112,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // request code 3 is used, and onRequestPermissionsResult opens the prompt once it is
             // granted.
             if (middleFingerEnabled) {
-                if (PermissionChecks.hasPermissions(this, j_2.J)) {
+                if (PermissionChecks.hasPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS)) {
                     showFingerprintDialog();
                 } else {
-                    ActivityCompat.requestPermissions(this, j_2.J, 3);
+                    ActivityCompat.requestPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS, 3);
                 }
             }
         }
@@ -161,10 +161,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 boolean fingEn = SecureStore.getInstance().keyHolder.getEncryptedPrefs().getBoolean("middle-finger-enabled", false);
 
                 if (fingEn) {
-                    if (PermissionChecks.hasPermissions(this, j_2.I)) {
+                    if (PermissionChecks.hasPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS)) {
                         showDisableFingerprintDialog();
                     } else {
-                        ActivityCompat.requestPermissions(this, j_2.I, 2);
+                        ActivityCompat.requestPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS, 2);
                     }
                 } else {
                     @SuppressLint("InflateParams") View passwordView = View.inflate(this, R.layout.layout_password_input, null);
@@ -206,10 +206,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 pinCode.setSelection(pinCode.getText().length());
                 return;
             case R.id.useFingerprintImageView:
-                if (PermissionChecks.hasPermissions(this, j_2.J)) {
+                if (PermissionChecks.hasPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS)) {
                     showFingerprintDialog();
                 } else {
-                    ActivityCompat.requestPermissions(this, j_2.J, 3);
+                    ActivityCompat.requestPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS, 3);
                 }
                 return;
             default:
@@ -346,12 +346,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         String otp;
 
         // Fingerprint login sends the one-time code in the pin field. Otherwise the typed PIN goes
-        // through j_2.C first.
+        // through CredentialEncoder.encode first.
         if (useFingerprint) {
             otp = generateOtp();
 
         } else {
-            otp = j_2.C(pinCode.getText().toString());
+            otp = CredentialEncoder.encode(pinCode.getText().toString());
         }
 
         LoginRequest loginRequest = new LoginRequest();

@@ -33,7 +33,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.k1_2;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -621,7 +620,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (handler == null) {
                 handler = new Handler();
             }
-            handler.postDelayed(new k1_2(4, this), 300);
+            handler.postDelayed(this::uploadPickedImage, 300);
         }
     }
 

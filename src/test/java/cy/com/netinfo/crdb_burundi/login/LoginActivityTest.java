@@ -17,7 +17,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 import androidx.appcompat.app.AlertDialog;
 
 import app.main.SecureStore;
@@ -62,7 +62,7 @@ public class LoginActivityTest {
         // store holds what the activation screens store.
         BankServer.instance.reset();
         user = BankServer.instance.user("alice");
-        user.addProperty("pinHash", j_2.C("1357"));
+        user.addProperty("pinHash", CredentialEncoder.encode("1357"));
         JsonObject device = new JsonObject();
         device.addProperty("deviceId", Settings.Secure.getString(app.getContentResolver(), "android_id"));
         device.addProperty("nettellerDeviceId", "ND1");

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.activity.j_2;
+import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 import bankserver.BankServer;
 
@@ -66,7 +66,7 @@ public class WebServiceTest {
     @Test
     public void activationChecksPasswordAndIssuesTheOneTimeCodeKey() {
         MobileStatus wrong = run(service.requestAuthenticateUser(
-                new AuthenticationRequest("alice", j_2.C("nope"), "en"))).body().getMobileStatus();
+                new AuthenticationRequest("alice", CredentialEncoder.encode("nope"), "en"))).body().getMobileStatus();
         assertTrue(wrong.isFailed());
         assertEquals("Wrong user ID or password.", wrong.getStatusDescription());
         assertFalse(new AuthenticationRequest("alice", "Alice#2024", "en").asString().contains("Alice#2024"));
@@ -74,25 +74,25 @@ public class WebServiceTest {
         String shareKey = activate("alice", "Alice#2024", "1357");
         assertEquals(BankServer.instance.user("alice").getAsJsonObject("device").get("key").getAsString(),
                 shareKey.substring(10, 26));
-        assertEquals(j_2.C("1357"), BankServer.instance.user("alice").get("pinHash").getAsString());
+        assertEquals(CredentialEncoder.encode("1357"), BankServer.instance.user("alice").get("pinHash").getAsString());
     }
 
     @Test
     public void loginAnswersTheMenusAndCookieOrTheStatusForAWrongPinOrDevice() {
         activate("alice", "Alice#2024", "1357");
         String device = deviceOf("alice");
-        Response<LoginResponse> ok = run(service.login(login("alice", j_2.C("1357"), device, false)));
+        Response<LoginResponse> ok = run(service.login(login("alice", CredentialEncoder.encode("1357"), device, false)));
         assertTrue(ok.body().getMobileStatus().isSuccess());
         LoginData data = ok.body().getData();
         assertEquals("bank.online.banking.home", data.getHomeMenu().getBundleKey());
         assertEquals(2, data.getMobileMenuList().get(1).getSubMenus().size());
         assertEquals("Alice", data.getFirstName());
         assertTrue(ok.raw().headers().get("Set-Cookie").startsWith("JSESSIONID="));
-        assertTrue(run(service.login(login("alice", j_2.C("1357"), device, false))).body().getData().hasLastLoginInfo());
+        assertTrue(run(service.login(login("alice", CredentialEncoder.encode("1357"), device, false))).body().getData().hasLastLoginInfo());
 
-        assertEquals(RestClient.Exceptions.PIN_NOT_FOUND, run(service.login(login("alice", j_2.C("1111"), device, false)))
+        assertEquals(RestClient.Exceptions.PIN_NOT_FOUND, run(service.login(login("alice", CredentialEncoder.encode("1111"), device, false)))
                 .body().getMobileStatus().getStatusCode());
-        assertEquals(RestClient.Exceptions.DEVICE_NOT_FOUND, run(service.login(login("alice", j_2.C("1357"), "ND00", false)))
+        assertEquals(RestClient.Exceptions.DEVICE_NOT_FOUND, run(service.login(login("alice", CredentialEncoder.encode("1357"), "ND00", false)))
                 .body().getMobileStatus().getStatusCode());
     }
 
@@ -102,7 +102,7 @@ public class WebServiceTest {
         String device = deviceOf("bruno");
         String code = BankServer.totp(shareKey.substring(10, 26), System.currentTimeMillis() / 60000);
         assertFalse(run(service.login(login("bruno", code, device, true))).body().getMobileStatus().isSuccess());
-        assertTrue(run(service.enableFingerprint(new EnableFingerprintRequest(j_2.C("2468"), device, "en")))
+        assertTrue(run(service.enableFingerprint(new EnableFingerprintRequest(CredentialEncoder.encode("2468"), device, "en")))
                 .body().getMobileStatus().isSuccess());
         assertTrue(run(service.login(login("bruno", code, device, true))).body().getMobileStatus().isSuccess());
 
@@ -114,7 +114,7 @@ public class WebServiceTest {
     public void updateMenuReadsTheSessionCookieAndShowsTheUploadedImage() {
         activate("alice", "Alice#2024", "1357");
         String device = deviceOf("alice");
-        String cookie = run(service.login(login("alice", j_2.C("1357"), device, false))).raw().headers().get("Set-Cookie");
+        String cookie = run(service.login(login("alice", CredentialEncoder.encode("1357"), device, false))).raw().headers().get("Set-Cookie");
         UploadImageRequest upload = new UploadImageRequest();
         upload.setImageBytes(png());
         assertTrue(run(service.uploadImage(cookie, upload)).body().getMobileStatus().isSuccess());
@@ -163,16 +163,16 @@ public class WebServiceTest {
     /** Authentication, PIN validation (when a PIN is chosen) and activation; the share key. */
     private String activate(String user, String password, String pin) {
         AuthenticationResponse.AuthenticationData auth = run(service.requestAuthenticateUser(
-                new AuthenticationRequest(user, j_2.C(password), "en"))).body().getData();
+                new AuthenticationRequest(user, CredentialEncoder.encode(password), "en"))).body().getData();
         ActivationRequest request = new ActivationRequest();
         if (pin != null) {
             assertFalse(run(service.requestPinValidation(new PinValidationRequest(pin, pin, auth.getUserId(), "en",
                     auth.getSessionId()))).body().getMobileStatus().isFailed());
-            request.setPin(j_2.C(pin));
-            request.setConfirmPin(j_2.C(pin));
+            request.setPin(CredentialEncoder.encode(pin));
+            request.setConfirmPin(CredentialEncoder.encode(pin));
         }
         request.setUserId(user);
-        request.setPassword(j_2.C(password));
+        request.setPassword(CredentialEncoder.encode(password));
         request.setDeviceId("android-1");
         request.setSessionId(auth.getSessionId());
         request.setOtp(BankServer.instance.sentCode(user));

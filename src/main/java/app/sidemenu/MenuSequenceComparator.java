@@ -1,14 +1,11 @@
-package p6;
+package app.sidemenu;
 
 import cy.com.netinfo.crdb_burundi.models.Menu;
 
 import java.util.Comparator;
 
-/** Orders the side menu's menus by their sequence numbers. The argument is the build's kind number. */
+/** Orders the side menu's menus by their sequence numbers. */
 public final class MenuSequenceComparator implements Comparator<Menu> {
-
-    public MenuSequenceComparator(int kind) {
-    }
 
     @Override
     public int compare(Menu first, Menu second) {

@@ -1,14 +1,11 @@
-package e0;
+package app.sidemenu;
 
 import cy.com.netinfo.crdb_burundi.models.SubMenu;
 
 import java.util.Comparator;
 
-/** Orders the side menu's sub-menus by their sequence numbers. The argument is the build's kind number. */
+/** Orders the side menu's sub-menus by their sequence numbers. */
 public final class SubMenuSequenceComparator implements Comparator<SubMenu> {
-
-    public SubMenuSequenceComparator(int kind) {
-    }
 
     @Override
     public int compare(SubMenu first, SubMenu second) {

@@ -1,4 +1,4 @@
-package q9;
+package cy.com.netinfo.crdb_burundi.utils;
 
 /**
  * Hex text to bytes, for the one-time-code key LoginActivity reads from the share key.
