@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Data holder for one branch. Most string fields start as "" so their getters return empty text
@@ -17,33 +17,33 @@ import serialization.FieldName;
 @Keep
 public class Branch implements Parcelable {
 
-    @FieldName("name")
+    @SerializedName("name")
     private String mName = "";
-    @FieldName("fax_number")
+    @SerializedName("fax_number")
     private String mFaxNumber = "";
-    @FieldName("email")
+    @SerializedName("email")
     private String mEmail;
-    @FieldName("type")
+    @SerializedName("type")
     private String mType = "";
-    @FieldName("longitude")
+    @SerializedName("longitude")
     private String mLongitude = "";
-    @FieldName("latitude")
+    @SerializedName("latitude")
     private String mLatitude = "";
-    @FieldName("telephone")
+    @SerializedName("telephone")
     private String mTelephone = "";
-    @FieldName("address")
+    @SerializedName("address")
     private String mAddress = "";
-    @FieldName("district")
+    @SerializedName("district")
     private String mDistrict = "";
-    @FieldName("postal_code")
+    @SerializedName("postal_code")
     private String mPostalCode = "";
-    @FieldName("city")
+    @SerializedName("city")
     private String mCity = "";
-    @FieldName("facilities")
+    @SerializedName("facilities")
     private List<String> mFacilities;
-    @FieldName("distance")
+    @SerializedName("distance")
     private String mDistance = "";
-    @FieldName("branch_code")
+    @SerializedName("branch_code")
     private String mBranchCode = "";
     private Location mLocation;
 

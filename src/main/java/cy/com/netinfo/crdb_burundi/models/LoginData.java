@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginData implements Parcelable {
@@ -23,28 +23,28 @@ public class LoginData implements Parcelable {
      * time.
      */
     private static final SimpleDateFormat LAST_LOGIN = new SimpleDateFormat("dd.MM.yyyy | HH:mm", Locale.US);
-    @FieldName("sessionId")
+    @SerializedName("sessionId")
     private String sessionId;
-    @FieldName("img")
+    @SerializedName("img")
     private String img;
 
-    @FieldName("mobileMenuList")
+    @SerializedName("mobileMenuList")
     private final ArrayList<Menu> mobileMenuList;
-    @FieldName("startingPage")
+    @SerializedName("startingPage")
     private final String startingPage;
-    @FieldName("firstPage")
+    @SerializedName("firstPage")
     private final String firstPage;
-    @FieldName("logout")
+    @SerializedName("logout")
     private final String logout;
-    @FieldName("firstName")
+    @SerializedName("firstName")
     private final String firstName;
-    @FieldName("lastName")
+    @SerializedName("lastName")
     private final String lastName;
-    @FieldName("notificationsPage")
+    @SerializedName("notificationsPage")
     private final String notificationsPage;
-    @FieldName("lastLoginDate")
+    @SerializedName("lastLoginDate")
     private final String lastLoginDate;
-    @FieldName("lastLoginTime")
+    @SerializedName("lastLoginTime")
     private final String lastLoginTime;
 
     /**

@@ -8,20 +8,20 @@ import androidx.annotation.Keep;
 
 import java.util.List;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class Menu implements Parcelable {
 
-    @FieldName("bundleKey")
+    @SerializedName("bundleKey")
     private final String bundleKey;
-    @FieldName("hRef")
+    @SerializedName("hRef")
     private final String hRef;
-    @FieldName("title")
+    @SerializedName("title")
     private final String title;
-    @FieldName("sequenceNo")
+    @SerializedName("sequenceNo")
     private final int sequenceNo;
-    @FieldName("subMenus")
+    @SerializedName("subMenus")
     private final List<SubMenu> subMenus;
 
     /**

@@ -2,7 +2,7 @@ package cy.com.netinfo.crdb_burundi.models;
 
 import androidx.annotation.Keep;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class MobileStatus {
@@ -10,11 +10,11 @@ public class MobileStatus {
     private static final String STATUS_FAILED = "Failed";
     private static final String CODE_STATUS_SUCCESS = "001";
 
-    @FieldName("status")
+    @SerializedName("status")
     private String status;
-    @FieldName("statusCode")
+    @SerializedName("statusCode")
     private String statusCode;
-    @FieldName("statusDescription")
+    @SerializedName("statusDescription")
     private String statusDescription;
 
     public String getStatus() {

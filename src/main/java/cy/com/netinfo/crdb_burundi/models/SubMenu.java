@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Keep;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has the same fields as Menu except subMenus, so menu nesting stops at one level.
@@ -13,13 +13,13 @@ import serialization.FieldName;
 @Keep
 public class SubMenu implements Parcelable {
 
-    @FieldName("bundleKey")
+    @SerializedName("bundleKey")
     private final String bundleKey;
-    @FieldName("hRef")
+    @SerializedName("hRef")
     private final String hRef;
-    @FieldName("title")
+    @SerializedName("title")
     private final String title;
-    @FieldName("sequenceNo")
+    @SerializedName("sequenceNo")
     private final int sequenceNo;
 
     /**

@@ -10,9 +10,6 @@ import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.KeyManagementException;
@@ -34,7 +31,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the single WebService proxy used for all requests to API_URL.
@@ -54,9 +51,8 @@ public class RestClient {
     private final WebService NETTELLER_SERVICE;
 
     /**
-     * Throws IllegalStateException when b_2.b is null, so that must be set before RestClient is
-     * first touched.
-     * (b_2.b is TrustKit's instance; an http base, a local server, needs none.)
+     * Throws IllegalStateException when TrustKit is not initialized, so that must be done before
+     * RestClient is first touched. An http base, a local server, needs no TrustKit.
      */
     private static WebService createService() {
 
@@ -94,10 +90,8 @@ public class RestClient {
         if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
             throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
         }
-        // JSON keys are the models' @FieldName values.
         // A branch's Location is worked out on the device, never read from the JSON.
-        Gson gson = new GsonBuilder().setFieldNamingStrategy(f -> f.isAnnotationPresent(FieldName.class)
-                ? f.getAnnotation(FieldName.class).value() : f.getName()).setExclusionStrategies(new ExclusionStrategy() {
+        Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
                     @Override
                     public boolean shouldSkipField(FieldAttributes f) {
                         return f.getDeclaredClass() == Location.class;
@@ -135,9 +129,9 @@ public class RestClient {
             }
             Collections.addAll(interfaces, candidate.getInterfaces());
         }
-        // When retrofit.f is set, every non-static method is passed to retrofit.b up front.
-        // Default methods are skipped when platform.a is set.
-        // Every WebService call is dispatched through the b0_2 handler.
+        // When validateEagerly is set, every non-static method is passed to loadServiceMethod up front.
+        // Default methods are skipped then.
+        // Every WebService call is dispatched through the Retrofit handler.
         return retrofit.create(WebService.class);
     }
 

@@ -1,6 +1,6 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The activation call's body, filled through setters by the last wizard step. pin and confirmPin
@@ -8,34 +8,34 @@ import serialization.FieldName;
  */
 public class ActivationRequest {
 
-    @FieldName("userId")
+    @SerializedName("userId")
     private String userId;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private String language;
 
-    @FieldName("password")
+    @SerializedName("password")
     private String password;
 
-    @FieldName("model")
+    @SerializedName("model")
     private String model;
 
-    @FieldName("operatingSystem")
+    @SerializedName("operatingSystem")
     private String operatingSystem;
 
-    @FieldName("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @FieldName("otp")
+    @SerializedName("otp")
     private String otp;
 
-    @FieldName("sessionId")
+    @SerializedName("sessionId")
     private String sessionId;
 
-    @FieldName("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @FieldName("confirmPin")
+    @SerializedName("confirmPin")
     private String confirmPin;
 
     public void setUserId(String userId) {

@@ -2,20 +2,20 @@ package cy.com.netinfo.crdb_burundi.services.request;
 
 import text.TextBuilder;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only getters are exposed, so values are fixed at construction; loginName is not final but has no
  * setter either.
  */
 public class AuthenticationRequest {
-    @FieldName("loginName")
+    @SerializedName("loginName")
     private String loginName;
 
-    @FieldName("password")
+    @SerializedName("password")
     private final String password;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private final String lang;
 
     public String asString() {

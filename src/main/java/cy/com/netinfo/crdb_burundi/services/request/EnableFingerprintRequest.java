@@ -1,18 +1,18 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are final and set once by the constructor, so an instance cannot change after
  * creation.
  */
 public class EnableFingerprintRequest {
-    @FieldName("pin")
+    @SerializedName("pin")
     private final String pin;
-    @FieldName("nettellerDeviceId")
+    @SerializedName("nettellerDeviceId")
     private final String nettellerDeviceId;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private final String lang;
 
     public EnableFingerprintRequest(String pin, String nettellerDeviceId, String lang) {

@@ -2,30 +2,30 @@ package cy.com.netinfo.crdb_burundi.services.request;
 
 import androidx.annotation.Keep;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginRequest {
-    @FieldName("loginName")
+    @SerializedName("loginName")
     private String loginName;
 
-    @FieldName("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private String lang;
 
-    @FieldName("deviceId")
+    @SerializedName("deviceId")
     private String deviceId;
 
-    @FieldName("nettellerDeviceId")
+    @SerializedName("nettellerDeviceId")
     private String nettellerDeviceId;
 
     /**
      * Boxed so it can be null when built by the no-arg constructor or passed null; there is no
      * getter for it.
      */
-    @FieldName("isFingerprint")
+    @SerializedName("isFingerprint")
     private Boolean isFingerprint;
 
     /**

@@ -1,28 +1,28 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields are final and set only in the constructor.
  */
 public class PinValidationRequest {
 
-    @FieldName("pin")
+    @SerializedName("pin")
     private final String pin;
 
     /**
      * pin and confirmPin are stored as given; nothing here checks that they match.
      */
-    @FieldName("confirmPin")
+    @SerializedName("confirmPin")
     private final String confirmPin;
 
-    @FieldName("userId")
+    @SerializedName("userId")
     private final String userId;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private final String lang;
 
-    @FieldName("sessionId")
+    @SerializedName("sessionId")
     private final String sessionId;
 
     public PinValidationRequest(String pin, String confirmPin, String userId, String lang, String sessionId) {

@@ -2,20 +2,20 @@ package cy.com.netinfo.crdb_burundi.services.request;
 
 import app.main.SystemInfo;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ResetPinRequest {
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private String lang;
 
-    @FieldName("nettellerDeviceId")
+    @SerializedName("nettellerDeviceId")
     private String nettellerDeviceId;
 
     /**
      * The Java field is otp, but it is labelled "totp".
      */
-    @FieldName("totp")
+    @SerializedName("totp")
     private String otp;
 
     /**

@@ -1,13 +1,13 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the session id, with no getter.
  */
 public class UpdateMenuRequest {
 
-    @FieldName("sessionId")
+    @SerializedName("sessionId")
     private String sessionId;
 
 

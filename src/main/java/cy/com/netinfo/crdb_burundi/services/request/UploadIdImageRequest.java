@@ -1,13 +1,13 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadIdImageRequest {
 
     /**
      * The image is carried as a String, not raw bytes.
      */
-    @FieldName("imageBytes")
+    @SerializedName("imageBytes")
     private String imageBytes;
 
     public String getImageBytes() {

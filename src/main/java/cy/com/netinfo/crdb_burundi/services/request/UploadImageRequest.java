@@ -1,20 +1,20 @@
 package cy.com.netinfo.crdb_burundi.services.request;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class UploadImageRequest {
 
-    @FieldName("imageBytes")
+    @SerializedName("imageBytes")
     private String imageBytes;
 
-    @FieldName("lang")
+    @SerializedName("lang")
     private String lang;
 
     /**
      * A primitive int, so it stays 0 until setType is called; lang and imageBytes stay null until
      * set.
      */
-    @FieldName("type")
+    @SerializedName("type")
     private int type;
 
     public String getImageBytes() {

@@ -2,17 +2,17 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivationResponse {
 
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     private MobileStatus mobileStatus;
 
     /**
      * The "data" label fills activationData, whose name differs from the label.
      */
-    @FieldName("data")
+    @SerializedName("data")
     private ActivationData activationData;
 
     public ActivationData getActivationData() {
@@ -28,10 +28,10 @@ public class ActivationResponse {
      */
     public class ActivationData {
 
-        @FieldName("nettellerDeviceId")
+        @SerializedName("nettellerDeviceId")
         private String nettellerDeviceId;
 
-        @FieldName("shareKey")
+        @SerializedName("shareKey")
         private String shareKey;
 
         public String getNettellerDeviceId() {

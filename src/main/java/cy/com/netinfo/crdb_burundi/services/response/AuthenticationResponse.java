@@ -2,17 +2,17 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class AuthenticationResponse {
 
     /**
      * Fields are public and also have getters, so callers can read or overwrite them directly.
      */
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     public MobileStatus mobileStatus;
 
-    @FieldName("data")
+    @SerializedName("data")
     public AuthenticationData data;
 
     public AuthenticationData getData() {
@@ -28,22 +28,22 @@ public class AuthenticationResponse {
      */
     public static class AuthenticationData {
 
-        @FieldName("mPinExists")
+        @SerializedName("mPinExists")
         private boolean mPinExists;
 
-        @FieldName("otpType")
+        @SerializedName("otpType")
         private String otpType;
 
-        @FieldName("userId")
+        @SerializedName("userId")
         private String userId;
 
         /**
          * A primitive int, so it reads 0 unless a value is assigned.
          */
-        @FieldName("expirationTime")
+        @SerializedName("expirationTime")
         private int expirationTime;
 
-        @FieldName("sessionId")
+        @SerializedName("sessionId")
         private String sessionId;
 
         public int getExpirationTime() {

@@ -2,14 +2,14 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only mobileStatus; the other responses declare their own copy instead of extending this.
  */
 public class BaseResponse {
 
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     private MobileStatus mobileStatus;
 
     public MobileStatus getMobileStatus() {

@@ -4,13 +4,13 @@ import cy.com.netinfo.crdb_burundi.models.Branch;
 
 import java.util.List;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no mobileStatus field.
  */
 public class BranchesResponse  {
-    @FieldName("branches")
+    @SerializedName("branches")
     private List<Branch> mBranchList;
 
     /**

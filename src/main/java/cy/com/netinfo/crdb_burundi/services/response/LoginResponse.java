@@ -5,18 +5,18 @@ import androidx.annotation.Keep;
 import cy.com.netinfo.crdb_burundi.models.LoginData;
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class LoginResponse {
 
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     private MobileStatus mobileStatus;
 
     /**
      * LoginData comes from the models package, not a nested class.
      */
-    @FieldName("data")
+    @SerializedName("data")
     private LoginData data;
 
     public LoginData getData() {

@@ -2,17 +2,17 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class PinValidationResponse {
 
     /**
      * Fields are public as well as having getters.
      */
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     public MobileStatus mobileStatus;
 
-    @FieldName("data")
+    @SerializedName("data")
     public PinValidationData data;
 
     public PinValidationData getData() {
@@ -27,7 +27,7 @@ public class PinValidationResponse {
      */
     public class PinValidationData {
 
-        @FieldName("expirationTime")
+        @SerializedName("expirationTime")
         private int expirationTime;
 
         public int getExpirationTime() {

@@ -2,14 +2,14 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdateMenuResponse {
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     private MobileStatus mobileStatus;
 
 
-    @FieldName("data")
+    @SerializedName("data")
     private Data data;
 
     public Data getData() {
@@ -24,10 +24,10 @@ public class UpdateMenuResponse {
      * assigned.
      */
     public class Data {
-        @FieldName("img")
+        @SerializedName("img")
         private String img;
 
-        @FieldName("unreadNotifications")
+        @SerializedName("unreadNotifications")
         private int unreadNotifications;
 
         public String getImg() {

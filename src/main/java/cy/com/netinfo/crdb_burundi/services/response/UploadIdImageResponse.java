@@ -2,16 +2,16 @@ package cy.com.netinfo.crdb_burundi.services.response;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
-import serialization.FieldName;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONObject;
 
 public class UploadIdImageResponse {
 
-    @FieldName("mobileStatus")
+    @SerializedName("mobileStatus")
     private MobileStatus mobileStatus;
 
-    @FieldName("data")
+    @SerializedName("data")
     private UploadData data;
 
     public MobileStatus getMobileStatus() {
@@ -51,22 +51,22 @@ public class UploadIdImageResponse {
      */
     public class RegistrationOcrRsResponse {
 
-        @FieldName("expiryDate")
+        @SerializedName("expiryDate")
         private String expiryDate;
 
-        @FieldName("firstName")
+        @SerializedName("firstName")
         private String firstName;
 
-        @FieldName("middleName")
+        @SerializedName("middleName")
         private String middleName;
 
-        @FieldName("lastName")
+        @SerializedName("lastName")
         private String lastName;
 
-        @FieldName("sex")
+        @SerializedName("sex")
         private String sex;
 
-        @FieldName("idNumber")
+        @SerializedName("idNumber")
         private String idNumber;
 
         /**
@@ -97,7 +97,7 @@ public class UploadIdImageResponse {
      * The "data" payload: the OCR record read from the uploaded ID image.
      */
     public final class UploadData {
-        @FieldName("registrationOcrRsResponse")
+        @SerializedName("registrationOcrRsResponse")
         private RegistrationOcrRsResponse registrationOcrRsResponse;
     }
 }
