@@ -23,7 +23,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (type) {
-            case ActivateFingerprintFragment.MODE_NONE:
+            case ActivateFingerprintFragment.DIALOG_LISTENER_TYPE:
                 ((ActivateFingerprintFragment) target).hideLoading();
                 break;
             // Type 1 expects a LoginActivity. Cancelling the signal stops a fingerprint scan left
@@ -31,7 +31,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 1:
                 LoginActivity activity = (LoginActivity) target;
                 dialog.dismiss();
-                FingerprintAuthenticator.AuthCallback authCallback = activity.fingerprintManager.callback;
+                FingerprintAuthenticator.AuthCallback authCallback = activity.fingerprintAuthenticator.callback;
                 if (authCallback != null) {
                     authCallback.cancellationSignal.cancel();
                 }

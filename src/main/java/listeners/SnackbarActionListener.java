@@ -7,22 +7,19 @@ import android.view.View;
 import app.main.FingerprintAuthenticator;
 
 /**
- * The action of FingerprintAuthenticator's "no fingerprint configured" Snackbar (type 1): opens
- * the security settings, where a fingerprint can be added.
+ * The action of FingerprintAuthenticator's "no fingerprint configured" Snackbar: opens the
+ * security settings, where a fingerprint can be added.
  */
 public final class SnackbarActionListener implements View.OnClickListener {
 
-    public final int actionType;
-    public final Object target;
+    public final FingerprintAuthenticator authenticator;
 
-    public SnackbarActionListener(int type, Object target) {
-        this.actionType = type;
-        this.target = target;
+    public SnackbarActionListener(FingerprintAuthenticator authenticator) {
+        this.authenticator = authenticator;
     }
 
     @Override
     public final void onClick(View view) {
-        FingerprintAuthenticator fingerprintAuthenticator = ((FingerprintAuthenticator) target);
-        fingerprintAuthenticator.activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
+        authenticator.activity.startActivity(new Intent(Settings.ACTION_SECURITY_SETTINGS));
     }
 }

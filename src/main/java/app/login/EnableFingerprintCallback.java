@@ -38,7 +38,6 @@ public final class EnableFingerprintCallback extends ServiceCallback<BaseRespons
 
             if (status.isSuccess()) {
                 SecureStore.getInstance().setMiddleFingerEnabled(true);
-                SecureStore.getInstance().setMiddleFingerEnabled(true);
                 Toast.makeText(activity, R.string.fingerprint_enabled, Toast.LENGTH_SHORT).show();
                 // Runs after the flag is stored so the activity sees fingerprint as enabled.
                 activity.updateFingerprintUi();

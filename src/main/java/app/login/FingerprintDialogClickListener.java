@@ -1,6 +1,8 @@
 package app.login;
 
 import android.content.DialogInterface;
+import android.view.View;
+import android.view.WindowManager;
 
 import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
@@ -34,24 +36,24 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
             case 0:
                 // Progress is shown and touches are blocked before the request.
                 // EnableFingerprintCallback calls hideProgress on every outcome.
-                activity.findViewById(R.id.progressBar).setVisibility(0);
+                activity.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                 // block touches while the request is running
-                activity.getWindow().addFlags(16);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // The PIN is read from the dialog field at click time. An empty field is still
                 // sent.
                 String pin = activity.dialogPinInput.getText().toString();
                 WebService service = RestClient.getInstance().getService();
                 String encodedPin = CredentialEncoder.encode(pin);
                 String deviceId = SecureStore.getInstance().getString2("n-device-id");
-                String deviceInfo = SystemInfo.getLanguageCode();
-                (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, deviceInfo))).enqueue(new EnableFingerprintCallback(activity));
+                String language = SystemInfo.getLanguageCode();
+                (activity.enableFingerprintCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, language))).enqueue(new EnableFingerprintCallback(activity));
                 break;
             default:
                 dialog.dismiss();
-                // currentSession is null when no scan is running, so there is nothing to cancel.
-                FingerprintAuthenticator.AuthCallback session = activity.fingerprintManager.callback;
-                if (session != null) {
-                    session.cancellationSignal.cancel();
+                // authCallback is null when no scan is running, so there is nothing to cancel.
+                FingerprintAuthenticator.AuthCallback authCallback = activity.fingerprintAuthenticator.callback;
+                if (authCallback != null) {
+                    authCallback.cancellationSignal.cancel();
                 }
                 break;
 

@@ -2,6 +2,8 @@ package app.login;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.intro.IntroActivity;
@@ -37,14 +39,13 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
             default:
                 // Reads the device id before any clearing, since clearAll removes stored values.
                 String deviceId = SecureStore.getInstance().getString2("n-device-id");
-                String accountId = LoginActivity.generateOtp();
-                activity.loginCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, accountId));
-                // The value 0 makes the progress bar visible.
-                activity.findViewById(R.id.progressBar).setVisibility(0);
+                String otp = LoginActivity.generateOtp();
+                activity.resetPinCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, otp));
+                activity.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
                 // block touches while the request is running
-                activity.getWindow().addFlags(16);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                 // ResetPinCallback calls hideProgress on both success and failure.
-                activity.loginCall.enqueue(new ResetPinCallback(activity));
+                activity.resetPinCall.enqueue(new ResetPinCallback(activity));
                 break;
         }
     }

@@ -90,7 +90,7 @@ public final class FingerprintAuthenticator {
         if (fingerprintStatus == 3) {
             Snackbar snackBarActionText = Snackbar.make(activity.findViewById(android.R.id.content),
                     R.string.no_fingerprint_configured, Snackbar.LENGTH_LONG);
-            snackBarActionText.setAction(R.string.add_fingerprint, new SnackbarActionListener(1, this));
+            snackBarActionText.setAction(R.string.add_fingerprint, new SnackbarActionListener(this));
             snackBarActionText.setActionTextColor(-1);
             snackBarActionText.show();
             throw new FingerprintException("No Fingerprint configured");
@@ -216,7 +216,7 @@ public final class FingerprintAuthenticator {
                 // Cleared so the next successful scan is treated as a login.
                 loginActivity.disablingFingerprint = false;
                 loginActivity.dialog.dismiss();
-                FingerprintAuthenticator.AuthCallback authCallback = loginActivity.fingerprintManager.callback;
+                FingerprintAuthenticator.AuthCallback authCallback = loginActivity.fingerprintAuthenticator.callback;
                 if (authCallback != null) {
                     authCallback.cancellationSignal.cancel();
                 }
@@ -235,7 +235,7 @@ public final class FingerprintAuthenticator {
                 loginActivity.disablingFingerprint = false;
                 loginActivity.dialog.dismiss();
                 FingerprintAuthenticator.AuthCallback authCallback = ((LoginDialogListener) listener)
-                        .activity.fingerprintManager.callback;
+                        .activity.fingerprintAuthenticator.callback;
                 if (authCallback != null) {
                     authCallback.cancellationSignal.cancel();
                 }
@@ -264,7 +264,7 @@ public final class FingerprintAuthenticator {
                 loginActivity.updateFingerprintUi();
             } else {
                 // The flag is reset after either branch.
-                loginActivity.login2(true);
+                loginActivity.login(true);
             }
             (((LoginDialogListener) listener)).activity.disablingFingerprint = false;
         }

@@ -9,6 +9,7 @@ import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,22 +61,21 @@ import app.permissions.PermissionChecks;
  * fingerprint-backed one-time code.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
-    public static final int NOT_SET = 0;
     public EditText dialogPinInput;
     public AlertDialog dialog;
-    public Call<BaseResponse> pendingCall;
+    public Call<BaseResponse> enableFingerprintCall;
     public boolean disablingFingerprint;
-    public FingerprintAuthenticator fingerprintManager;
+    public FingerprintAuthenticator fingerprintAuthenticator;
 
     public EditText pinCode;
-    public Call<BaseResponse> loginCall;
+    public Call<BaseResponse> resetPinCall;
 
     @SuppressLint("InlinedApi")
     public final void showFingerprintDialog() {
         try {
             // Authentication starts before the dialog is built, so a FingerprintException only
             // logs and no dialog appears.
-            fingerprintManager.authenticate();
+            fingerprintAuthenticator.authenticate();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
             builder.setCancelable(false);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         boolean middleFingerEnabled;
 
         // status 5: fingerprint hardware present and usable
-        if (fingerprintManager == null || fingerprintManager.getFingerprintStatus() != 5)
+        if (fingerprintAuthenticator == null || fingerprintAuthenticator.getFingerprintStatus() != 5)
         {
             findViewById(R.id.disableFingerprint).setVisibility(View.GONE);
             findViewById(R.id.useFingerprintImageView).setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         setStatusBarTint(R.color.colorPrimaryDark);
         // Must exist before updateFingerprintUi runs at the end of onCreate, which reads its
         // status and may start authentication.
-        fingerprintManager = new FingerprintAuthenticator(this, new LoginDialogListener(this));
+        fingerprintAuthenticator = new FingerprintAuthenticator(this, new LoginDialogListener(this));
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         findViewById(R.id.loginButton).setOnClickListener(this);
         findViewById(R.id.disableFingerprint).setOnClickListener(this);
         findViewById(R.id.forgotPinTextView).setOnClickListener(this);
-        pinCode = (EditText) findViewById(R.id.pinCode);
+        pinCode = findViewById(R.id.pinCode);
 
         updateFingerprintUi();
     }
@@ -158,9 +158,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.disableFingerprint:
                 // Disabling needs a fingerprint confirmation behind permission request 2. Enabling
                 // first asks for the PIN.
-                boolean fingEn = SecureStore.getInstance().keyHolder.getEncryptedPrefs().getBoolean("middle-finger-enabled", false);
+                boolean fingerprintEnabled = SecureStore.getInstance().keyHolder.getEncryptedPrefs().getBoolean("middle-finger-enabled", false);
 
-                if (fingEn) {
+                if (fingerprintEnabled) {
                     if (PermissionChecks.hasPermissions(this, PermissionChecks.FINGERPRINT_PERMISSIONS)) {
                         showDisableFingerprintDialog();
                     } else {
@@ -186,14 +186,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.forgot_pin);
                 builder.setMessage(R.string.forgot_pin_message);
-                AlertDialog.Builder temp = builder;
-                temp.setCancelable(true);
+                builder.setCancelable(true);
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.setPositiveButton(R.string.reset_pin, new LoginDialogClickListener(this, 1));
                 builder.create().show();
                 return;
             case R.id.loginButton:
-                login2(false);
+                login(false);
                 return;
             case R.id.showHidden:
                 if (pinCode.getTransformationMethod() instanceof PasswordTransformationMethod) {
@@ -218,12 +217,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Undoes what login2 sets up. INVISIBLE keeps the bar's layout space, and flag 16 is the same
-     * window flag login2 adds.
+     * Undoes what login sets up. INVISIBLE keeps the bar's layout space, and FLAG_NOT_TOUCHABLE is
+     * the same window flag login adds.
      */
     public final void hideProgress() {
         findViewById(R.id.progressBar).setVisibility(View.INVISIBLE);
-        getWindow().clearFlags(16);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Override
@@ -238,8 +237,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public final void onStop() {
         super.onStop();
-        if (loginCall != null) {
-            loginCall.cancel();
+        if (resetPinCall != null) {
+            resetPinCall.cancel();
         }
     }
 
@@ -247,14 +246,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public final void onDestroy() {
         super.onDestroy();
         // Stops any fingerprint listening still in progress once the screen is destroyed.
-        if (fingerprintManager != null) {
-            FingerprintAuthenticator.AuthCallback callback = fingerprintManager.callback;
+        if (fingerprintAuthenticator != null) {
+            FingerprintAuthenticator.AuthCallback callback = fingerprintAuthenticator.callback;
             if (callback != null) {
                 callback.cancellationSignal.cancel();
             }
         }
-        if (pendingCall != null) {
-            pendingCall.cancel();
+        if (enableFingerprintCall != null) {
+            enableFingerprintCall.cancel();
         }
     }
 
@@ -264,7 +263,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // Set before authenticate so it is already in place when an asynchronous result
             // arrives.
             disablingFingerprint = true;
-            fingerprintManager.authenticate();
+            fingerprintAuthenticator.authenticate();
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.LightDialogTheme);
 
@@ -311,20 +310,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         // shorter than 26 characters throws StringIndexOutOfBoundsException.
         secretKey = secretKey.substring(10, 26).toUpperCase();
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        long millis = (cal.getTimeInMillis() / 1000);
+        long seconds = (cal.getTimeInMillis() / 1000);
         // The counter advances once per minute, so the code changes at each minute boundary. For
         // example, 1,000,000,000 s gives counter 16,666,666.
-        long counter = millis / 60;
+        long counter = seconds / 60;
 
         try {
-            byte[] k = HexUtil.decode(secretKey);
+            byte[] key = HexUtil.decode(secretKey);
             // counter to byte array:
             byte[] data = ByteBuffer.allocate(8).putLong(counter).array();
             Mac mac = Mac.getInstance("HMACSHA1");
-            mac.init(new SecretKeySpec(k, "RAW"));
+            mac.init(new SecretKeySpec(key, "RAW"));
             hashArray = mac.doFinal(data);
-        } catch (NoSuchAlgorithmException | InvalidKeyException | HexUtil.HexException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchAlgorithmException | InvalidKeyException | HexUtil.HexException e) {
+            e.printStackTrace();
         }
 
         // The low 4 bits of the last byte pick an offset from 0 to 15, so bytes offset to offset+3
@@ -337,21 +336,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         return String.format("%06d", binary % 1000000);
     }
 
-    public final void login2(boolean useFingerprint) {
+    public final void login(boolean useFingerprint) {
 
-        // The bar and window flag 16 stay until hideProgress clears both.
+        // The bar and FLAG_NOT_TOUCHABLE stay until hideProgress clears both.
         findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
-        getWindow().addFlags(16);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 
-        String otp;
+        String pin;
 
         // Fingerprint login sends the one-time code in the pin field. Otherwise the typed PIN goes
         // through CredentialEncoder.encode first.
         if (useFingerprint) {
-            otp = generateOtp();
+            pin = generateOtp();
 
         } else {
-            otp = CredentialEncoder.encode(pinCode.getText().toString());
+            pin = CredentialEncoder.encode(pinCode.getText().toString());
         }
 
         LoginRequest loginRequest = new LoginRequest();
@@ -360,7 +359,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginRequest.setDeviceId(deviceId);
         loginRequest.setLang(SystemInfo.getLanguageCode());
         loginRequest.setNettellerDeviceId(SecureStore.getInstance().getString2("n-device-id"));
-        loginRequest.setPin(otp);
+        loginRequest.setPin(pin);
         loginRequest.setIsFingerprint(useFingerprint);
 
         Call<LoginResponse> call = RestClient.getInstance().getService().login(loginRequest);

@@ -152,7 +152,7 @@ public class LoginActivityTest {
         activity.findViewById(R.id.useFingerprintImageView).performClick();
         activity.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(activity.fingerprintManager.callback.cancellationSignal.isCanceled());
+        assertTrue(activity.fingerprintAuthenticator.callback.cancellationSignal.isCanceled());
 
         activity.findViewById(R.id.useFingerprintImageView).performClick();
         fingerprints.authenticationSucceeds();
