@@ -27,7 +27,7 @@ public class ActivateFingerprintFragment extends BaseActivationFragment {
     /**
      * Type code 0, used by both dialog listeners to select the fingerprint fragment branch.
      */
-    public static final int MODE_NONE = 0;
+    public static final int DIALOG_LISTENER_TYPE = 0;
     public AppCompatEditText pinInput;
     public Call<BaseResponse> activeCall;
     public FingerprintAuthenticator fingerprintHelper;
@@ -74,10 +74,9 @@ public class ActivateFingerprintFragment extends BaseActivationFragment {
             builder.setTitle(R.string.enter_your_pin);
             builder.setMessage(R.string.in_order_to_enable_fingerprint_login_you_have_to_validate_your_pin_first);
             builder.setView(layout);
-            // Cancel only ends the loading state. Enter is handled by DialogButtonListener with
-            // type 1.
-            builder.setNegativeButton(android.R.string.cancel, new DialogActionListener(MODE_NONE, this));
-            builder.setPositiveButton(R.string.enter, new DialogButtonListener(1, this));
+            // Cancel only ends the loading state. Enter is handled by DialogButtonListener.
+            builder.setNegativeButton(android.R.string.cancel, new DialogActionListener(DIALOG_LISTENER_TYPE, this));
+            builder.setPositiveButton(R.string.enter, new DialogButtonListener(this));
             builder.create().show();
         }
     }

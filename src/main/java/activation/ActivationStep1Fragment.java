@@ -62,7 +62,7 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
             AuthenticationRequest request = new AuthenticationRequest(userId, encPass, language);
             RestClient sharedInstance = RestClient.getInstance();
             WebService service = sharedInstance.getService();
-            // Kept so O can cancel it if the page stops before the reply arrives.
+            // Kept so onStop can cancel it if the page stops before the reply arrives.
             authCall = service.requestAuthenticateUser(request);
             authCall.enqueue(new AuthenticationCallback(this));
         } else {
@@ -72,7 +72,7 @@ public class ActivationStep1Fragment extends BaseActivationFragment implements T
     }
 
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         return false;
     }
 

@@ -62,7 +62,7 @@ public class ActivationStep2Fragment extends BaseActivationFragment {
             // server one saved at authentication.
             PinValidationRequest pinValidationRequest = new PinValidationRequest(pin1, pin2, userId, systemLanguage, sessionId);
 
-            // Kept so O can cancel it if the page stops before the reply arrives.
+            // Kept so onStop can cancel it if the page stops before the reply arrives.
             activeCall = service.requestPinValidation(pinValidationRequest);
             activeCall.enqueue(new PinValidationCallback(this));
         } else {

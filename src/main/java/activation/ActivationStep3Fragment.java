@@ -84,7 +84,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        // Starts the countdown here if d0 last marked the page visible.
+        // Starts the countdown here if setUserVisibleHint last marked the page visible.
         if (pendingTimerStart) {
             startCountdown();
         }
@@ -199,7 +199,7 @@ public class ActivationStep3Fragment extends BaseActivationFragment {
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        // This pair is read back in E to rebuild the countdown.
+        // This pair is read back in onCreateView to rebuild the countdown.
         outState.putLong("remaining-time", remainingMillis);
         outState.putLong("timestamp", pauseTimestamp);
     }

@@ -40,7 +40,7 @@ public final class AuthenticationCallback extends ServiceCallback<Authentication
             fragment.getSession().otpType = response.body().getData().getOtpType();
             fragment.host.onStepCompleted();
         } else {
-            // A null response.b only ends loading; no message is shown.
+            // A null body only ends loading; no message is shown.
             fragment.hideLoading();
         }
     }

@@ -25,7 +25,7 @@ public class BaseActivationFragment extends BaseFragment implements ResultListen
     public final void onAttach(Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the hosting context is not an ActivationHost. host is null
-        // until C runs, so getSession and hideLoading need the fragment attached.
+        // until onAttach runs, so getSession and hideLoading need the fragment attached.
         host = (ActivationHost) context;
     }
 

@@ -38,15 +38,14 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
                 // Only this status code offers the reset dialog. Any other failure just shows its
                 // description.
                 if (status.getStatusCode().equals("MobileDeviceNotFoundException")) {
-                    ActivateFingerprintFragment mFragment = fragment;
                     String message = status.getStatusDescription();
-                    // Without s() no dialog can be built, and the message is dropped.
-                    if (mFragment.getContext() != null) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(mFragment.getContext(), R.style.LightDialogTheme);
+                    // Without getContext() no dialog can be built, and the message is dropped.
+                    if (fragment.getContext() != null) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext(), R.style.LightDialogTheme);
                         builder.setTitle(R.string.reset_device);
                         builder.setMessage(message);
                         builder.setNegativeButton(android.R.string.cancel, null);
-                        builder.setPositiveButton(R.string.reset, new DialogFinishListener(0, mFragment));
+                        builder.setPositiveButton(R.string.reset, new DialogFinishListener(ActivateFingerprintFragment.DIALOG_LISTENER_TYPE, fragment));
                         builder.create().show();
                     }
                 } else {
@@ -54,7 +53,7 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
                 }
             }
         } else {
-            // When response.b is null, the network error is shown and loading is ended.
+            // When the body is null, the network error is shown and loading is ended.
             fragment.showMessageDialog(fragment.getString(R.string.network_error));
             fragment.hideLoading();
         }

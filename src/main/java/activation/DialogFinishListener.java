@@ -24,14 +24,14 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         switch (type) {
-            case ActivateFingerprintFragment.MODE_NONE:
+            case ActivateFingerprintFragment.DIALOG_LISTENER_TYPE:
                 ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) target;
                 // All stored values are cleared before the intro screen starts. The host activity
                 // is then finished so it is not left behind the new screen.
                 SecureStore secureStore = SecureStore.getInstance();
                 secureStore.clearAll();
                 fragment.startActivity(new Intent(fragment.getContext(), IntroActivity.class));
-                // p() can be null if the fragment has already detached; finish is skipped then.
+                // getActivity() can be null if the fragment has already detached; finish is skipped then.
                 if (fragment.getActivity() != null) {
                     fragment.getActivity().finish();
                 }

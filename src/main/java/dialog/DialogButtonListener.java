@@ -13,28 +13,21 @@ import cy.com.netinfo.crdb_burundi.services.request.EnableFingerprintRequest;
 import cy.com.netinfo.crdb_burundi.utils.CredentialEncoder;
 
 /**
- * The type picks how target is cast. Type 1: the Enter button of the success page's PIN dialog,
- * which asks the server to enable fingerprint login with the PIN typed in the dialog.
+ * The Enter button of the success page's PIN dialog, which asks the server to enable fingerprint
+ * login with the PIN typed in the dialog.
  */
 public final class DialogButtonListener implements DialogInterface.OnClickListener {
-    public final int type;
-    public final Object target;
+    public final ActivateFingerprintFragment fragment;
 
-    public DialogButtonListener(int type, Object instance) {
-        this.type = type;
-        target = instance;
+    public DialogButtonListener(ActivateFingerprintFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        switch (type) {
-            case 1:
-                ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) target;
-                String pin = CredentialEncoder.encode(fragment.pinInput.getText().toString());
-                fragment.activeCall = RestClient.getInstance().getService().enableFingerprint(new EnableFingerprintRequest(
-                        pin, SecureStore.getInstance().getString2("n-device-id"), SystemInfo.getLanguageCode()));
-                fragment.activeCall.enqueue(new DeviceStatusCallback(fragment));
-                break;
-        }
+        String pin = CredentialEncoder.encode(fragment.pinInput.getText().toString());
+        fragment.activeCall = RestClient.getInstance().getService().enableFingerprint(new EnableFingerprintRequest(
+                pin, SecureStore.getInstance().getString2("n-device-id"), SystemInfo.getLanguageCode()));
+        fragment.activeCall.enqueue(new DeviceStatusCallback(fragment));
     }
 }

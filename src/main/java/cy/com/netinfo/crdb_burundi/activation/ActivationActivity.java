@@ -37,7 +37,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
 
     public ViewPager viewPager;
     public ActivationPagerAdapter pagerAdapter;
-    public ActivationSession requestData;
+    public ActivationSession session;
     public TextView helpText;
     public ActivationBottomButtons bottomButtons;
 
@@ -73,10 +73,10 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
 
         // The keys must match the ones written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            requestData = savedInstanceState.getParcelable("request-data");
+            session = savedInstanceState.getParcelable("request-data");
             viewPager.setCurrentItem(savedInstanceState.getInt("adapter-position", 0));
         } else
-            requestData = new ActivationSession();
+            session = new ActivationSession();
     }
 
     @Override
@@ -126,12 +126,12 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
         // The current page is read before setCurrentItem below changes it. With skipStep set, one
         // page is skipped: from page 1 the wizard goes to page 3.
         int position = viewPager.getCurrentItem() + 1;
-        if (requestData.skipStep)
+        if (session.skipStep)
             position++;
 
         //save user id
         if (viewPager.getCurrentItem() == 2)
-            SecureStore.getInstance().putString("user-id", requestData.userId);
+            SecureStore.getInstance().putString("user-id", session.userId);
         // Page 3 is the last page, so the wizard closes instead of moving on.
         if (viewPager.getCurrentItem() == 3)
             finish();
@@ -183,7 +183,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
 
     @Override
     public final ActivationSession getSession() {
-        return requestData;
+        return session;
     }
 
     @Override
@@ -211,7 +211,7 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
      */
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        outState.putParcelable("request-data", requestData);
+        outState.putParcelable("request-data", session);
         outState.putInt("adapter-position", viewPager.getCurrentItem());
         super.onSaveInstanceState(outState);
     }
