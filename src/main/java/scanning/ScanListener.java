@@ -19,12 +19,12 @@ public final class ScanListener implements ImageSourceView.Listener {
     @Override
     public void onCameraChosen() {
         activity.bottomSheet.dismiss();
-        activity.scanHelper.openCamera(activity);
+        activity.imagePicker.openCamera(activity);
     }
 
     @Override
     public void onGalleryChosen() {
         activity.bottomSheet.dismiss();
-        activity.scanHelper.openGallery(activity);
+        activity.imagePicker.openGallery(activity);
     }
 }

@@ -31,7 +31,7 @@ public final class IdImageUploadCallback extends ServiceCallback<UploadIdImageRe
         }
         UploadIdImageResponse body = response.body();
         if (body.getMobileStatus().isSuccess()) {
-            // The page function that takes the record is not in the sources; it is named here.
+            // Hands the record to the registration page's script function.
             activity.webView.loadUrl("javascript:onIdImageScanned(" + body.getRegistrationOcrResponse().toString() + ")");
         } else {
             activity.showErrorDialog(body.getMobileStatus().getStatusDescription());

@@ -17,7 +17,7 @@ public class CRDBApplication extends Application {
 
         // Apply the network security configuration
         int securityConfig = getResources().getIdentifier("network_security_config", "xml", getPackageName());
-        // Holding the b_2.class lock keeps this call from overlapping other code that synchronizes
+        // Holding the TrustKit.class lock keeps this call from overlapping other code that synchronizes
         // on the same class.
         synchronized (TrustKit.class) {
             TrustKit.initializeWithNetworkSecurityConfiguration(this, securityConfig);

@@ -77,12 +77,12 @@ public class Branch implements Parcelable {
         mLocation = in.readParcelable(Location.class.getClassLoader());
     }
 
-    public static final Creator<Branch> CREATOR = new Creator() {
-        public final Object createFromParcel(Parcel in) {
+    public static final Creator<Branch> CREATOR = new Creator<Branch>() {
+        public final Branch createFromParcel(Parcel in) {
             return new Branch(in);
         }
 
-        public final Object[] newArray(int size) {
+        public final Branch[] newArray(int size) {
             return new Branch[size];
         }
     };

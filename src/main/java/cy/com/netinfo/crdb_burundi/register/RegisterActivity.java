@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import app.main.ProgressWebChromeClient;
 import app.main.RegisterWebViewClient;
 
@@ -33,18 +35,22 @@ import cy.com.netinfo.crdb_burundi.services.response.UploadIdImageResponse;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
+import imagepicker.ImagePicker;
+import imagepicker.MediaFile;
+
+import retrofit2.Call;
+
 import upload.IdImageUploadCallback;
 
 /**
  * Hosts the registration web page and uploads scanned ID images. File picks from the page return
- * under request code 111. Every other activity result goes to scanHelper.
+ * under request code 111. Every other activity result goes to imagePicker.
  */
 public class RegisterActivity extends BaseActivity implements RegisterWebViewClient.RegisterHost, ProgressWebChromeClient.ProgressListener {
 
     public WebView webView;
-    public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheet;
-    public static final int DEFAULT_FLAGS = 0;
-    public imagepicker.ImagePicker scanHelper;
+    public BottomSheetDialog bottomSheet;
+    public ImagePicker imagePicker;
     public ValueCallback<Uri[]> filePathCallback;
     public ImageLoadTask loadTask;
     public View loadingView;
@@ -53,8 +59,8 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        imagepicker.ImagePicker.Builder builder = new imagepicker.ImagePicker.Builder(this);
-        scanHelper = new imagepicker.ImagePicker(builder.context, builder.chooserTitle, builder.allowMultiple, builder.folderName);
+        ImagePicker.Builder builder = new ImagePicker.Builder(this);
+        imagePicker = new ImagePicker(builder.context, builder.chooserTitle, builder.allowMultiple, builder.folderName);
         loadingView = findViewById(R.id.webViewLoading);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -122,10 +128,10 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                 filePathCallback = null;
             }
         } else {
-            // All non-111 results are handed to scanHelper, which calls d with the scanned files.
-            scanHelper.handleActivityResult(requestCode, resultCode, data, this, new PickerCallback() {
+            // All non-111 results are handed to imagePicker, which calls onMediaFilesPicked with the scanned files.
+            imagePicker.handleActivityResult(requestCode, resultCode, data, this, new PickerCallback() {
                 @Override
-                public final void onMediaFilesPicked(imagepicker.MediaFile[] mediaFiles) {
+                public final void onMediaFilesPicked(MediaFile[] mediaFiles) {
                     // Only the first file is used, so the array must hold at least one.
                     File file = mediaFiles[0].file;
                     // Cancelling the earlier task stops its upload: a cancelled AsyncTask never
@@ -142,7 +148,7 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                         // Base64.DEFAULT wraps the output with line breaks.
                         request.setImageBytes(Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT));
-                        retrofit2.Call<UploadIdImageResponse> call =
+                        Call<UploadIdImageResponse> call =
                                 RestClient.getInstance().getService().idImageUpload(request);
                         // Added to the activity's calls list alongside its other requests.
                         RegisterActivity.this.cancellables.add(call::cancel);
@@ -208,12 +214,12 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
             final int REQUIRED_WIDTH = 768;
 
             //Decode image size
-            BitmapFactory.Options o = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // The first pass reads only the dimensions and allocates no pixels.
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(filePath, o);
+            boundsOptions.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, boundsOptions);
 
-            int width_tmp = o.outWidth, height_tmp = o.outHeight;
+            int width_tmp = boundsOptions.outWidth, height_tmp = boundsOptions.outHeight;
             int scale = 1;
             // Example: for a 3000×4000 image the halves are 1500×2000. Scale 1 passes the loop
             // test, so scale becomes 2. Then 1000 < 1024 stops the loop, and the image decodes at
@@ -232,12 +238,12 @@ public class RegisterActivity extends BaseActivity implements RegisterWebViewCli
 
 
             //Decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             // inSampleSize 2 keeps every second pixel in each dimension.
-            o2.inSampleSize = scale;
-            o2.inJustDecodeBounds = false;
+            decodeOptions.inSampleSize = scale;
+            decodeOptions.inJustDecodeBounds = false;
 
-            Bitmap bitmap = BitmapFactory.decodeFile(filePath,o2);
+            Bitmap bitmap = BitmapFactory.decodeFile(filePath,decodeOptions);
             return bitmap;
         }
 

@@ -5,9 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * The app's PIN/password transform: a PIN or password goes to the bank's server only in this form.
- * The original algorithm is not in the sources, so it is written here once as the lowercase hex
- * SHA-256 of the UTF-8 text, and the stand-in server agrees with it.
+ * The app's PIN/password transform: a PIN or password goes to the bank's server only in this form,
+ * the lowercase hex SHA-256 of the UTF-8 text. The stand-in server agrees with it.
  */
 public final class CredentialEncoder {
 

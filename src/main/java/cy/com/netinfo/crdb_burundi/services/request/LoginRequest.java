@@ -70,8 +70,8 @@ public class LoginRequest {
     /**
      * Takes a primitive, so after this call isFingerprint is never null.
      */
-    public void setIsFingerprint(boolean res) {
-        isFingerprint = res;
+    public void setIsFingerprint(boolean fingerprint) {
+        isFingerprint = fingerprint;
     }
 
     public void setLang(String lang) {
