@@ -106,7 +106,9 @@ public class LibraryPiecesTest {
         MessageDigest digest = MessageDigest.getInstance("MD5");
         new cache.key.ObjectKey(12).b(digest);
         assertArrayEquals(MessageDigest.getInstance("MD5").digest("12".getBytes()), digest.digest());
-        assertSame(java.util.concurrent.ThreadLocalRandom.current(), new z8.a_2().b());
+        assertSame(java.util.concurrent.ThreadLocalRandom.current(), new app.random.PlatformThreadLocalRandom().getImpl());
+        assertTrue(new app.random.PlatformThreadLocalRandom().nextInt(3) < 3);
+        assertThrows(NullPointerException.class, () -> new cache.key.ObjectKey(null));
     }
 
     @Test

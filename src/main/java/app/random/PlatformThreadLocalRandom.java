@@ -1,12 +1,14 @@
-package z8;
+package app.random;
 
 import java.util.Objects;
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
-public final class a_2 extends y8.a_2 {
+import kotlin.random.AbstractPlatformRandom;
+
+public final class PlatformThreadLocalRandom extends AbstractPlatformRandom {
     @Override
-    public final Random b() {
+    public final Random getImpl() {
         // Bound to the calling thread; don't hand this generator to other threads.
         ThreadLocalRandom random = ThreadLocalRandom.current();
         Objects.requireNonNull(random, "current()");
