@@ -104,7 +104,7 @@ public class LibraryPiecesTest {
         assertEquals("*", masked.subSequence(1, 3).charAt(0) + "");
         assertTrue(new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("a")) && !new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("b")));
         MessageDigest digest = MessageDigest.getInstance("MD5");
-        new cache.key.ObjectKey(12).b(digest);
+        new cache.key.ObjectKey(12).updateDiskCacheKey(digest);
         assertArrayEquals(MessageDigest.getInstance("MD5").digest("12".getBytes()), digest.digest());
         assertSame(java.util.concurrent.ThreadLocalRandom.current(), new app.random.PlatformThreadLocalRandom().getImpl());
         assertTrue(new app.random.PlatformThreadLocalRandom().nextInt(3) < 3);
