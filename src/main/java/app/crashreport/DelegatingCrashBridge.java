@@ -2,11 +2,9 @@ package app.crashreport;
 
 import com.google.firebase.inject.Deferred;
 
-import app.crashreport.d_2;
-
 import java.util.concurrent.atomic.AtomicReference;
 
-import m6.g0_2;
+import app.crashreport.model.StaticSessionData;
 
 /**
  * Reads go to delegate once it is set and give inert answers before then, so callers never get
@@ -17,18 +15,17 @@ public final class DelegatingCrashBridge implements CrashBridge {
     public final Deferred<CrashBridge> deferredBridge;
     public final AtomicReference<CrashBridge> delegate = new AtomicReference<>(null);
 
-    public static final class NoOpSession implements d_2 {
+    public static final class NoOpSession implements CrashSession {
     }
 
     public DelegatingCrashBridge(Deferred<CrashBridge> provider) {
         this.deferredBridge = provider;
         // delegate starts null; until it is filled, the readers below fall back.
-        Deferred.DeferredHandler<CrashBridge> onAvailable = available -> delegate.set(available.get());
-        provider.whenAvailable(onAvailable);
+        provider.whenAvailable(available -> delegate.set(available.get()));
     }
 
     @Override // app.crashreport.CrashBridge
-    public final d_2 getSession(String sessionId) {
+    public final CrashSession getSession(String sessionId) {
         CrashBridge crashBridge = this.delegate.get();
         // Before a delegate exists, returns the shared NO_OP_SESSION instead of null.
         return crashBridge == null ? NO_OP_SESSION : crashBridge.getSession(sessionId);
@@ -51,7 +48,7 @@ public final class DelegatingCrashBridge implements CrashBridge {
      * Unlike the readers, skips delegate and hands the event to deferredBridge.
      */
     @Override // app.crashreport.CrashBridge
-    public final void recordEvent(String sessionId, String label, long timestamp, g0_2 data) {
+    public final void recordEvent(String sessionId, String label, long timestamp, StaticSessionData data) {
         this.deferredBridge.whenAvailable(available -> available.get().recordEvent(sessionId, label, timestamp, data));
     }
 }

@@ -20,13 +20,13 @@ public final class FrameworkDetector {
         public final String version;
 
         public FrameworkInfo() {
-            String str;
+            String frameworkVersion;
             Context context = FrameworkDetector.this.context;
             // The code treats 0 as no such resource.
             int resourceId = context.getResources().getIdentifier("com.google.firebase.crashlytics.unity_version", "string", context.getPackageName());
             if (resourceId != 0) {
                 frameworkName = "Unity";
-                str = context.getResources().getString(resourceId);
+                frameworkVersion = context.getResources().getString(resourceId);
             } else {
                 AssetManager assets = context.getAssets();
                 boolean hasFlutterAssets = false;
@@ -44,7 +44,7 @@ public final class FrameworkDetector {
                     }
                 }
                 // Flutter is reported without a version.
-                str = null;
+                frameworkVersion = null;
                 if (hasFlutterAssets) {
                     frameworkName = "Flutter";
                 } else {
@@ -52,11 +52,11 @@ public final class FrameworkDetector {
                 }
             }
 
-            version = str;
+            version = frameworkVersion;
         }
     }
 
-    public FrameworkDetector(Context context2) {
-        context = context2;
+    public FrameworkDetector(Context applicationContext) {
+        context = applicationContext;
     }
 }

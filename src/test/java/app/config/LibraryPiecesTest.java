@@ -127,10 +127,10 @@ public class LibraryPiecesTest {
         List<Deferred.DeferredHandler<CrashBridge>> waiting = new ArrayList<>();
         DelegatingCrashBridge bridge = new DelegatingCrashBridge(waiting::add);
         CrashBridge real = new CrashBridge() {
-            public app.crashreport.d_2 getSession(String id) { return null; }
+            public CrashSession getSession(String id) { return null; }
             public boolean hasSession(String id) { return true; }
             public boolean isEnabled() { return true; }
-            public void recordEvent(String id, String label, long time, m6.g0_2 data) { seen.add(id + label + time); }
+            public void recordEvent(String id, String label, long time, app.crashreport.model.StaticSessionData data) { seen.add(id + label + time); }
         };
         bridge.recordEvent("s", "-", 3L, null);
         assertFalse(bridge.isEnabled() || bridge.hasSession("s") || seen.size() > 0);
@@ -160,9 +160,9 @@ public class LibraryPiecesTest {
         own.uid = helper.uid = context.getApplicationInfo().uid;
         other.uid = own.uid + 1;
         shadowOf(context.getSystemService(android.app.ActivityManager.class)).setProcesses(List.of(other, own, helper));
-        List<m6.t_2> listed = ProcessInfoUtils.getAppProcesses(context);
+        List<app.crashreport.model.ProcessDetailsValue> listed = ProcessInfoUtils.getAppProcesses(context);
         assertTrue(listed.size() == 2 && listed.get(0).defaultProcess && !listed.get(1).defaultProcess);
-        assertEquals(android.os.Process.myPid(), ProcessInfoUtils.INSTANCE.getCurrentProcess(context).b());
+        assertEquals(android.os.Process.myPid(), ProcessInfoUtils.INSTANCE.getCurrentProcess(context).getPid());
     }
 
     static JSONObject header(Object value) throws Exception {

@@ -3,5 +3,5 @@ package app.crashreport;
 /**
  * A crash-reporting session, as CrashBridge hands it out; it declares no members.
  */
-public interface d_2 {
+public interface CrashSession {
 }

@@ -1,14 +1,14 @@
 // Stands in for Crashlytics' process details value and its builder (firebase-crashlytics, not
 // served): name, pid, importance and whether it is the app's default process.
-package m6;
+package app.crashreport.model;
 
-public final class t_2 extends f0_2.e_2.d_2.a_2.c {
+public final class ProcessDetailsValue extends ProcessDetails {
     public final String processName;
     public final int pid;
     public final int importance;
     public final boolean defaultProcess;
 
-    public t_2(String processName, int pid, int importance, boolean defaultProcess) {
+    public ProcessDetailsValue(String processName, int pid, int importance, boolean defaultProcess) {
         this.processName = processName;
         this.pid = pid;
         this.importance = importance;
@@ -16,21 +16,21 @@ public final class t_2 extends f0_2.e_2.d_2.a_2.c {
     }
 
     @Override
-    public int b() {
+    public int getPid() {
         return pid;
     }
 
-    public static final class a_2 {
-        public String a;
-        public int b;
-        public int c;
-        public boolean d;
+    public static final class Builder {
+        public String processName;
+        public int pid;
+        public int importance;
+        public boolean defaultProcess;
 
-        public t_2 a() {
-            if (a == null) {
+        public ProcessDetailsValue build() {
+            if (processName == null) {
                 throw new IllegalStateException("Missing required properties: processName");
             }
-            return new t_2(a, b, c, d);
+            return new ProcessDetailsValue(processName, pid, importance, defaultProcess);
         }
     }
 }
