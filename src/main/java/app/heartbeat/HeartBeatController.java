@@ -9,6 +9,7 @@ import androidx.core.os.UserManagerCompat;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.inject.Provider;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
@@ -17,41 +18,36 @@ public final class HeartBeatController implements HeartBeatFetcher, HeartBeatSub
   public final Executor executor;
   public final Provider<HeartBeatStore> storeProvider;
   public final Provider<UserAgentPublisher> userAgentProvider;
-  public final Set<HeartBeatListener> listeners;
+  public final Set<HeartBeatConsumer> consumers;
   public final Context context;
 
-  public HeartBeatController(Context context, String sdkName, Set<HeartBeatListener> listeners,
+  public HeartBeatController(Context context, String sdkName, Set<HeartBeatConsumer> consumers,
       Provider<UserAgentPublisher> userAgentProvider, Executor executor) {
     // The lambda builds a new HeartBeatStore on every get() call.
     storeProvider =
         () -> new HeartBeatStore(context, sdkName);
-    this.listeners = listeners;
+    this.consumers = consumers;
     this.executor = executor;
     this.userAgentProvider = userAgentProvider;
     this.context = context;
   }
 
   @Override
-  public Task fetchHeartBeat() {
-    String value = "";
-
-
-    // When h_2.a(context) is false, the returned task finishes at once with an empty string.
-    boolean hasStarted = UserManagerCompat.isUserUnlocked(context);
-    if(hasStarted) {
-      return Tasks.call(executor, new l6.l(1, this));
+  public Task getHeartBeatsHeader() {
+    // When isUserUnlocked(context) is false, the returned task finishes at once with an empty string.
+    if(UserManagerCompat.isUserUnlocked(context)) {
+      return Tasks.call(executor, new HeartBeatHeaderTask(this));
     } else {
-      return Tasks.forResult(value);
+      return Tasks.forResult("");
     }
   }
 
-  public void sendHeartBeat() {
-    // No heart beat is stored when there are no listeners or when h_2.a(context) is false.
-    if(listeners.size() <= 0) {
+  public void registerHeartBeat() {
+    // No heart beat is stored when there are no consumers or when isUserUnlocked(context) is false.
+    if(consumers.size() <= 0) {
       Tasks.forResult(null);
     } else {
-      boolean hasStarted = UserManagerCompat.isUserUnlocked(context);
-      if(hasStarted) {
+      if(UserManagerCompat.isUserUnlocked(context)) {
         Tasks.call(executor, new HeartBeatTask(this));
       } else {
         Tasks.forResult(null);

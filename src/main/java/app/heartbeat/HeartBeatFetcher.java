@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.Task;
 /** Provides the heart beat value as a task. */
 public interface HeartBeatFetcher {
     /**
-     * HeartBeatController completes this task with an empty string when h_2.a(context) is false.
+     * HeartBeatController completes this task with an empty string when isUserUnlocked(context) is false.
      */
-    Task fetchHeartBeat();
+    Task getHeartBeatsHeader();
 }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * A user agent together with the dates it was used on.
  */
-public final class HeartBeatResult extends BaseHeartBeatResult {
+public final class HeartBeatResult extends com.google.firebase.heartbeatinfo.HeartBeatResult {
 
   public final String userAgent;
   public final List<String> usedDates;
@@ -41,10 +41,10 @@ public final class HeartBeatResult extends BaseHeartBeatResult {
     if (o == this) {
       return true;
     }
-    // Any BaseHeartBeatResult can be equal to this one, because the comparison goes through the
+    // Any heartbeatinfo.HeartBeatResult can be equal to this one, because the comparison goes through the
     // getters and not the concrete class.
-    if (o instanceof BaseHeartBeatResult) {
-      BaseHeartBeatResult other = (BaseHeartBeatResult) o;
+    if (o instanceof com.google.firebase.heartbeatinfo.HeartBeatResult) {
+      com.google.firebase.heartbeatinfo.HeartBeatResult other = (com.google.firebase.heartbeatinfo.HeartBeatResult) o;
       return userAgent.equals(other.getUserAgent()) && usedDates.equals(other.getUsedDates());
     }
     return false;

@@ -2,5 +2,5 @@ package app.heartbeat;
 
 /** Records a heart beat. */
 public interface HeartBeatSubmitter {
-    void sendHeartBeat();
+    void registerHeartBeat();
 }

@@ -1,9 +1,11 @@
 package app.heartbeat;
 
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+
 /**
  * Permissions needed for location access.
  */
-public final class LocationPermissions implements HeartBeatListener {
+public final class LocationPermissions implements HeartBeatConsumer {
     /**
      * LocatorFragment uses this one array both to check the permission and to request it.
      */

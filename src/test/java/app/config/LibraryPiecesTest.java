@@ -38,7 +38,7 @@ public class LibraryPiecesTest {
     @Before
     public void setUp() {
         testsupport.TestHost.prepare();
-        beats = new HeartBeatController(context, "sdk", Set.of(new HeartBeatListener() {}), () -> (UserAgentPublisher) () -> "ua/1", Runnable::run);
+        beats = new HeartBeatController(context, "sdk", Set.of(new com.google.firebase.heartbeatinfo.HeartBeatConsumer() {}), () -> (UserAgentPublisher) () -> "ua/1", Runnable::run);
     }
 
     @Test
@@ -172,15 +172,15 @@ public class LibraryPiecesTest {
 
     @Test
     public void heartBeats() throws Exception {
-        beats.sendHeartBeat();
+        beats.registerHeartBeat();
         new HeartBeatTask(beats).call();
-        JSONObject sent = header(beats.fetchHeartBeat().getResult());
+        JSONObject sent = header(beats.getHeartBeatsHeader().getResult());
         JSONObject beat = sent.getJSONArray("heartbeats").getJSONObject(0);
         assertEquals("2 ua/1 1", sent.get("version") + " " + beat.get("agent") + " " + beat.getJSONArray("dates").length());
-        assertEquals(0, header(beats.fetchHeartBeat().getResult()).getJSONArray("heartbeats").length());
+        assertEquals(0, header(beats.getHeartBeatsHeader().getResult()).getJSONArray("heartbeats").length());
         shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(false);
-        beats.sendHeartBeat();
-        assertEquals("", beats.fetchHeartBeat().getResult());
+        beats.registerHeartBeat();
+        assertEquals("", beats.getHeartBeatsHeader().getResult());
         assertTrue(beats.storeProvider.get().getAllHeartBeats().isEmpty());
     }
 

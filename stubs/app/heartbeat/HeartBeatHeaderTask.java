@@ -1,8 +1,8 @@
-// Stands in for a selector-merged callable of firebase-common (its heart-beat controller, internal):
-// kind 1 reads and clears the stored heart beats of the controller (b) under its lock and returns
+// Stands in for the heart-beat header callable of firebase-common's DefaultHeartBeatController
+// (internal): reads and clears the stored heart beats of the controller under its lock and returns
 // them as the heart-beat header: {"heartbeats":[{"agent","dates"}],"version":"2"}, gzipped, then
 // Base64 (URL-safe, no padding, no wrap).
-package l6;
+package app.heartbeat;
 
 import android.util.Base64;
 import android.util.Base64OutputStream;
@@ -15,25 +15,15 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPOutputStream;
 
-import app.heartbeat.HeartBeatController;
-import app.heartbeat.HeartBeatResult;
-import app.heartbeat.HeartBeatStore;
+public final class HeartBeatHeaderTask implements Callable<String> {
+    public final HeartBeatController controller;
 
-public final class l implements Callable<Object> {
-    public final int a;
-    public final Object b;
-
-    public l(int a, Object b) {
-        this.a = a;
-        this.b = b;
+    public HeartBeatHeaderTask(HeartBeatController controller) {
+        this.controller = controller;
     }
 
     @Override
-    public Object call() throws Exception {
-        if (a != 1) {
-            throw new UnsupportedOperationException("kind " + a);
-        }
-        HeartBeatController controller = (HeartBeatController) b;
+    public String call() throws Exception {
         synchronized (controller) {
             HeartBeatStore store = controller.storeProvider.get();
             List<HeartBeatResult> heartBeats = store.getAllHeartBeats();
