@@ -1,9 +1,11 @@
 package app.sequence;
 
+import kotlin.sequences.Sequence;
+
 /**
- * A sequence that can fold an extra skip of n elements into a new TakeSequence.
+ * A sequence that can fold an extra skip of n elements into a new DropSequence.
  */
 public interface DroppingSequence<T> extends Sequence<T> {
 
-    TakeSequence drop(int n);
+    DropSequence drop(int n);
 }

@@ -2,17 +2,17 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import sources.SourceSequence;
-import markers.Marker;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Lets a Sequence be used in for-each loops. Each iterator() call delegates to the sequence.
  */
-public final class SequenceIterable implements Iterable<Object>, Marker {
+public final class SequenceIterable implements Iterable<Object>, KMappedMarker {
 
     public final Sequence sequence;
 
-    public SequenceIterable(SourceSequence source) {
+    public SequenceIterable(Sequence source) {
         this.sequence = source;
     }
 

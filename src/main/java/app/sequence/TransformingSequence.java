@@ -2,10 +2,9 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import sources.SourceSequence;
-import sources.TransformFunction;
-import functions.Transform;
-import markers.Marker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
  * Applies the transform lazily. Each next call invokes it once, and hasNext never does.
@@ -14,18 +13,18 @@ public final class TransformingSequence<T, R> implements Sequence<R> {
 
     public final Sequence<T> sequence;
 
-    public final Transform<T, R> transformer;
+    public final Function1<T, R> transformer;
 
-    public TransformingSequence(SourceSequence sequence, TransformFunction transformer) {
-        this.sequence = (Sequence<T>) sequence;
-        this.transformer = (Transform<T, R>) transformer;
+    public TransformingSequence(Sequence<T> sequence, Function1<T, R> transformer) {
+        this.sequence = sequence;
+        this.transformer = transformer;
     }
 
     @Override
     public Iterator<R> iterator() {
         // Each iterator() call opens a fresh source iterator, so the transform runs again on every
         // traversal.
-        final class TransformIterator implements Iterator<R>, Marker {
+        final class TransformIterator implements Iterator<R>, KMappedMarker {
             public final Iterator<T> iterator;
 
             TransformIterator() {

@@ -32,7 +32,7 @@ public class LibraryPiecesTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> seen = new ArrayList<>();
     final List<String> pulled = new ArrayList<>();
-    final sources.SourceSequence<String> abcd = () -> List.of("a", "b", "c", "d").stream().peek(pulled::add).iterator();
+    final kotlin.sequences.Sequence<String> abcd = () -> List.of("a", "b", "c", "d").stream().peek(pulled::add).iterator();
     HeartBeatController beats;
 
     @Before
@@ -42,19 +42,20 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void takeSequence() {
-        TakeSequence<String> skipTwo = new TakeSequence<>(abcd, 2);
+    public void dropSequence() {
+        DropSequence<String> skipTwo = new DropSequence<>(abcd, 2);
         Iterator<String> it = skipTwo.iterator();
         assertTrue(pulled.isEmpty());
         assertEquals("c", it.next());
         assertTrue(skipTwo.drop(1).sequence == abcd && skipTwo.drop(1).count == 3);
         assertEquals(List.of("d"), SequencesKt.toList(skipTwo.drop(1)));
-        assertThrows(IllegalArgumentException.class, () -> new TakeSequence<>(abcd, -1));
+        assertThrows(IllegalArgumentException.class, () -> new DropSequence<>(abcd, -1));
+        assertThrows(NullPointerException.class, () -> new DropSequence<String>(null, 1));
     }
 
     @Test
     public void otherSequences() {
-        TransformingSequence<String, String> upper = new TransformingSequence<>(abcd, (sources.TransformFunction<String, String>) s -> {
+        TransformingSequence<String, String> upper = new TransformingSequence<>(abcd, s -> {
             seen.add(s);
             return s + "!";
         });

@@ -2,46 +2,46 @@ package app.sequence;
 
 import java.util.Iterator;
 
-import checks.ExpressionChecks;
-import markers.Marker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
 
 /**
- * Despite the name, iteration skips the first count elements and yields the rest. For example,
+ * Iteration skips the first count elements and yields the rest. For example,
  * count 2 over a, b, c, d yields c, d.
  */
-public final class TakeSequence<T> implements Sequence<T>, DroppingSequence<T> {
+public final class DropSequence<T> implements Sequence<T>, DroppingSequence<T> {
     public final Sequence<T> sequence;
 
     public final int count;
 
-    public TakeSequence(Sequence<? extends T> sequence, int count) {
-        ExpressionChecks.checkNotNull("sequence", sequence);
+    public DropSequence(Sequence<? extends T> sequence, int count) {
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
 
         this.sequence = (Sequence<T>) sequence;
         this.count = count;
 
         // The count may be zero, which skips nothing. A negative count is rejected after the
         // fields are set.
-        if (!(count >= 0)) {
-            String expression = "count must be non-negative, but was " + count + ".";
-            throw new IllegalArgumentException(expression.toString());
+        if (count < 0) {
+            throw new IllegalArgumentException("count must be non-negative, but was " + count + ".");
         }
     }
 
     @Override
-    public TakeSequence drop(int n) {
+    public DropSequence drop(int n) {
         // Skips add up. drop(3) on a sequence skipping 2 gives one that skips 5 over the same
         // source.
-        int count = this.count + n;
+        int newCount = this.count + n;
 
         // If the sum overflows int, this sequence is wrapped in another instead, so every level
         // keeps a non-negative count.
-        return count < 0 ? new TakeSequence(this, n) : new TakeSequence(this.sequence, count);
+        return newCount < 0 ? new DropSequence(this, n) : new DropSequence(this.sequence, newCount);
     }
 
     @Override
     public Iterator<T> iterator() {
-        final class TakeIterator implements Iterator<T>, Marker {
+        final class DropIterator implements Iterator<T>, KMappedMarker {
             public final Iterator<T> iterator;
 
             /**
@@ -49,9 +49,9 @@ public final class TakeSequence<T> implements Sequence<T>, DroppingSequence<T> {
              */
             public int remaining;
 
-            TakeIterator(TakeSequence<T> take) {
-                this.iterator = take.sequence.iterator();
-                this.remaining = take.count;
+            DropIterator(DropSequence<T> drop) {
+                this.iterator = drop.sequence.iterator();
+                this.remaining = drop.count;
             }
 
             @Override
@@ -82,6 +82,6 @@ public final class TakeSequence<T> implements Sequence<T>, DroppingSequence<T> {
             }
         }
 
-        return new TakeIterator(this);
+        return new DropIterator(this);
     }
 }

@@ -1,8 +1,0 @@
-package functions;
-
-/**
- * A function of one value.
- */
-public interface Transform<T, R> {
-    R invoke(T value);
-}

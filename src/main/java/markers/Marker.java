@@ -1,7 +1,0 @@
-package markers;
-
-/**
- * Marks read-only collection types; it declares no members.
- */
-public interface Marker {
-}
