@@ -2,29 +2,27 @@ package app.analytics;
 
 import java.util.HashSet;
 
-import channels.EventChannel;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 import events.EventSource;
-import sinks.EventSinks;
 
 /**
- * Connects an event source to a channel. Its listener forwards only names listed in blockedEvents.
+ * Connects an event source to a listener. Its listener forwards only names listed in allowedEvents.
  */
 public final class EventBridge {
 
-    public final EventSinks.Sink sink;
+    public final AnalyticsConnectorListener listener;
 
-    public final HashSet<String> blockedEvents;
+    public final HashSet<String> allowedEvents;
 
     /**
-     * blockedEvents starts empty, so nothing is forwarded until names are added.
+     * allowedEvents starts empty, so nothing is forwarded until names are added.
      */
-    public EventBridge(EventSource eventSource, EventChannel sink) {
-        // Stored as a Sink, but listeners cast it back to EventChannel. The constructor type
-        // guarantees that cast holds.
-        this.sink = sink;
+    public EventBridge(EventSource eventSource, AnalyticsConnectorListener listener) {
+        this.listener = listener;
 
         eventSource.addListener(new FilteredEventListener(this));
 
-        blockedEvents = new HashSet<>();
+        allowedEvents = new HashSet<>();
     }
 }

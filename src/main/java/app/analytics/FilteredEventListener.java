@@ -2,14 +2,11 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import java.util.HashSet;
-
-import channels.EventChannel;
 import config.EventNameUtils;
 import events.EventSource;
 
 /**
- * Forwards only events whose name is in the owner's blockedEvents set. Anything else is ignored,
+ * Forwards only events whose name is in the owner's allowedEvents set. Anything else is ignored,
  * so an empty set forwards nothing.
  */
 public final class FilteredEventListener implements EventSource.Listener {
@@ -26,24 +23,22 @@ public final class FilteredEventListener implements EventSource.Listener {
                         String eventOrigin,
                         String event) {
 
-        HashSet<String> blocked = owner.blockedEvents;
-
-        if (!blocked.contains(event)) {
+        if (!owner.allowedEvents.contains(event)) {
             return;
         }
 
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
 
         // The name is cleaned with the shared illegal-character pattern and replacement before it
-        // goes out on channel 2.
+        // goes out as message 2.
         String sanitized = EventNameUtils.sanitize(
                 event,
                 EventNameUtils.ILLEGAL_PATTERN,
                 EventNameUtils.REPLACEMENT
         );
         // fall back to the original name when no mapping applies
-        b.putString("events", sanitized != null ? sanitized : event);
+        extras.putString("events", sanitized != null ? sanitized : event);
 
-        ((EventChannel) owner.sink).send(2, b);
+        owner.listener.onMessageTriggered(2, extras);
     }
 }

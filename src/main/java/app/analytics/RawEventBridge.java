@@ -1,18 +1,18 @@
 package app.analytics;
 
-import channels.EventChannel;
+import com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener;
+
 import events.EventSource;
-import sinks.EventSinks;
 
 /**
- * Registers a RawEventListener so every eligible event reaches the given channel.
+ * Registers a RawEventListener so every eligible event reaches the given listener.
  */
 public final class RawEventBridge {
 
-    public final EventSinks.Sink sink;
+    public final AnalyticsConnectorListener listener;
 
-    public RawEventBridge(EventSource eventSource, EventChannel sink) {
-        this.sink = sink;
+    public RawEventBridge(EventSource eventSource, AnalyticsConnectorListener listener) {
+        this.listener = listener;
 
         eventSource.addListener(new RawEventListener(this));
     }

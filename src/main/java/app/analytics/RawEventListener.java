@@ -2,11 +2,10 @@ package app.analytics;
 
 import android.os.Bundle;
 
-import channels.EventChannel;
 import events.EventSource;
 
 /**
- * Forwards every ordinary event to channel 3 with its name, timestamp and params.
+ * Forwards every ordinary event as message 3 with its name, timestamp and params.
  */
 public final class RawEventListener implements EventSource.Listener {
 
@@ -33,13 +32,13 @@ public final class RawEventListener implements EventSource.Listener {
             return;
         }
 
-        Bundle b = new Bundle();
+        Bundle extras = new Bundle();
 
         // Params are passed through as received, not copied.
-        b.putString("name", event);
-        b.putLong("timestampInMillis", timestamp);
-        b.putBundle("params", params);
+        extras.putString("name", event);
+        extras.putLong("timestampInMillis", timestamp);
+        extras.putBundle("params", params);
 
-        ((EventChannel) owner.sink).send(3, b);
+        owner.listener.onMessageTriggered(3, extras);
     }
 }

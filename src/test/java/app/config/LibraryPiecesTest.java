@@ -115,9 +115,9 @@ public class LibraryPiecesTest {
     @Test
     public void analyticsBridges() {
         List<events.EventSource.Listener> listeners = new ArrayList<>();
-        channels.EventChannel channel = (number, m) -> seen.add(number + m.getString("events", m.getString("name")));
-        new EventBridge(listeners::add, channel).blockedEvents.add("sign-in");
-        new RawEventBridge(listeners::add, channel);
+        com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener listener = (id, m) -> seen.add(id + m.getString("events", m.getString("name")));
+        new EventBridge(listeners::add, listener).allowedEvents.add("sign-in");
+        new RawEventBridge(listeners::add, listener);
         String[][] events = {{null, "a"}, {"crash", "b"}, {"app", "_in"}, {"app", "sign-in"}};
         for (String[] e : events) for (events.EventSource.Listener l : listeners) l.onEvent(5L, new Bundle(), e[0], e[1]);
         assertEquals(List.of("2sign_in", "3sign-in"), seen);
