@@ -1,5 +1,6 @@
 package ui.shadow;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -7,38 +8,36 @@ import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     /**
-     * Shared by all instances; colorsBuffer has one slot per stop, three in all.
+     * Shared by all instances; edgeColors has one slot per stop, three in all.
      */
-    public static final float[] positions = {0.0f, 0.5f, 1.0f};
-    public static final int[] colorsBuffer = new int[3];
-    public static final float[] shadowPositions = {0.0f, 0.0f, 0.5f, 1.0f};
-    public static final int[] shadowColors = new int[4];
-    public final Path path = new Path();
-    public Paint shadowPaint = new Paint();
-    public final Paint fillPaint = new Paint();
-    public final Paint blurPaint;
-    public final Paint copyPaint;
-    public int colorHigh;
-    public int colorMid;
-    public int colorLow;
+    public static final float[] edgePositions = {0.0f, 0.5f, 1.0f};
+    public static final int[] edgeColors = new int[3];
+    public static final float[] cornerPositions = {0.0f, 0.0f, 0.5f, 1.0f};
+    public static final int[] cornerColors = new int[4];
+    public final Path scratch = new Path();
+    public Paint transparentPaint = new Paint();
+    public final Paint shadowPaint = new Paint();
+    public final Paint cornerShadowPaint;
+    public final Paint edgeShadowPaint;
+    public int shadowStartColor;
+    public int shadowMiddleColor;
+    public int shadowEndColor;
 
     public ShadowPainter() {
-        // -16777216 is 0xFF000000, opaque black.
-        setBaseColor(-16777216);
-        Paint paint = shadowPaint;
-        paint.setColor(0);
-        // Flag 4 is Paint.DITHER_FLAG; copyPaint is copied after the style is set, so it also
+        setShadowColor(Color.BLACK);
+        transparentPaint.setColor(Color.TRANSPARENT);
+        // Dithered; edgeShadowPaint is copied after the style is set, so it also
         // fills.
-        blurPaint = new Paint(4);
-        blurPaint.setStyle(Paint.Style.FILL);
-        copyPaint = new Paint(blurPaint);
+        cornerShadowPaint = new Paint(Paint.DITHER_FLAG);
+        cornerShadowPaint.setStyle(Paint.Style.FILL);
+        edgeShadowPaint = new Paint(cornerShadowPaint);
     }
 
-    public final void setBaseColor(int color) {
-        // Call again whenever the base color changes; fillPaint follows colorHigh.
-        colorHigh = ColorUtils.setAlphaComponent(color, 68);
-        colorMid = ColorUtils.setAlphaComponent(color, 20);
-        colorLow = ColorUtils.setAlphaComponent(color, 0);
-        fillPaint.setColor(colorHigh);
+    public final void setShadowColor(int color) {
+        // Call again whenever the shadow color changes; shadowPaint follows shadowStartColor.
+        shadowStartColor = ColorUtils.setAlphaComponent(color, 68);
+        shadowMiddleColor = ColorUtils.setAlphaComponent(color, 20);
+        shadowEndColor = ColorUtils.setAlphaComponent(color, 0);
+        shadowPaint.setColor(shadowStartColor);
     }
 }

@@ -87,9 +87,9 @@ public class LibraryPiecesTest {
     @Test
     public void shadowPainterAndTypefaceSpan() {
         ui.shadow.ShadowPainter painter = new ui.shadow.ShadowPainter();
-        assertEquals(0x14000000, painter.colorMid);
-        painter.setBaseColor(0xFFFF0000);
-        assertEquals(0x44FF0000, painter.fillPaint.getColor());
+        assertEquals(0x14000000, painter.shadowMiddleColor);
+        painter.setShadowColor(0xFFFF0000);
+        assertEquals(0x44FF0000, painter.shadowPaint.getColor());
         TextPaint paint = new TextPaint();
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         new app.main.TypefaceSpanCompat(Typeface.DEFAULT_BOLD).updateDrawState(paint);
