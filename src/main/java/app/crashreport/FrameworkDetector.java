@@ -34,9 +34,9 @@ public final class FrameworkDetector {
                     try {
                         // The asset's presence marks Flutter; the stream is opened only to test it
                         // and is closed at once.
-                        InputStream open = context.getAssets().open("flutter_assets/NOTICES.Z");
-                        if (open != null) {
-                            open.close();
+                        InputStream stream = context.getAssets().open("flutter_assets/NOTICES.Z");
+                        if (stream != null) {
+                            stream.close();
                         }
                         // Reached only when open() did not throw.
                         hasFlutterAssets = true;
