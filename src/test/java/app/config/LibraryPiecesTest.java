@@ -32,29 +32,30 @@ public class LibraryPiecesTest {
     final Context context = RuntimeEnvironment.getApplication();
     final List<Object> seen = new ArrayList<>();
     final List<String> pulled = new ArrayList<>();
-    final sources.SourceSequence<String> abcd = () -> List.of("a", "b", "c", "d").stream().peek(pulled::add).iterator();
+    final kotlin.sequences.Sequence<String> abcd = () -> List.of("a", "b", "c", "d").stream().peek(pulled::add).iterator();
     HeartBeatController beats;
 
     @Before
     public void setUp() {
         testsupport.TestHost.prepare();
-        beats = new HeartBeatController(context, "sdk", Set.of(new HeartBeatListener() {}), () -> (UserAgentPublisher) () -> "ua/1", Runnable::run);
+        beats = new HeartBeatController(context, "sdk", Set.of(new com.google.firebase.heartbeatinfo.HeartBeatConsumer() {}), () -> (UserAgentPublisher) () -> "ua/1", Runnable::run);
     }
 
     @Test
-    public void takeSequence() {
-        TakeSequence<String> skipTwo = new TakeSequence<>(abcd, 2);
+    public void dropSequence() {
+        DropSequence<String> skipTwo = new DropSequence<>(abcd, 2);
         Iterator<String> it = skipTwo.iterator();
         assertTrue(pulled.isEmpty());
         assertEquals("c", it.next());
         assertTrue(skipTwo.drop(1).sequence == abcd && skipTwo.drop(1).count == 3);
         assertEquals(List.of("d"), SequencesKt.toList(skipTwo.drop(1)));
-        assertThrows(IllegalArgumentException.class, () -> new TakeSequence<>(abcd, -1));
+        assertThrows(IllegalArgumentException.class, () -> new DropSequence<>(abcd, -1));
+        assertThrows(NullPointerException.class, () -> new DropSequence<String>(null, 1));
     }
 
     @Test
     public void otherSequences() {
-        TransformingSequence<String, String> upper = new TransformingSequence<>(abcd, (sources.TransformFunction<String, String>) s -> {
+        TransformingSequence<String, String> upper = new TransformingSequence<>(abcd, s -> {
             seen.add(s);
             return s + "!";
         });
@@ -86,9 +87,9 @@ public class LibraryPiecesTest {
     @Test
     public void shadowPainterAndTypefaceSpan() {
         ui.shadow.ShadowPainter painter = new ui.shadow.ShadowPainter();
-        assertEquals(0x14000000, painter.colorMid);
-        painter.setBaseColor(0xFFFF0000);
-        assertEquals(0x44FF0000, painter.fillPaint.getColor());
+        assertEquals(0x14000000, painter.shadowMiddleColor);
+        painter.setShadowColor(0xFFFF0000);
+        assertEquals(0x44FF0000, painter.shadowPaint.getColor());
         TextPaint paint = new TextPaint();
         paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD_ITALIC));
         new app.main.TypefaceSpanCompat(Typeface.DEFAULT_BOLD).updateDrawState(paint);
@@ -104,17 +105,19 @@ public class LibraryPiecesTest {
         assertEquals("*", masked.subSequence(1, 3).charAt(0) + "");
         assertTrue(new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("a")) && !new cache.key.ObjectKey("a").equals(new cache.key.ObjectKey("b")));
         MessageDigest digest = MessageDigest.getInstance("MD5");
-        new cache.key.ObjectKey(12).b(digest);
+        new cache.key.ObjectKey(12).updateDiskCacheKey(digest);
         assertArrayEquals(MessageDigest.getInstance("MD5").digest("12".getBytes()), digest.digest());
-        assertSame(java.util.concurrent.ThreadLocalRandom.current(), new z8.a_2().b());
+        assertSame(java.util.concurrent.ThreadLocalRandom.current(), new app.random.PlatformThreadLocalRandom().getImpl());
+        assertTrue(new app.random.PlatformThreadLocalRandom().nextInt(3) < 3);
+        assertThrows(NullPointerException.class, () -> new cache.key.ObjectKey(null));
     }
 
     @Test
     public void analyticsBridges() {
         List<events.EventSource.Listener> listeners = new ArrayList<>();
-        channels.EventChannel channel = (number, m) -> seen.add(number + m.getString("events", m.getString("name")));
-        new EventBridge(listeners::add, channel).blockedEvents.add("sign-in");
-        new RawEventBridge(listeners::add, channel);
+        com.google.firebase.analytics.connector.AnalyticsConnector.AnalyticsConnectorListener listener = (id, m) -> seen.add(id + m.getString("events", m.getString("name")));
+        new EventBridge(listeners::add, listener).allowedEvents.add("sign-in");
+        new RawEventBridge(listeners::add, listener);
         String[][] events = {{null, "a"}, {"crash", "b"}, {"app", "_in"}, {"app", "sign-in"}};
         for (String[] e : events) for (events.EventSource.Listener l : listeners) l.onEvent(5L, new Bundle(), e[0], e[1]);
         assertEquals(List.of("2sign_in", "3sign-in"), seen);
@@ -125,10 +128,10 @@ public class LibraryPiecesTest {
         List<Deferred.DeferredHandler<CrashBridge>> waiting = new ArrayList<>();
         DelegatingCrashBridge bridge = new DelegatingCrashBridge(waiting::add);
         CrashBridge real = new CrashBridge() {
-            public app.crashreport.d_2 getSession(String id) { return null; }
+            public CrashSession getSession(String id) { return null; }
             public boolean hasSession(String id) { return true; }
             public boolean isEnabled() { return true; }
-            public void recordEvent(String id, String label, long time, m6.g0_2 data) { seen.add(id + label + time); }
+            public void recordEvent(String id, String label, long time, app.crashreport.model.StaticSessionData data) { seen.add(id + label + time); }
         };
         bridge.recordEvent("s", "-", 3L, null);
         assertFalse(bridge.isEnabled() || bridge.hasSession("s") || seen.size() > 0);
@@ -158,9 +161,9 @@ public class LibraryPiecesTest {
         own.uid = helper.uid = context.getApplicationInfo().uid;
         other.uid = own.uid + 1;
         shadowOf(context.getSystemService(android.app.ActivityManager.class)).setProcesses(List.of(other, own, helper));
-        List<m6.t_2> listed = ProcessInfoUtils.getAppProcesses(context);
+        List<app.crashreport.model.ProcessDetailsValue> listed = ProcessInfoUtils.getAppProcesses(context);
         assertTrue(listed.size() == 2 && listed.get(0).defaultProcess && !listed.get(1).defaultProcess);
-        assertEquals(android.os.Process.myPid(), ProcessInfoUtils.INSTANCE.getCurrentProcess(context).b());
+        assertEquals(android.os.Process.myPid(), ProcessInfoUtils.INSTANCE.getCurrentProcess(context).getPid());
     }
 
     static JSONObject header(Object value) throws Exception {
@@ -170,15 +173,15 @@ public class LibraryPiecesTest {
 
     @Test
     public void heartBeats() throws Exception {
-        beats.sendHeartBeat();
+        beats.registerHeartBeat();
         new HeartBeatTask(beats).call();
-        JSONObject sent = header(beats.fetchHeartBeat().getResult());
+        JSONObject sent = header(beats.getHeartBeatsHeader().getResult());
         JSONObject beat = sent.getJSONArray("heartbeats").getJSONObject(0);
         assertEquals("2 ua/1 1", sent.get("version") + " " + beat.get("agent") + " " + beat.getJSONArray("dates").length());
-        assertEquals(0, header(beats.fetchHeartBeat().getResult()).getJSONArray("heartbeats").length());
+        assertEquals(0, header(beats.getHeartBeatsHeader().getResult()).getJSONArray("heartbeats").length());
         shadowOf(context.getSystemService(UserManager.class)).setUserUnlocked(false);
-        beats.sendHeartBeat();
-        assertEquals("", beats.fetchHeartBeat().getResult());
+        beats.registerHeartBeat();
+        assertEquals("", beats.getHeartBeatsHeader().getResult());
         assertTrue(beats.storeProvider.get().getAllHeartBeats().isEmpty());
     }
 
