@@ -3,10 +3,8 @@ package api.internal;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.Status;
-
-import api.internal.d_2;
-import api.internal.q0_2;
 
 public abstract class ApiCall {
 
@@ -17,14 +15,14 @@ public abstract class ApiCall {
     public static Status createStatus(RemoteException remoteException) {
         String className = remoteException.getClass().getSimpleName();
         String localizedMessage = remoteException.getLocalizedMessage();
-        return new Status(19, className + ": " + localizedMessage);
+        return new Status(CommonStatusCodes.REMOTE_EXCEPTION, className + ": " + localizedMessage);
     }
 
-    public final int statusCode;
+    public final int methodType;
 
 
-    public ApiCall(int statusCode) {
-        this.statusCode = statusCode;
+    public ApiCall(int methodType) {
+        this.methodType = methodType;
     }
 
     public abstract void setFailure(Status status);
@@ -34,14 +32,14 @@ public abstract class ApiCall {
 
 
     /**
-     * Only DeadObjectException may escape; in the shown subclasses other failures go through
+     * Only DeadObjectException may escape; in the subclasses here other failures go through
      * setFailure or setException.
      */
-    public abstract void execute(d_2.a_2<?> client) throws DeadObjectException;
+    public abstract void execute(ApiManager.ApiConnection<?> connection) throws DeadObjectException;
 
 
 
-    public  abstract void addCompletionListener(q0_2 pA , boolean compla);
+    public  abstract void addCompletionListener(CallTracker tracker , boolean requiresSignIn);
 
 
 

@@ -1,8 +1,8 @@
 package api.internal;
 
 /**
- * Adds nothing to l3.d_2; it only makes a concrete subclass.
+ * Adds nothing to ApiClient; it only makes a concrete subclass.
  */
-public class ApiClientImpl extends l3.d_2 {
+public class ApiClientImpl extends ApiClient {
 
 }

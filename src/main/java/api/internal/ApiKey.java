@@ -1,17 +1,19 @@
 package api.internal;
 
+import com.google.android.gms.common.api.Api;
+
 import java.util.Arrays;
 import java.util.Objects;
 
-public final class ApiKey<O extends l3.a_2.c> {
+public final class ApiKey<O extends Api.ApiOptions> {
 
-    public final l3.a_2<O> api;
+    public final Api<O> api;
     public final O option;
     public final String tag;      //标记
     public final int hash;        //hash值
 
 
-    public ApiKey(l3.a_2 api, l3.a_2.c.c_2 option, String tag) {
+    public ApiKey(Api api, Api.ApiOptions.NoOptions option, String tag) {
         this.api = api;
         this.option = (O) option;
         this.tag = tag;

@@ -7,12 +7,12 @@ import com.google.android.gms.common.Feature;
  */
 public final class ApiMethodWrapper extends ApiMethod{
 
-   public final ApiMethod.Builder wrapper;
+   public final ApiMethod.Builder builder;
 
 
 
-    public ApiMethodWrapper(ApiMethod.Builder<?, ?> builder, Feature[] availableFeatures, boolean autoResolve, int requiredFeatureVersion) {
+    public ApiMethodWrapper(ApiMethod.Builder<?, ?> methodBuilder, Feature[] availableFeatures, boolean autoResolve, int requiredFeatureVersion) {
         super(availableFeatures, autoResolve, requiredFeatureVersion);
-        wrapper = builder;
+        builder = methodBuilder;
     }
 }

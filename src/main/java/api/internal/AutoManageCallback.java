@@ -2,20 +2,19 @@ package api.internal;
 
 import android.os.Handler;
 
-import api.internal.b_2;
-import api.internal.d_2;
+import com.google.android.gms.common.api.internal.BackgroundDetector;
 
-public final class AutoManageCallback implements b_2.a_2 {
-    public final d_2 client;
+public final class AutoManageCallback implements BackgroundDetector.BackgroundStateChangeListener {
+    public final ApiManager manager;
 
-    public AutoManageCallback(d_2 client){
-        this.client = client;
+    public AutoManageCallback(ApiManager manager){
+        this.manager = manager;
     }
 
     @Override
-    public final void a(boolean value) {
-        Handler handler = client.n;
-        // Sent as message 1 on client.n, so the value is handled on that handler's thread, not the
+    public final void onBackgroundStateChanged(boolean value) {
+        Handler handler = manager.handler;
+        // Sent as message 1 on manager.handler, so the value is handled on that handler's thread, not the
         // caller's.
         handler.sendMessage(handler.obtainMessage(1,Boolean.valueOf(value)));
     }

@@ -14,15 +14,18 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.Set;
 
-import api.internal.d_2;
+import api.signin.ResolveAccountResponse;
+import api.signin.SignInResponse;
+import api.tasks.ContinueWithListener;
+import api.tasks.OnFailureCompletionListener;
 
-/*
-kind 决定 target 与 proxy 的具体类型
- */
 public final class ClientCallbackTask implements Runnable {
 
     /**
      * kind picks the branch in run and so fixes what target and proxy must be cast to.
+     * Kind 0 handles a sign-in (a SignInClientHolder and its SignInResponse), kind 1 runs a
+     * continueWith step (a ContinueWithListener and the finished Task), and any other kind calls
+     * the listener of an OnFailureCompletionListener with the failed Task's exception.
      */
     public final int kind;
     public final Object target;
@@ -43,17 +46,17 @@ public final class ClientCallbackTask implements Runnable {
         switch (kind) {
             case 0:
                 SignInClientHolder holder = (SignInClientHolder) target;
-                j4.l lR = (j4.l) proxy;
-                    ConnectionResult err = lR.e;
-                    // err.e of 0 goes on to check the account result; any other value is reported
-                    // to callbacks.b as the failure.
-                    if(err.getErrorCode() == 0) {
+                SignInResponse response = (SignInResponse) proxy;
+                    ConnectionResult result = response.connectionResult;
+                    // result.errorCode of 0 goes on to check the account result; any other value is reported
+                    // to callbacks.onSignInFailure as the failure.
+                    if(result.getErrorCode() == ConnectionResult.SUCCESS) {
 
-                        n3.c0_2 rc = lR.f;
-                        Preconditions.checkNotNull(rc);
-                        err = rc.f;
-                        if (err.getErrorCode() == 0) {
-                            IBinder binder = rc.e;
+                        ResolveAccountResponse accountResponse = response.resolveAccountResponse;
+                        Preconditions.checkNotNull(accountResponse);
+                        result = accountResponse.connectionResult;
+                        if (result.getErrorCode() == ConnectionResult.SUCCESS) {
+                            IBinder binder = accountResponse.accountAccessorBinder;
                             IAccountAccessor accessor;
                             // A null binder leaves accessor null and ends in the error path below.
                             if (binder == null) {
@@ -61,47 +64,46 @@ public final class ClientCallbackTask implements Runnable {
                             } else {
                                 IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
                                 // A local interface is used as it is; otherwise the binder is
-                                // wrapped in a d1_2.
+                                // wrapped in a proxy.
                                 accessor = localInterface instanceof IAccountAccessor ? (IAccountAccessor) localInterface : IAccountAccessor.Stub.asInterface(binder);
                             }
                             Set<Scope> scopes = holder.scopes;
-                            d_2.c manager1 = (d_2.c) holder.callbacks;
+                            ApiManager.SignInResultHandler callbacks = holder.callbacks;
 
-                            // Both accessor and scopes are required; otherwise a new k3.b_2 built
+                            // Both accessor and scopes are required; otherwise a new ConnectionResult built
                             // with 4 is reported instead.
                             if(accessor != null && scopes != null) {
-                                manager1.c = accessor;
-                                manager1.d = scopes;
-                                manager1.c();
+                                callbacks.accountAccessor = accessor;
+                                callbacks.scopes = scopes;
+                                callbacks.requestRemoteService();
                             }else{
                                 Log.wtf("GoogleApiManager", "Received null response from onSignInSuccess", new Exception());
-                                ConnectionResult errs = new ConnectionResult(4);
-                                manager1.b(errs);
+                                callbacks.onSignInFailure(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                             }
                         } else {
-                            String stringget = String.valueOf(err);
-                            StringBuilder sb = new StringBuilder(stringget.length() + 48);
+                            String resultText = String.valueOf(result);
+                            StringBuilder sb = new StringBuilder(resultText.length() + 48);
                             sb.append("Sign-in succeeded with resolve account failure: ");
-                            sb.append(stringget);
+                            sb.append(resultText);
                             Log.wtf("SignInCoordinator", sb.toString(), new Exception());
-                            ((d_2.c) holder.callbacks).b(err);
+                            holder.callbacks.onSignInFailure(result);
                         }
 
                     }else{
-                    ((d_2.c) holder.callbacks).b(err);
+                    holder.callbacks.onSignInFailure(result);
                     }
                 // Runs after every outcome of case 0, whether sign-in succeeded or failed.
-                holder.client.n();
+                holder.client.disconnect();
                 break;
             case 1:
 
                 Task task  = (Task)proxy;
-                k4.o_2 otask = ((k4.o_2)target);
+                ContinueWithListener continueWith = ((ContinueWithListener)target);
 
 
-                // When task.i() is true, only f.p() is called and e is never run.
+                // When task.isCanceled() is true, only target.cancel() is called and continuation is never run.
                 if (task.isCanceled()) {
-                    otask.f.p();
+                    continueWith.target.cancel();
                     break;
                 }
 
@@ -110,32 +112,32 @@ public final class ClientCallbackTask implements Runnable {
                 try {
 
 
-                    // The result goes to f.o; anything thrown here goes to f.n instead, and f.o is
+                    // The result goes to setResult; anything thrown here goes to setException instead, and setResult is
                     // then skipped.
-                    then = otask.e.then(task);
+                    then = continueWith.continuation.then(task);
 
                 } catch (RuntimeExecutionException e) {
-                    // A k4.g_2 whose cause is an Exception reports that cause; otherwise the
+                    // A RuntimeExecutionException whose cause is an Exception reports that cause; otherwise the
                     // wrapper itself is reported.
                     if (e.getCause() instanceof Exception) {
-                        ((k4.o_2) target).f.n((Exception) e.getCause());
+                        continueWith.target.setException((Exception) e.getCause());
                     } else {
-                        ((k4.o_2) target).f.n(e);
+                        continueWith.target.setException(e);
                     }
                     break;
 
                 } catch (Exception e) {
-                    ((k4.o_2) target).f.n(e);
+                    continueWith.target.setException(e);
                     break;
                 }
-                ((k4.o_2) target).f.o(then);
+                continueWith.target.setResult(then);
                  break;
 
 
             default:
-                // f is read and used while holding e's lock, and a null f is skipped.
-                synchronized (((k4.t_2)target).e) {
-                    OnFailureListener listener = ((k4.t_2)target).f;
+                // listener is read and used while holding target's lock, and a null listener is skipped.
+                synchronized (((OnFailureCompletionListener)target).lock) {
+                    OnFailureListener listener = ((OnFailureCompletionListener)target).listener;
                     if (listener != null) {
                         Exception exception = ((Task)proxy).getException();
                         Preconditions.checkNotNull(exception);

@@ -8,32 +8,25 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.internal.StatusExceptionMapper;
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.gms.tasks.TaskExecutors;
-
-import java.util.concurrent.Executor;
-
-import api.internal.d_2;
-import api.internal.q0_2;
-import api.internal.r0_2;
 
 public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
 
 
     public final TaskCompletionSource<ResultT> completionSource; //任务完成的通知者
     public final ApiMethod<Object, ResultT> method;
-    public final StatusExceptionMapper stats;
+    public final StatusExceptionMapper exceptionMapper;
 
 
-    public FeatureApiCall(int statusCode, ApiMethodWrapper method, TaskCompletionSource completionSource, StatusExceptionMapper dA12) {
-       super(statusCode);
+    public FeatureApiCall(int methodType, ApiMethodWrapper method, TaskCompletionSource completionSource, StatusExceptionMapper mapper) {
+       super(methodType);
         this.completionSource = completionSource;
         this.method = method;
-        stats = dA12;
-        // Status code 2 with auto-resolve is rejected here; autoResolve is already false when
+        exceptionMapper = mapper;
+        // Method type 2 with auto-resolve is rejected here; autoResolve is already false when
         // features is null.
-        if (statusCode == 2 && method.autoResolve) {
+        if (methodType == 2 && method.autoResolve) {
             throw new IllegalArgumentException(
                     "Best-effort write calls cannot pass methods that should auto-resolve missing features.");
         }
@@ -43,13 +36,12 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
 
 
     @Override
-    public final void execute(d_2.a_2<?> client) throws DeadObjectException {
+    public final void execute(ApiManager.ApiConnection<?> connection) throws DeadObjectException {
 
 
 
         try {
-            ApiMethod<Object, ResultT> method = this.method;
-            ((ApiMethodWrapper) method).wrapper.remoteCall.invoke(client.b, completionSource);
+            ((ApiMethodWrapper) method).builder.remoteCall.invoke(connection.client, completionSource);
 
         } catch (DeadObjectException deadObjectException) {
             // No failure is set before rethrowing, so completionSource stays open for the caller
@@ -66,7 +58,7 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
     @Override
     public final void setFailure(Status status) {
 
-        // A status with f set fails with l3.g_2; otherwise it fails with l3.b_2.
+        // A status with resolution set fails with ResolvableApiException; otherwise it fails with ApiException.
         completionSource.trySetException(status.hasResolution() ? new ResolvableApiException(status) : new ApiException(status) );
     }
 
@@ -76,26 +68,21 @@ public final class FeatureApiCall<ResultT> extends TaskApiCallBase{
     }
 
     @Override
-    public void addCompletionListener(q0_2 pA, boolean compla) {
+    public void addCompletionListener(CallTracker tracker, boolean requiresSignIn) {
 
-        // Stores the source with its flag in pA.b, then queues an r0_2 listener to run on
-        // k4.k_2.a.
-        pA.b.put(completionSource, compla);
-        Task allBlad =  completionSource.getTask();
-        r0_2 allBlad1 = new r0_2(pA, completionSource);
-
-
-        Executor allBlad2 = TaskExecutors.MAIN_THREAD;
-        allBlad.addOnCompleteListener(allBlad2, allBlad1);
+        // Stores the source with its flag in tracker.sources, then queues an untracking listener to run on
+        // TaskExecutors.MAIN_THREAD.
+        tracker.sources.put(completionSource, requiresSignIn);
+        completionSource.getTask().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new UntrackOnCompleteListener<>(tracker, completionSource));
     }
 
     @Override
-    public final Feature[] getRequiredFeatures(d_2.a_2<?> client) {
+    public final Feature[] getRequiredFeatures(ApiManager.ApiConnection<?> connection) {
         return method.features;
     }
 
     @Override
-    public final boolean shouldAutoResolve(d_2.a_2<?> client) {
+    public final boolean shouldAutoResolve(ApiManager.ApiConnection<?> connection) {
         return method.autoResolve;
     }
 

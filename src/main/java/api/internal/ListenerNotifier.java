@@ -1,26 +1,24 @@
 package api.internal;
 
-import api.internal.d_2;
-
 /**
- * A Runnable that passes value to callback.
+ * A Runnable that passes cause to connection.
  */
 public final class ListenerNotifier implements Runnable {
 
 
-    public final d_2.a_2 callback;
-    public final int value;
+    public final ApiManager.ApiConnection connection;
+    public final int cause;
 
 
-    public ListenerNotifier(d_2.a_2 callback, int value) {
-        this.callback = callback;
-        this.value = value;
+    public ListenerNotifier(ApiManager.ApiConnection connection, int cause) {
+        this.connection = connection;
+        this.cause = cause;
     }
 
     @Override
     public final void run() {
-        // Delivers the stored value only when run, on whichever thread executes this runnable.
-        callback.a(value);
+        // Delivers the stored cause only when run, on whichever thread executes this runnable.
+        connection.onConnectionSuspended(cause);
     }
 
 }

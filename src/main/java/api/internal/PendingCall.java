@@ -3,18 +3,18 @@ package api.internal;
 import com.google.android.gms.common.api.GoogleApi;
 
 /**
- * Pairs a call with its id and the callback to notify.
+ * Pairs a call with its id and the GoogleApi it uses.
  */
 public final class PendingCall {
 
     public final ApiCall call;
     public final int id;
-    public final GoogleApi<?> callback;
+    public final GoogleApi<?> api;
 
 
-    public PendingCall(FeatureApiCall<?> call, int id, GoogleApi<?> callback) {
+    public PendingCall(FeatureApiCall<?> call, int id, GoogleApi<?> api) {
         this.call = call;
         this.id = id;
-        this.callback = callback;
+        this.api = api;
     }
 }

@@ -5,17 +5,17 @@ import android.content.ComponentName;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.tasks.OnCanceledListener;
 
-import app.session.j4_2;
-import app.session.l6_2;
-import app.session.m6_2;
-
-import api.internal.d_2;
+import api.tasks.OnCanceledCompletionListener;
+import app.session.MeasurementServiceClient;
+import app.session.MeasurementServiceConnection;
 
 public final class ServiceCallbackTask implements Runnable {
 
     /**
-     * kind 0 reports a k3.b_2 built with 4 to the holder's callbacks, kind 1 passes a component
-     * name, and any other kind calls f.b.
+     * kind 0 reports a ConnectionResult built with 4 to the holder's callbacks, kind 1 passes a component
+     * name, and any other kind calls listener.onCanceled.
+     * Kind 0 takes a SignInClientHolder, kind 1 a MeasurementServiceConnection (whose client's
+     * service disconnected) and any other kind an OnCanceledCompletionListener.
      */
     public final int kind;
     public final Object target;
@@ -30,27 +30,25 @@ public final class ServiceCallbackTask implements Runnable {
     public void run() {
         switch (kind) {
             case 0:
-                SignInClientHolder fd = (SignInClientHolder) target;
-                d_2.c glient = ((d_2.c) fd.callbacks);
-                ConnectionResult conn = new ConnectionResult(4);
-                glient.b(conn);
+                SignInClientHolder holder = (SignInClientHolder) target;
+                holder.callbacks.onSignInFailure(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED));
                 break;
 
             case 1:
 
-                // The component pairs the package name taken from target.c.d with a fixed service
+                // The component pairs the package name taken from client.container.context with a fixed service
                 // class name.
-                m6_2.t(((l6_2)target).c, new ComponentName(((j4_2)((l6_2)target).c.d).d,
+                MeasurementServiceClient.onServiceDisconnected(((MeasurementServiceConnection)target).client, new ComponentName(((MeasurementServiceConnection)target).client.container.context,
                         "com.google.android.gms.measurement.AppMeasurementService"));
 
                 break;
             default:
 
-                // f is read and called while holding e's lock, and a null f is skipped.
-                synchronized (((k4.r_2)target).e) {
-                    OnCanceledListener c = ((k4.r_2)target).f;
-                    if (c != null) {
-                        c.onCanceled();
+                // listener is read and called while holding target's lock, and a null listener is skipped.
+                synchronized (((OnCanceledCompletionListener)target).lock) {
+                    OnCanceledListener listener = ((OnCanceledCompletionListener)target).listener;
+                    if (listener != null) {
+                        listener.onCanceled();
                     }
                 }
 

@@ -4,29 +4,33 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.signin.SignInOptions;
 
 import java.util.Set;
 
-import api.internal.d_2;
-import api.internal.g0_2;
+import api.signin.BaseSignInCallbacks;
+import api.signin.SignIn;
+import api.signin.SignInClient;
+import api.signin.SignInClientBuilder;
 
-public final class SignInClientHolder extends j4.c implements l3.d_2.a_2, l3.d_2.b_2 {
+public final class SignInClientHolder extends BaseSignInCallbacks implements ConnectionListener, OnConnectionFailedListener {
 
     /**
      * The static builder is initialised when the class loads, so it is already set when this
      * instance field reads it.
      */
-    public final l3.a_2.a_3<? extends i4.f_2, SignInOptions> clientFactory = signInClientBuilder;
+    public final Api.AbstractClientBuilder<? extends SignInClient, SignInOptions> clientFactory = signInClientBuilder;
     public final Context context;
     public final Handler handler;
     public ClientSettings settings;
-    public i4.f_2 client;
+    public SignInClient client;
     public Set<Scope> scopes;
-    public g0_2 callbacks;
-    public static i4.b_2 signInClientBuilder = i4.c.a;
+    public ApiManager.SignInResultHandler callbacks;
+    public static SignInClientBuilder signInClientBuilder = SignIn.CLIENT_BUILDER;
 
 
     public SignInClientHolder(Context context, Handler handler, ClientSettings settings) {
@@ -40,19 +44,19 @@ public final class SignInClientHolder extends j4.c implements l3.d_2.a_2, l3.d_2
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        ((d_2.c) callbacks).b(result);
+        callbacks.onSignInFailure(result);
     }
 
     @Override
     public void onConnected() {
         // client is not set in the constructor and must be assigned before any connection callback
         // arrives.
-        client.e(this);
+        client.signIn(this);
     }
 
     @Override
     public void onConnectionSuspended(int cause) {
-        client.n();
+        client.disconnect();
     }
 
 

@@ -8,7 +8,7 @@ public final class StatusHolder {
     public final int statusCode;
 
    /**
-    * Pairs a result with an int code; status goes through n3.l.i before it is stored.
+    * Pairs a result with an int code; status goes through checkNotNull before it is stored.
     */
    public StatusHolder(ConnectionResult status, int statusCode){
         Preconditions.checkNotNull(status);

@@ -7,15 +7,13 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import api.internal.d_2;
-
 public abstract class TaskApiCall<T> extends TaskApiCallBase {
 
 
     public final TaskCompletionSource<T> completionSource;
 
     public TaskApiCall(TaskCompletionSource<T> completionSource) {
-        // Status code 4 is fixed for every task-based call.
+        // Method type 4 is fixed for every task-based call.
         super(4);
         this.completionSource = completionSource;
     }
@@ -24,7 +22,7 @@ public abstract class TaskApiCall<T> extends TaskApiCallBase {
 
 
 
-    public abstract void doExecute(d_2.a_2<?> apiCall) throws RemoteException;
+    public abstract void doExecute(ApiManager.ApiConnection<?> connection) throws RemoteException;
 
 
     @Override
@@ -40,9 +38,9 @@ public abstract class TaskApiCall<T> extends TaskApiCallBase {
 
 
     @Override
-    public final void execute(d_2.a_2<?> a2) throws DeadObjectException {
+    public final void execute(ApiManager.ApiConnection<?> connection) throws DeadObjectException {
         try {
-            doExecute(a2);
+            doExecute(connection);
         } catch (DeadObjectException deadObjectException) {
             setFailure(ApiCall.createStatus(deadObjectException));
             // The task is failed first and the exception is then rethrown, so the caller still

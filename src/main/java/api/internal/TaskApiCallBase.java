@@ -2,8 +2,6 @@ package api.internal;
 
 import com.google.android.gms.common.Feature;
 
-import api.internal.d_2;
-
 /**
  * Adds per-client feature checks to ApiCall: the required features and whether to auto-resolve.
  */
@@ -13,11 +11,11 @@ public abstract class TaskApiCallBase extends ApiCall{
    }
 
 
-   public abstract boolean shouldAutoResolve(d_2.a_2<?> apiCall);
+   public abstract boolean shouldAutoResolve(ApiManager.ApiConnection<?> connection);
 
 
 
-   public abstract Feature[] getRequiredFeatures(d_2.a_2<?> apiCall);
+   public abstract Feature[] getRequiredFeatures(ApiManager.ApiConnection<?> connection);
 
 
 

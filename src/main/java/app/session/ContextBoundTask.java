@@ -1,16 +1,13 @@
 package app.session;
 
-import app.session.g7_2;
-import app.session.v4_2;
-
 /**
- * Task built from a g7_2, which it keeps in params.
+ * Task built from a ContainerHolder, which it keeps in params.
  */
-public class ContextBoundTask extends v4_2 {
-    public final g7_2 params;
+public class ContextBoundTask extends MeasurementComponent {
+    public final ContainerHolder params;
 
-    public ContextBoundTask(g7_2 params) {
-        super(params.n, 0);
+    public ContextBoundTask(ContainerHolder params) {
+        super(params.container);
         this.params = params;
     }
 }

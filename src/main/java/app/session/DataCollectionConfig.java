@@ -1,7 +1,5 @@
 package app.session;
 
-import a4.za;
-
 import android.content.Context;
 import android.os.BaseBundle;
 
@@ -23,14 +21,14 @@ public final class DataCollectionConfig {
     public Boolean dataCollectionDefault;
     public boolean dataCollectionEnabled = true;
     public String deviceId;
-    public za settings;
+    public InitializationParams settings;
 
     public final Long launchTime;
 
     public long lastUpdated;
 
     @VisibleForTesting
-    public DataCollectionConfig(Context ctx, za config, Long t) {
+    public DataCollectionConfig(Context ctx, InitializationParams config, Long t) {
         Preconditions.checkNotNull(ctx);
         // Keeps the application context, not the passed one, so an Activity is not held for this
         // object's lifetime.
@@ -40,13 +38,13 @@ public final class DataCollectionConfig {
         launchTime = t;
         if (config != null) {
             settings = config;
-            appId = config.i;
-            appVersion = config.h;
-            buildId = config.g;
-            dataCollectionEnabled = config.f;
-            lastUpdated = config.e;
-            deviceId = config.k;
-            BaseBundle bundle = config.j;
+            appId = config.appId;
+            appVersion = config.appVersion;
+            buildId = config.buildId;
+            dataCollectionEnabled = config.collectionEnabled;
+            lastUpdated = config.time;
+            deviceId = config.deviceId;
+            BaseBundle bundle = config.extras;
             // dataCollectionDefault stays null without a bundle; a bundle lacking the key reads as
             // true.
             if (bundle != null) {

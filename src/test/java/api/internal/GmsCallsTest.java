@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.PendingIntent;
 import android.content.*;
 import android.os.*;
+import api.signin.*;
+import api.tasks.*;
 import app.session.*;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.*;
@@ -13,6 +15,7 @@ import com.google.android.gms.common.api.internal.ListenerHolders;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.tasks.*;
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -21,8 +24,8 @@ import org.robolectric.*;
 @RunWith(RobolectricTestRunner.class)
 public class GmsCallsTest {
     final Context context = RuntimeEnvironment.getApplication();
-    final d_2.a_2<?> client = new d_2.a_2<>(new StubServiceConnection());
-    final d_2.c callbacks = new d_2.c(new StubServiceConnection());
+    final ApiManager.ApiConnection<?> connection = new ApiManager.ApiConnection<>(new StubServiceConnection());
+    final ApiManager.SignInResultHandler callbacks = new ApiManager.SignInResultHandler(new StubServiceConnection());
     final List<Object> seen = new ArrayList<>();
     final SignInClientHolder holder = new SignInClientHolder(context, null,
             new ClientSettings(null, Set.of(new Scope("p")), Map.of(), 0, null, "p", "c", null));
@@ -31,16 +34,17 @@ public class GmsCallsTest {
     public void setUp() {
         testsupport.TestHost.prepare();
         holder.callbacks = callbacks;
-        holder.client = new i4.f_2() {
-            public void e(j4.c c) { }
-            public void n() { seen.add("disconnect"); }
-        };
+        holder.client = (SignInClient) Proxy.newProxyInstance(SignInClient.class.getClassLoader(),
+                new Class<?>[] {SignInClient.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("disconnect")) seen.add("disconnect");
+                    return null;
+                });
     }
 
     @Test
     public void apiKeyEquality() {
-        l3.a_2<?> api = new l3.a_2<>("api");
-        l3.a_2.c.c_2 option = new l3.a_2.c.c_2();
+        Api<?> api = new Api<>("api", new SignInClientBuilder(), new Api.ClientKey<>());
+        Api.ApiOptions.NoOptions option = Api.ApiOptions.NO_OPTIONS;
         ApiKey<?> key = new ApiKey<>(api, option, "t"), same = new ApiKey<>(api, option, "t");
         assertTrue(key.equals(same) && key.hashCode() == same.hashCode());
         assertNotEquals(key, new ApiKey<>(api, option, "u"));
@@ -54,13 +58,13 @@ public class GmsCallsTest {
         assertFalse(builder.build().autoResolve);
         TaskCompletionSource<String> source = new TaskCompletionSource<>(), resolvable = new TaskCompletionSource<>();
         FeatureApiCall<String> call = new FeatureApiCall<>(0, builder.build(), source, null);
-        q0_2 tracker = new q0_2();
+        CallTracker tracker = new CallTracker();
         call.addCompletionListener(tracker, true);
-        call.execute(client);
+        call.execute(connection);
         assertEquals("RemoteException: gone", ((ApiException) source.getTask().getException()).getStatus().getStatusMessage());
-        assertTrue(tracker.b.containsKey(source));
+        assertTrue(tracker.sources.containsKey(source));
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(tracker.b.containsKey(source));
+        assertFalse(tracker.sources.containsKey(source));
         PendingIntent fix = PendingIntent.getActivity(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE);
         new FeatureApiCall<>(0, builder.build(), resolvable, null).setFailure(new Status(6, "fix", fix));
         assertTrue(resolvable.getTask().getException() instanceof ResolvableApiException);
@@ -70,7 +74,7 @@ public class GmsCallsTest {
     public void taskCallFailureRouting() throws Exception {
         TaskCompletionSource<Boolean> done = new TaskCompletionSource<>(), failing = new TaskCompletionSource<>();
         FeatureUnregisterCall call = new FeatureUnregisterCall(ListenerHolders.createListenerKey(this, "l"), done);
-        call.execute(client);
+        call.execute(connection);
         call.setFailure(new Status(8));
         new FeatureUnregisterCall(ListenerHolders.createListenerKey(this, "l"), failing).setFailure(new Status(8));
         assertEquals(false, done.getTask().getResult());
@@ -79,19 +83,19 @@ public class GmsCallsTest {
 
     @Test
     public void clientCallbackKinds() {
-        n3.c0_2 account = new n3.c0_2(new Binder(), new ConnectionResult(0));
-        new ClientCallbackTask(0, holder, new j4.l(new ConnectionResult(0), account)).run();
-        assertTrue(callbacks.c != null && callbacks.d == holder.scopes);
-        new ClientCallbackTask(0, holder, new j4.l(new ConnectionResult(8), null)).run();
+        ResolveAccountResponse account = new ResolveAccountResponse(new Binder(), new ConnectionResult(0));
+        new ClientCallbackTask(0, holder, new SignInResponse(new ConnectionResult(0), account)).run();
+        assertTrue(callbacks.accountAccessor != null && callbacks.scopes == holder.scopes);
+        new ClientCallbackTask(0, holder, new SignInResponse(new ConnectionResult(8), null)).run();
         assertEquals(8, callbacks.failure.getErrorCode());
-        k4.o_2 continued = new k4.o_2(t -> t.getResult() + "!", new k4.o_2.Target());
+        ContinueWithListener continued = new ContinueWithListener(t -> t.getResult() + "!", new ContinueWithListener.Target());
         new ClientCallbackTask(1, continued, Tasks.forResult("a")).run();
-        assertEquals("a!", continued.f.source.getTask().getResult());
+        assertEquals("a!", continued.target.source.getTask().getResult());
         IOException cause = new IOException();
-        k4.o_2 failed = new k4.o_2(Task::getResult, new k4.o_2.Target());
+        ContinueWithListener failed = new ContinueWithListener(Task::getResult, new ContinueWithListener.Target());
         new ClientCallbackTask(1, failed, Tasks.forException(cause)).run();
-        assertSame(cause, failed.f.source.getTask().getException());
-        new ClientCallbackTask(2, new k4.t_2(Runnable::run, seen::add), Tasks.forException(cause)).run();
+        assertSame(cause, failed.target.source.getTask().getException());
+        new ClientCallbackTask(2, new OnFailureCompletionListener(Runnable::run, seen::add), Tasks.forException(cause)).run();
         assertEquals(List.of("disconnect", "disconnect", cause), seen);
     }
 
@@ -99,10 +103,10 @@ public class GmsCallsTest {
     public void serviceCallbackKinds() {
         new ServiceCallbackTask(0, holder).run();
         assertEquals(4, callbacks.failure.getErrorCode());
-        m6_2 service = new j4_2(context).v();
-        new ServiceCallbackTask(1, new l6_2(service)).run();
+        MeasurementServiceClient service = new MeasurementContainer(context).getServiceClient();
+        new ServiceCallbackTask(1, new MeasurementServiceConnection(service)).run();
         assertEquals(new ComponentName(context, "com.google.android.gms.measurement.AppMeasurementService"), service.disconnected);
-        new ServiceCallbackTask(2, new k4.r_2(Runnable::run, () -> seen.add("canceled"))).run();
+        new ServiceCallbackTask(2, new OnCanceledCompletionListener(Runnable::run, () -> seen.add("canceled"))).run();
         assertEquals(List.of("canceled"), seen);
     }
 
@@ -110,9 +114,9 @@ public class GmsCallsTest {
     public void handlerPieces() {
         Handler handler = new Handler(Looper.getMainLooper(), m -> seen.add(m.what + "=" + m.obj));
         new HandlerExecutor(handler).execute(() -> seen.add("run"));
-        new AutoManageCallback(new d_2(handler)).a(true);
-        new ListenerNotifier(client, 3).run();
-        assertTrue(seen.isEmpty() && client.suspendedCause == 3);
+        new AutoManageCallback(new ApiManager(handler)).onBackgroundStateChanged(true);
+        new ListenerNotifier(connection, 3).run();
+        assertTrue(seen.isEmpty() && connection.suspendedCause == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("run", "1=true"), seen);
         assertThrows(NullPointerException.class, () -> new StatusHolder(null, 1));
@@ -122,29 +126,29 @@ public class GmsCallsTest {
     public void dataCollectionConfig() {
         Bundle extras = new Bundle();
         extras.putBoolean("dataCollectionDefaultEnabled", false);
-        DataCollectionConfig config = new DataCollectionConfig(context, new a4.za(7, false, "b", "v", "id", extras, "d"), 9L);
+        DataCollectionConfig config = new DataCollectionConfig(context, new InitializationParams(7, false, "b", "v", "id", extras, "d"), 9L);
         assertEquals("id 7 false false", config.appId + " " + config.lastUpdated + " " + config.dataCollectionEnabled + " " + config.dataCollectionDefault);
-        assertNull(new DataCollectionConfig(context, new a4.za(0, true, null, null, null, null, null), null).dataCollectionDefault);
+        assertNull(new DataCollectionConfig(context, new InitializationParams(0, true, null, null, null, null, null), null).dataCollectionDefault);
     }
 
     @Test
     public void deferredUpdateOrder() {
-        j4_2 container = new j4_2(context);
-        a6_2 tracker = new a6_2(container);
-        v5_2 screen = new v5_2("home");
-        tracker.h = screen;
-        container.v().screen = screen;
+        MeasurementContainer container = new MeasurementContainer(context);
+        ScreenTracker tracker = new ScreenTracker(container);
+        ScreenInfo screen = new ScreenInfo("home");
+        tracker.pendingScreen = screen;
+        container.getServiceClient().screen = screen;
         new DeferredUpdateTask(tracker, screen, 42L).run();
-        assertTrue(tracker.current == screen && tracker.currentSince == 42L && tracker.h == null);
-        assertNull(container.v().screen);
-        assertSame(container, new ContextBoundTask(new g7_2(container)).container);
+        assertTrue(tracker.current == screen && tracker.currentSince == 42L && tracker.pendingScreen == null);
+        assertNull(container.getServiceClient().screen);
+        assertSame(container, new ContextBoundTask(new ContainerHolder(container)).container);
     }
 
     @Test
     public void settingsProvider() {
-        assertEquals(false, SettingsProvider.INSTANCE.a());
-        a4.m7_2.e.a().value = true;
-        assertEquals(true, SettingsProvider.INSTANCE.a());
-        a4.m7_2.e.a().value = false;
+        assertEquals(false, SettingsProvider.INSTANCE.get());
+        PhenotypeFlag.INSTANCE.current().value = true;
+        assertEquals(true, SettingsProvider.INSTANCE.get());
+        PhenotypeFlag.INSTANCE.current().value = false;
     }
 }

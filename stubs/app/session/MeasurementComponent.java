@@ -2,12 +2,10 @@
 // to its container.
 package app.session;
 
-public class v4_2 {
-    public final j4_2 container;
-    public final int kind;
+public class MeasurementComponent {
+    public final MeasurementContainer container;
 
-    public v4_2(j4_2 container, int kind) {
+    public MeasurementComponent(MeasurementContainer container) {
         this.container = container;
-        this.kind = kind;
     }
 }

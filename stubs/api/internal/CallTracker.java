@@ -1,5 +1,6 @@
 // Stands in for the GMS-internal tracker of GoogleApiManager (play-services-base) that holds the
-// completion sources of calls still running, each with its flag, until they complete.
+// completion sources of calls still running, each with whether its client requires sign-in, until
+// they complete.
 package api.internal;
 
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -8,8 +9,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-public final class q0_2 {
+public final class CallTracker {
 
-    public final Map<TaskCompletionSource<?>, Boolean> b =
+    public final Map<TaskCompletionSource<?>, Boolean> sources =
             Collections.synchronizedMap(new WeakHashMap<>());
 }

@@ -1,19 +1,19 @@
 // Stands in for the continueWith listener of play-services-tasks (tasks internal): the Continuation
-// to run on the finished task (e) and the task it feeds (f), which fails (n), succeeds (o) or is
-// canceled (p).
-package k4;
+// to run on the finished task and the task it feeds (target), which fails (setException), succeeds
+// (setResult) or is canceled (cancel).
+package api.tasks;
 
 import com.google.android.gms.tasks.CancellationTokenSource;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-public final class o_2 {
-    public final Continuation e;
-    public final Target f;
+public final class ContinueWithListener {
+    public final Continuation continuation;
+    public final Target target;
 
-    public o_2(Continuation e, Target f) {
-        this.e = e;
-        this.f = f;
+    public ContinueWithListener(Continuation continuation, Target target) {
+        this.continuation = continuation;
+        this.target = target;
     }
 
     /** The task the continuation's outcome completes. */
@@ -21,15 +21,15 @@ public final class o_2 {
         public final CancellationTokenSource cancellation = new CancellationTokenSource();
         public final TaskCompletionSource<Object> source = new TaskCompletionSource<>(cancellation.getToken());
 
-        public void n(Exception exception) {
+        public void setException(Exception exception) {
             source.setException(exception);
         }
 
-        public void o(Object result) {
+        public void setResult(Object result) {
             source.setResult(result);
         }
 
-        public void p() {
+        public void cancel() {
             cancellation.cancel();
         }
     }

@@ -1,6 +1,6 @@
 // Stands in for the flag-value supplier of play-services-measurement (GMS internal).
 package app.session;
 
-public interface v2_2 {
-    Object a();
+public interface FlagValueSupplier {
+    Object get();
 }

@@ -8,38 +8,39 @@ import android.content.ComponentName;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m6_2 {
-    public final Object d;
+public class MeasurementServiceClient {
+    public final MeasurementContainer container;
     public final Thread worker = Thread.currentThread();
     public boolean initialized;
     public ComponentName disconnected;
     public final List<Runnable> queued = new ArrayList<>();
     public Object screen;
 
-    public m6_2(Object d) {
-        this.d = d;
+    public MeasurementServiceClient(MeasurementContainer container) {
+        this.container = container;
     }
 
     /** The service behind the given component went away. */
-    public static void t(m6_2 client, ComponentName name) {
+    public static void onServiceDisconnected(MeasurementServiceClient client, ComponentName name) {
         client.disconnected = name;
     }
 
     /** Checks that the caller is on the worker thread. */
-    public void j() {
+    public void checkOnWorkerThread() {
         if (Thread.currentThread() != worker) {
             throw new IllegalStateException("Call expected from worker thread");
         }
     }
 
     /** Checks that the client was initialised. */
-    public void h() {
+    public void checkInitialized() {
         if (!initialized) {
             throw new IllegalStateException("Not initialized");
         }
     }
 
-    public void v(Runnable work) {
+    /** Runs the work at once while connected, else queues it. */
+    public void runOrQueue(Runnable work) {
         if (disconnected == null) {
             work.run();
         } else {
