@@ -12,10 +12,10 @@ public final class AutoManageCallback implements BackgroundDetector.BackgroundSt
     }
 
     @Override
-    public final void onBackgroundStateChanged(boolean value) {
+    public final void onBackgroundStateChanged(boolean background) {
         Handler handler = manager.handler;
         // Sent as message 1 on manager.handler, so the value is handled on that handler's thread, not the
         // caller's.
-        handler.sendMessage(handler.obtainMessage(1,Boolean.valueOf(value)));
+        handler.sendMessage(handler.obtainMessage(1,Boolean.valueOf(background)));
     }
 }

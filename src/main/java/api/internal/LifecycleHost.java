@@ -14,10 +14,10 @@ public interface LifecycleHost {
     Activity getActivity();
 
 //获取已添加的生命周期回调
-    LifecycleCallback getLifecycleCallback(Class clazz, String str);
+    LifecycleCallback getLifecycleCallback(Class clazz, String tag);
 
     //添加一个生命周期回调
-    void addLifecycleCallback(String str, LifecycleCallback lifecycleCallback);
+    void addLifecycleCallback(String tag, LifecycleCallback lifecycleCallback);
 
     //以指定requestCode开启某个Activity
     void startActivityForResult(Intent intent, int requestCode);

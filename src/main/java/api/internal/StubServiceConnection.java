@@ -40,7 +40,7 @@ import java.util.Set;
         }
 
         @Override
-        public final void disconnect(@RecentlyNonNull String value) {
+        public final void disconnect(@RecentlyNonNull String reason) {
        Thread.currentThread();
        throw null;
 

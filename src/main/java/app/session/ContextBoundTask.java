@@ -1,13 +1,13 @@
 package app.session;
 
 /**
- * Task built from a ContainerHolder, which it keeps in params.
+ * Task built from a ContainerHolder, which it keeps in holder.
  */
 public class ContextBoundTask extends MeasurementComponent {
-    public final ContainerHolder params;
+    public final ContainerHolder holder;
 
-    public ContextBoundTask(ContainerHolder params) {
-        super(params.container);
-        this.params = params;
+    public ContextBoundTask(ContainerHolder holder) {
+        super(holder.container);
+        this.holder = holder;
     }
 }

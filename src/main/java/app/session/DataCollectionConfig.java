@@ -28,14 +28,14 @@ public final class DataCollectionConfig {
     public long lastUpdated;
 
     @VisibleForTesting
-    public DataCollectionConfig(Context ctx, InitializationParams config, Long t) {
+    public DataCollectionConfig(Context ctx, InitializationParams config, Long launchedAt) {
         Preconditions.checkNotNull(ctx);
         // Keeps the application context, not the passed one, so an Activity is not held for this
         // object's lifetime.
         Context applicationContext = ctx.getApplicationContext();
         Preconditions.checkNotNull(applicationContext);
         context = applicationContext;
-        launchTime = t;
+        launchTime = launchedAt;
         if (config != null) {
             settings = config;
             appId = config.appId;
