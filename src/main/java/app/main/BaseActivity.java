@@ -5,8 +5,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import activation.DialogFinishListener;
 
@@ -14,27 +16,36 @@ import com.scottyab.rootbeer.RootBeer;
 
 import cy.com.netinfo.crdb_burundi.R;
 
+import errors.ErrorViewModel;
+import errors.ViewModelHolder;
+import calls.Cancellable;
+
 import java.util.ArrayList;
 
-public abstract class BaseActivity extends BaseActivity2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final int NO_FLAGS = 0;
     public AlertDialog dialog;
+    /**
+     * Calls added here are cancelled on every stop. The list is never emptied, so old entries are
+     * cancelled again on later stops.
+     */
+    public ArrayList<Cancellable> cancellables = new ArrayList<>();
 
-    public final void setStatusBarTint(int i) {
+    public final void setStatusBarTint(int colorId) {
         Window window = getWindow();
         // Translucent status must be cleared and bar backgrounds enabled, or setStatusBarColor has
         // no effect.
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        window.setStatusBarColor(ContextCompat.getColor(this, i));
+        window.setStatusBarColor(ContextCompat.getColor(this, colorId));
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When the s7.a_2 check holds, shows a warning whose button goes to DialogFinishListener;
+        // When the RootBeer check holds, shows a warning whose button goes to DialogFinishListener;
         // this dialog is not stored in dialog.
         if (new RootBeer(this).isRooted()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -48,10 +59,44 @@ public abstract class BaseActivity extends BaseActivity2 {
     }
 
     @Override
+    public void onStart()
+    {
+        super.onStart();
+
+        ViewModelProvider viewModelProvider = new ViewModelProvider(getViewModelStore(), getDefaultViewModelProviderFactory());
+
+        ErrorViewModel viewModel = viewModelProvider.get(ErrorViewModel.class);
+
+        // Created lazily on first start and shared by all activities.
+        if (ViewModelHolder.instance == null)
+        {
+            ViewModelHolder.instance = new ViewModelHolder();
+        }
+
+        // The observer of an earlier start is removed, so each error is shown once.
+        ViewModelHolder.instance.errors.removeObservers(this);
+        ViewModelHolder.instance.errors.observe(this, new ErrorMessageObserver(this));
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+    }
+
+    @Override
     public void onStop() {
-        // Cancel all active tasks of this activity:
-        // Null entries are skipped; the list is not cleared here.
         super.onStop();
+
+        // Cancel all active tasks of this activity:
+        for (Cancellable cancellable : cancellables)
+        {
+            // Null entries are skipped; the list is not cleared here.
+            if (cancellable != null)
+            {
+                cancellable.cancel();
+            }
+        }
         // Only the last dialog from showErrorDialog is dismissed.
         if (dialog != null) {
             dialog.dismiss();

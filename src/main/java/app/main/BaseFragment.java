@@ -1,11 +1,20 @@
 package app.main;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import calls.Cancellable;
 
 import cy.com.netinfo.crdb_burundi.R;
 
-public class BaseFragment extends BaseFragment2 {
+import java.util.ArrayList;
 
+public class BaseFragment extends Fragment {
+
+    /**
+     * Every non-null registered call is cancelled each time onStop runs.
+     */
+    public final ArrayList<Cancellable> cancellables = new ArrayList<>();
     public AlertDialog dialog;
 
     @Override
@@ -14,6 +23,20 @@ public class BaseFragment extends BaseFragment2 {
         // Only the dialog from the latest showMessageDialog is dismissed.
         if (dialog != null) {
             dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void onStop()
+    {
+        super.onStop();
+
+        for (Cancellable cancellable : cancellables)
+        {
+            if (cancellable != null)
+            {
+                cancellable.cancel();
+            }
         }
     }
 

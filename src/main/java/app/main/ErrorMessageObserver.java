@@ -1,5 +1,6 @@
 package app.main;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.Observer;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -10,9 +11,9 @@ import errors.ErrorEvent;
  */
 public final class ErrorMessageObserver implements Observer<ErrorEvent>
 {
-    public final BaseActivity2 activity;
+    public final BaseActivity activity;
 
-    public ErrorMessageObserver(BaseActivity2 activity)
+    public ErrorMessageObserver(BaseActivity activity)
     {
         super();
         this.activity = activity;
@@ -55,7 +56,7 @@ public final class ErrorMessageObserver implements Observer<ErrorEvent>
             }
 
             // non-cancelable dialog with a single button that dismisses it
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(messageId);
             builder.setCancelable(false);
             builder.setPositiveButton(R.string.okay, new DismissClickListener());
