@@ -3,13 +3,9 @@ package defaults;
 import menus.ButtonPresence;
 
 /**
- * The options menu's buttons before any page has reported its own: none. The argument is the
- * build's kind number and selects nothing else.
+ * The options menu's buttons before any page has reported its own: none.
  */
 public final class DefaultButtons implements ButtonPresence {
-
-    public DefaultButtons(int kind) {
-    }
 
     @Override
     public boolean hasFilterButton() {

@@ -10,8 +10,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
 
-import drawable.ArrowDrawable;
-
 /**
  * The main screen's drawer toggle. Opening the drawer refreshes what it shows from the server: the
  * unread notification count and the profile picture.
@@ -19,19 +17,10 @@ import drawable.ArrowDrawable;
 public final class MainDrawerToggle extends ActionBarDrawerToggle {
 
     public final MainActivity host;
-    public final ArrowDrawable arrowDrawable;
-    /** Gets the toolbar's navigation clicks while the drawer indicator is off (null: none). */
-    public View.OnClickListener toolbarNavigationClickListener;
 
     public MainDrawerToggle(Activity activity, MainActivity host, DrawerLayout drawerLayout, Toolbar toolbar) {
         super(activity, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.host = host;
-        setDrawerArrowDrawable(arrowDrawable = new ArrowDrawable(toolbar.getContext()));
-        setToolbarNavigationClickListener(v -> {
-            if (toolbarNavigationClickListener != null) {
-                toolbarNavigationClickListener.onClick(v);
-            }
-        });
     }
 
     @Override

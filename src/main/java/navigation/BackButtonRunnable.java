@@ -5,15 +5,14 @@ import cy.com.netinfo.crdb_burundi.main.MainActivity;
 import page.PageConfig;
 
 /**
- * Sets the toolbar and drawer for a page that does or does not have its own back button. The first
- * argument is the build's kind number.
+ * Sets the toolbar and drawer for a page that does or does not have its own back button.
  */
 public final class BackButtonRunnable implements Runnable {
 
     public final MainActivity activity;
     public final boolean hasBackButton;
 
-    public BackButtonRunnable(int kind, MainActivity activity, boolean hasBackButton) {
+    public BackButtonRunnable(MainActivity activity, boolean hasBackButton) {
         this.activity = activity;
         this.hasBackButton = hasBackButton;
     }

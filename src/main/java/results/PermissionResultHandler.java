@@ -11,13 +11,13 @@ import java.util.Map;
 /**
  * The answer to the camera and storage request for a beneficiary image: with the camera granted the
  * image-source sheet opens (storage is not granted to apps from Android 10 on, so it is not
- * required). The first argument is the build's kind number.
+ * required).
  */
 public final class PermissionResultHandler implements ActivityResultCallback<Map<String, Boolean>> {
 
     public final MainActivity activity;
 
-    public PermissionResultHandler(int kind, MainActivity activity) {
+    public PermissionResultHandler(MainActivity activity) {
         this.activity = activity;
     }
 

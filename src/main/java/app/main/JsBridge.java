@@ -36,9 +36,9 @@ public final class JsBridge
         // A null title is ignored, and so is a detached host.
         if (title != null && host != null)
         {
-            Activity activity = (MainActivity) host;
+            MainActivity activity = (MainActivity) host;
 
-            activity.runOnUiThread(new TitleRunnable(3, activity, title));
+            activity.runOnUiThread(new TitleRunnable(activity, title));
         }
     }
 
@@ -76,7 +76,7 @@ public final class JsBridge
         MainActivity activity = (MainActivity) host;
         // Runs on the UI thread because this method is called from the WebView's background
         // thread.
-        activity.runOnUiThread(new BackButtonRunnable(2, activity, hasBackBtn));
+        activity.runOnUiThread(new BackButtonRunnable(activity, hasBackBtn));
     }
 
     @JavascriptInterface

@@ -28,9 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -66,11 +64,11 @@ import callbacks.PickerCallback;
 
 import app.permissions.PermissionChecks;
 
-import contracts.RequestPermissions;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import defaults.DefaultButtons;
 
-import drawable.ArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import grants.GrantResultHandler;
 
@@ -90,13 +88,14 @@ import page.PageConfig;
 
 import results.PermissionResultHandler;
 
-import rounded.RoundedBitmap;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import sheets.ImageSourceView;
 
 import tasks.UiTask;
 
-import vectors.VectorImage;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import retrofit2.Call;
 
@@ -144,11 +143,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainActivity() {
         // The permission launchers are registered while the activity is being constructed, before
         // onCreate runs.
-        RequestPermissions filePermissionContract = new RequestPermissions();
-        filePermissionLauncher = registerForResult(new PermissionResultHandler(9, this), filePermissionContract);
+        ActivityResultContracts.RequestMultiplePermissions filePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        filePermissionLauncher = registerForActivityResult(filePermissionContract, new PermissionResultHandler(this));
 
-        RequestPermissions cameraContract = new RequestPermissions();
-        cameraPermissionLauncher = registerForResult(new GrantResultHandler(9, this), cameraContract);
+        ActivityResultContracts.RequestMultiplePermissions cameraContract = new ActivityResultContracts.RequestMultiplePermissions();
+        cameraPermissionLauncher = registerForActivityResult(cameraContract, new GrantResultHandler(this));
 
         backButtonListener = new View.OnClickListener() {
             @Override
@@ -162,17 +161,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         };
     }
 
-    /** registerForActivityResult with the callback written first. */
-    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerForActivityResult(contract, callback);
-    }
-
     /**
      * WebView methods must run on the UI thread, so loads requested from other threads are posted
      * there.
      */
     public final void loadUrlOnUiThread(String url) {
-        runOnUiThread(new UiTask(2, this, url));
+        runOnUiThread(new UiTask(this, url));
     }
 
     @Override
@@ -247,13 +241,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Resources resources = getResources();
 
         /* Circular drawable: corner radius is half of the smaller bitmap side */
-        RoundedBitmap roundedImage = new RoundedBitmap(resources, bitmap);
-        roundedImage.isCircular = true;
-        roundedImage.applyGravity = true;
+        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(resources, bitmap);
         // A 200x150 bitmap gets a radius of 75, which makes it a circle.
-        roundedImage.cornerRadius = Math.min(roundedImage.bitmapHeight, roundedImage.bitmapWidth) / 2;
-        roundedImage.paint.setShader(roundedImage.bitmapShader);
-        roundedImage.invalidateSelf();
+        roundedImage.setCircular(true);
 
         profilePictureView.setImageDrawable(roundedImage);
         profilePictureView.setBackgroundResource(R.drawable.white_circle);
@@ -276,7 +266,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerLayout.setDrawerLockMode(config.getDrawerLockMode());
         drawerToggle.setDrawerIndicatorEnabled(config.showsDrawerIndicator());
         /* Without the drawer indicator the toolbar navigation acts as a back button */
-        drawerToggle.toolbarNavigationClickListener = config.showsDrawerIndicator() ? null : backButtonListener;
+        drawerToggle.setToolbarNavigationClickListener(config.showsDrawerIndicator() ? null : backButtonListener);
         drawerToggle.syncState();
     }
 
@@ -327,8 +317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         TextView logoutButton = (TextView) findViewById(R.id.logoutButton);
         TextView lastLoginText = (TextView) findViewById(R.id.lastLogin);
 
-        Drawable homeIcon = VectorImage.create(getResources(), R.drawable.ic_home, getTheme());
-        Drawable logoutIcon = VectorImage.create(getResources(), R.drawable.ic_logout, getTheme());
+        Drawable homeIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_home, getTheme());
+        Drawable logoutIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_logout, getTheme());
 
         homeButton.setCompoundDrawablesWithIntrinsicBounds(homeIcon, null, null, null);
         logoutButton.setCompoundDrawablesWithIntrinsicBounds(logoutIcon, null, null, null);
@@ -340,10 +330,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /* Navigation Drawer */
-        ArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).arrowDrawable;
+        DrawerArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).getDrawerArrowDrawable();
         /* Set drawer toggle (hamburger) color to white */
-        if (Color.WHITE != arrowDrawable.paint.getColor()) {
-            arrowDrawable.paint.setColor(Color.WHITE);
+        if (Color.WHITE != arrowDrawable.getPaint().getColor()) {
+            arrowDrawable.getPaint().setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
         }
 
@@ -451,7 +441,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButtonPresence optionsMenuState = this.optionsMenuState;
         if (optionsMenuState == null) {
             // Default button set used until a page config has been set.
-            optionsMenuState = new DefaultButtons(9);
+            optionsMenuState = new DefaultButtons();
         }
 
         MenuItem logoutBtn = menu.findItem(R.id.logout_button);

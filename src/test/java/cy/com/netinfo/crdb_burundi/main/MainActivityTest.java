@@ -23,7 +23,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import rounded.RoundedBitmap;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -124,7 +124,7 @@ public class MainActivityTest {
         start();
         assertEquals("Bruno Niyonzima", ((TextView) activity.findViewById(R.id.profileName)).getText().toString());
         assertEquals("Last login: 14-02-2024 at 08:45", ((TextView) activity.findViewById(R.id.lastLogin)).getText().toString());
-        assertTrue(((RoundedBitmap) activity.profilePictureView.getDrawable()).isCircular);
+        assertTrue(((RoundedBitmapDrawable) activity.profilePictureView.getDrawable()).isCircular());
         assertEquals("Home", activity.menuAdapter.getGroup(0).getTitle());
         assertEquals("Settings", activity.menuAdapter.getGroup(3).getTitle());
         assertEquals("Between my accounts", activity.menuAdapter.getChild(2, 0).getTitle());
@@ -243,7 +243,7 @@ public class MainActivityTest {
         pickFromGallery();
         String stored = SecureStore.getInstance().getString2("profile-picture");
         assertEquals(Base64.encodeToString(Base64.decode(stored, Base64.DEFAULT), Base64.NO_WRAP), user.get("img").getAsString());
-        assertTrue(activity.profilePictureView.getDrawable() instanceof RoundedBitmap);
+        assertTrue(activity.profilePictureView.getDrawable() instanceof RoundedBitmapDrawable);
     }
 
     @Test
