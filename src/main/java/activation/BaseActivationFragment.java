@@ -3,7 +3,7 @@ package activation;
 import android.content.Context;
 
 import app.main.BaseFragment;
-import app.main.ResultListener;
+import app.main.BottomButtonsListener;
 
 import cy.com.netinfo.crdb_burundi.models.MobileStatus;
 
@@ -14,7 +14,7 @@ import session.ActivationSession;
 /**
  * Shared base for the activation steps. Every helper goes through host.
  */
-public class BaseActivationFragment extends BaseFragment implements ResultListener {
+public class BaseActivationFragment extends BaseFragment implements BottomButtonsListener {
 
     public ActivationHost host;
 

@@ -31,7 +31,7 @@ public final class DeviceStatusCallback extends ServiceCallback<BaseResponse> {
             // The flag is saved before onStepCompleted, so it is already set when the host moves
             // on.
             if (status.isSuccess()) {
-                SecureStore.getInstance().setMiddleFingerEnabled(true);
+                SecureStore.getInstance().setFingerprintEnabled(true);
                 fragment.host.onStepCompleted();
             } else {
                 fragment.hideLoading();

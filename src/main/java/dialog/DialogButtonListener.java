@@ -32,7 +32,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 ActivateFingerprintFragment fragment = (ActivateFingerprintFragment) target;
                 String pin = CredentialEncoder.encode(fragment.pinInput.getText().toString());
                 fragment.activeCall = RestClient.getInstance().getService().enableFingerprint(new EnableFingerprintRequest(
-                        pin, SecureStore.getInstance().getString2("n-device-id"), SystemInfo.getLanguageCode()));
+                        pin, SecureStore.getInstance().getString("n-device-id"), SystemInfo.getLanguageCode()));
                 fragment.activeCall.enqueue(new DeviceStatusCallback(fragment));
                 break;
         }

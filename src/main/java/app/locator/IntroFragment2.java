@@ -24,7 +24,7 @@ public class IntroFragment2 extends IntroFragment {
         super.onResume();
         SecureStore store = SecureStore.getInstance();
         // The register link is only offered while the device is not yet activated.
-        boolean activated = store.getString2("s-key") != null && store.getString2("n-device-id") != null;
+        boolean activated = store.getString("s-key") != null && store.getString("n-device-id") != null;
         registerLink.setVisibility(activated ? View.GONE : View.VISIBLE);
     }
 
@@ -41,7 +41,7 @@ public class IntroFragment2 extends IntroFragment {
             SecureStore store = SecureStore.getInstance();
             // Same test as in L(): activated only when both stored values are non-null, so keep
             // the two checks in step.
-            boolean activated = store.getString2("s-key") != null && store.getString2("n-device-id") != null;
+            boolean activated = store.getString("s-key") != null && store.getString("n-device-id") != null;
             Intent intent = activated ? new Intent(getContext(), LoginActivity.class) : new Intent(getContext(), ActivationActivity.class);
             startActivity(intent);
         } else if (id == R.id.registerNow) {

@@ -37,8 +37,8 @@ public final class EnableFingerprintCallback extends ServiceCallback<BaseRespons
             MobileStatus status = response.body().getMobileStatus();
 
             if (status.isSuccess()) {
-                SecureStore.getInstance().setMiddleFingerEnabled(true);
-                SecureStore.getInstance().setMiddleFingerEnabled(true);
+                SecureStore.getInstance().setFingerprintEnabled(true);
+                SecureStore.getInstance().setFingerprintEnabled(true);
                 Toast.makeText(activity, R.string.fingerprint_enabled, Toast.LENGTH_SHORT).show();
                 // Runs after the flag is stored so the activity sees fingerprint as enabled.
                 activity.updateFingerprintUi();

@@ -42,7 +42,7 @@ public final class FingerprintDialogClickListener implements DialogInterface.OnC
                 String pin = activity.dialogPinInput.getText().toString();
                 WebService service = RestClient.getInstance().getService();
                 String encodedPin = CredentialEncoder.encode(pin);
-                String deviceId = SecureStore.getInstance().getString2("n-device-id");
+                String deviceId = SecureStore.getInstance().getString("n-device-id");
                 String deviceInfo = SystemInfo.getLanguageCode();
                 (activity.pendingCall = service.enableFingerprint(new EnableFingerprintRequest(encodedPin, deviceId, deviceInfo))).enqueue(new EnableFingerprintCallback(activity));
                 break;

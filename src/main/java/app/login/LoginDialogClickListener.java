@@ -36,7 +36,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 break;
             default:
                 // Reads the device id before any clearing, since clearAll removes stored values.
-                String deviceId = SecureStore.getInstance().getString2("n-device-id");
+                String deviceId = SecureStore.getInstance().getString("n-device-id");
                 String accountId = LoginActivity.generateOtp();
                 activity.loginCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, accountId));
                 // The value 0 makes the progress bar visible.

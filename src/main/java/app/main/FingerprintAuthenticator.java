@@ -1,6 +1,9 @@
 package app.main;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
@@ -79,20 +82,20 @@ public final class FingerprintAuthenticator {
             throw new FingerprintException("Fingerprint not supported");
         }
         if (fingerprintStatus == 2) {
-            Snackbar snackBarActionText = Snackbar.make(activity.findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                     R.string.no_fingerprint_permission, Snackbar.LENGTH_LONG);
             // The action opens app settings through ActionClickListener type 0.
-            snackBarActionText.setAction(R.string.change, new ActionClickListener(0, this));
-            snackBarActionText.setActionTextColor(-1);
-            snackBarActionText.show();
+            snackbar.setAction(R.string.change, new ActionClickListener(0, this));
+            snackbar.setActionTextColor(Color.WHITE);
+            snackbar.show();
             throw new FingerprintException("Permission not granted");
         }
         if (fingerprintStatus == 3) {
-            Snackbar snackBarActionText = Snackbar.make(activity.findViewById(android.R.id.content),
+            Snackbar snackbar = Snackbar.make(activity.findViewById(android.R.id.content),
                     R.string.no_fingerprint_configured, Snackbar.LENGTH_LONG);
-            snackBarActionText.setAction(R.string.add_fingerprint, new SnackbarActionListener(1, this));
-            snackBarActionText.setActionTextColor(-1);
-            snackBarActionText.show();
+            snackbar.setAction(R.string.add_fingerprint, new SnackbarActionListener(1, this));
+            snackbar.setActionTextColor(Color.WHITE);
+            snackbar.show();
             throw new FingerprintException("No Fingerprint configured");
         }
         if (fingerprintStatus == 4) {
@@ -118,9 +121,9 @@ public final class FingerprintAuthenticator {
                 // AndroidKeyStore must be loaded with null before any lookup.
                 keyStore.load(null);
                 Key key = keyStore.getKey(KEY_NAME, null);
-                // Mode 1 is Cipher.ENCRYPT_MODE. The stored key is reused; one is created only
+                // The stored key is reused; one is created only
                 // when none exists.
-                this.cipher.init(1, key == null ? createKey() : key);
+                this.cipher.init(Cipher.ENCRYPT_MODE, key == null ? createKey() : key);
                 // Set only after init succeeds.
                 cipherReady = true;
             } catch (KeyPermanentlyInvalidatedException e) {
@@ -141,14 +144,13 @@ public final class FingerprintAuthenticator {
                 // Kept in callback so the login screen can cancel the running attempt.
                 AuthCallback authCallback = new AuthCallback(activity, listener);
                 this.callback = authCallback;
-                FingerprintManager manager = this.fingerprintManager;
                 // A fresh signal per attempt; once canceled, a signal cannot be reused.
                 authCallback.cancellationSignal = new CancellationSignal();
                 // Permission is checked again just before the call; if denied, nothing starts and
                 // nothing is reported.
-                if (ContextCompat.checkSelfPermission(authCallback.context, Build.VERSION.SDK_INT >= 28 ? "android.permission.USE_BIOMETRIC" : "android.permission.USE_FINGERPRINT") == 0) {
+                if (ContextCompat.checkSelfPermission(authCallback.context, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Manifest.permission.USE_BIOMETRIC : Manifest.permission.USE_FINGERPRINT) == PackageManager.PERMISSION_GRANTED) {
                     // Flags 0 and a null handler, so callbacks arrive on the main looper.
-                    manager.authenticate(cryptoObject, authCallback.cancellationSignal, 0, authCallback, null);
+                    fingerprintManager.authenticate(cryptoObject, authCallback.cancellationSignal, 0, authCallback, null);
                 }
             }
         }
@@ -176,13 +178,13 @@ public final class FingerprintAuthenticator {
      * Also refreshes fingerprintManager; authenticate relies on this call to set it.
      */
     public final int getFingerprintStatus() {
-        this.fingerprintManager = (FingerprintManager)this.activity.getSystemService("fingerprint");
+        this.fingerprintManager = (FingerprintManager)this.activity.getSystemService(Context.FINGERPRINT_SERVICE);
         // A missing service and missing hardware both map to 1.
         if (fingerprintManager == null || !this.fingerprintManager.isHardwareDetected()) {
             return 1;
         }
         // USE_BIOMETRIC exists from API 28; earlier devices grant USE_FINGERPRINT.
-        if ((ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= 28 ? "android.permission.USE_BIOMETRIC" : "android.permission.USE_FINGERPRINT") != 0)) {
+        if ((ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Manifest.permission.USE_BIOMETRIC : Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED)) {
             return 2;
         }
         if (!this.fingerprintManager.hasEnrolledFingerprints()) {
@@ -207,11 +209,11 @@ public final class FingerprintAuthenticator {
         }
 
         @Override
-        public final void onAuthenticationError(int i, CharSequence charSequence) {
+        public final void onAuthenticationError(int errorCode, CharSequence errString) {
             // cancel() makes the system deliver a cancellation error; this check keeps it from
             // being handled as a failure a second time.
             if (!cancellationSignal.isCanceled()) {
-                charSequence.toString();
+                errString.toString();
                 LoginActivity loginActivity = ((LoginDialogListener) listener).activity;
                 // Cleared so the next successful scan is treated as a login.
                 loginActivity.disablingFingerprint = false;
@@ -249,7 +251,7 @@ public final class FingerprintAuthenticator {
          * Help messages are not shown.
          */
         @Override
-        public final void onAuthenticationHelp(int i, CharSequence charSequence) {
+        public final void onAuthenticationHelp(int helpCode, CharSequence helpString) {
         }
 
         @Override
@@ -259,7 +261,7 @@ public final class FingerprintAuthenticator {
             // While disablingFingerprint is set, a successful scan confirms turning fingerprint
             // login off instead of logging in.
             if (loginActivity.disablingFingerprint) {
-                SecureStore.getInstance().setMiddleFingerEnabled(false);
+                SecureStore.getInstance().setFingerprintEnabled(false);
                 Toast.makeText(loginActivity, R.string.fingerprint_disabled, Toast.LENGTH_SHORT).show();
                 loginActivity.updateFingerprintUi();
             } else {

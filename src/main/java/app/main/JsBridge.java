@@ -4,7 +4,6 @@ import navigation.BackButtonRunnable;
 import titles.TitleRunnable;
 import menus.ButtonPresence;
 
-import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
@@ -50,9 +49,7 @@ public final class JsBridge
             return;
         }
 
-        boolean hasActionBtn = html.contains("actionBtnId");
-
-        Activity activity = (MainActivity) host;
+        MainActivity activity = (MainActivity) host;
 
         activity.invalidateOptionsMenu();
 
@@ -86,8 +83,6 @@ public final class JsBridge
         {
             return;
         }
-
-        boolean hasBackBtn = html.contains("actionUpdateBtnId");
 
         MainActivity activity = (MainActivity) host;
         activity.runOnUiThread(activity::invalidateOptionsMenu);

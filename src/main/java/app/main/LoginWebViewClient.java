@@ -206,8 +206,8 @@ public final class LoginWebViewClient extends WebViewClient
                 activity.webView.loadUrl(lookForImageUploading);
             }
 
-            final String retrievePageTittle = "javascript:window.Android.retrievePageTitle(document.documentElement.outerHTML);";
-            activity.webView.loadUrl(retrievePageTittle);
+            final String retrievePageTitle = "javascript:window.Android.retrievePageTitle(document.documentElement.outerHTML);";
+            activity.webView.loadUrl(retrievePageTitle);
 
             final String searchForActionBtn = JsBridge.JsScripts.searchForActionBtnScript;
             activity.webView.loadUrl(searchForActionBtn);

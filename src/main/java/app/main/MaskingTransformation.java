@@ -25,7 +25,7 @@ public final class MaskingTransformation extends PasswordTransformationMethod {
         }
 
         @Override
-        public final char charAt(int i) {
+        public final char charAt(int index) {
             return '*';
         }
 
@@ -35,8 +35,8 @@ public final class MaskingTransformation extends PasswordTransformationMethod {
         }
 
         @Override
-        public final CharSequence subSequence(int i, int i2) {
-            return new MaskedSequence(source.subSequence(i, i2));
+        public final CharSequence subSequence(int start, int end) {
+            return new MaskedSequence(source.subSequence(start, end));
         }
     }
 }

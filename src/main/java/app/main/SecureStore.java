@@ -37,10 +37,9 @@ public final class SecureStore
 
             try
             {
-                MasterKeyHolder instance = MasterKeyHolder.instance;
-                instance.init(application.getApplicationContext());
+                MasterKeyHolder.instance.init(application.getApplicationContext());
 
-                keyHolder = instance;
+                keyHolder = MasterKeyHolder.instance;
             }
             catch (Exception e)
             {
@@ -65,7 +64,7 @@ public final class SecureStore
         editor.commit();
     }
 
-    public String getString2(String key)
+    public String getString(String key)
     {
         // Returns null when the key is absent.
         return keyHolder.getEncryptedPrefs().getString(key, null);
@@ -82,7 +81,7 @@ public final class SecureStore
         }
     }
 
-    public void setMiddleFingerEnabled(boolean enabled)
+    public void setFingerprintEnabled(boolean enabled)
     {
         SharedPreferences.Editor editor = keyHolder.getEncryptedPrefs().edit();
         editor.putBoolean("middle-finger-enabled", enabled);

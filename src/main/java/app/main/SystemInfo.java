@@ -9,8 +9,8 @@ public final class SystemInfo {
     public static final String osVersionLabel = "Android " + Build.VERSION.SDK_INT;
 
     public static String getLanguageCode() {
-        String lowerCase = Locale.getDefault().getLanguage().toLowerCase();
+        String language = Locale.getDefault().getLanguage().toLowerCase();
         // Any language other than French falls back to English.
-        return ("fr".equals(lowerCase)) ?  "fr" : "en";
+        return ("fr".equals(language)) ?  "fr" : "en";
     }
 }

@@ -19,10 +19,10 @@ public final class TypefaceSpanCompat extends TypefaceSpan {
         // Style bits the old typeface had but the new one lacks are faked: e.g. old BOLD_ITALIC
         // (3) over new BOLD (1) leaves 2, so only skew is applied.
         int style = (current == null ? 0 : current.getStyle()) & (~typeface.getStyle());
-        if ((style & 1) != 0) {
+        if ((style & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
-        if ((style & 2) != 0) {
+        if ((style & Typeface.ITALIC) != 0) {
             // -0.25 is the skew used for synthetic italic.
             paint.setTextSkewX(-0.25f);
         }
@@ -30,8 +30,8 @@ public final class TypefaceSpanCompat extends TypefaceSpan {
     }
 
     @Override
-    public final void updateDrawState(TextPaint tp) {
-        applyTypeface(tp, typeface);
+    public final void updateDrawState(TextPaint textPaint) {
+        applyTypeface(textPaint, typeface);
     }
 
     @Override

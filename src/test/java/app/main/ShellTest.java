@@ -70,7 +70,7 @@ public class ShellTest {
     public void secureStoreKeepsEncryptedValuesAcrossInstances() {
         SecureStore.getInstance().putString("n-device-id", "device-42");
 
-        assertEquals("device-42", new SecureStore(SecureStore.application).getString2("n-device-id"));
+        assertEquals("device-42", new SecureStore(SecureStore.application).getString("n-device-id"));
         String file = RuntimeEnvironment.getApplication().getString(R.string.app_name);
         String raw = RuntimeEnvironment.getApplication().getSharedPreferences(file, 0).getAll().toString();
         assertFalse(raw.contains("n-device-id"));

@@ -22,7 +22,7 @@ import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.utils.custom_views.ActivationBottomButtons;
 import cy.com.netinfo.crdb_burundi.utils.custom_views.PagerNavigatorView;
 
-import app.main.ResultListener;
+import app.main.BottomButtonsListener;
 import app.main.SecureStore;
 
 import setup.ActivationPagerAdapter;
@@ -33,7 +33,7 @@ import session.ActivationSession;
  * the fingerprint option. It gets page-change callbacks from the pager and result callbacks from
  * the bottom buttons and from the pages.
  */
-public class ActivationActivity extends BaseActivity implements ViewPager.OnPageChangeListener, ResultListener, ActivationHost {
+public class ActivationActivity extends BaseActivity implements ViewPager.OnPageChangeListener, BottomButtonsListener, ActivationHost {
 
     public ViewPager viewPager;
     public ActivationPagerAdapter pagerAdapter;
@@ -108,9 +108,9 @@ public class ActivationActivity extends BaseActivity implements ViewPager.OnPage
         if (viewPager.getCurrentItem() == 3 && !bottomButtons.fingerprintChecked)
             finish();
         else {
-            // Only pages that implement ResultListener get the action.
-            if (pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof ResultListener)
-                ((ResultListener) pagerAdapter.getItem(viewPager.getCurrentItem())).onPrimaryAction();
+            // Only pages that implement BottomButtonsListener get the action.
+            if (pagerAdapter.getItem(viewPager.getCurrentItem()) instanceof BottomButtonsListener)
+                ((BottomButtonsListener) pagerAdapter.getItem(viewPager.getCurrentItem())).onPrimaryAction();
         }
     }
 

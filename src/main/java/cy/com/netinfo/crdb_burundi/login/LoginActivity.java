@@ -302,7 +302,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     // Time-based one-time code: HMAC-SHA1 over the current UTC minute, truncated to six digits
     public static String generateOtp() {
         byte[] hashArray = new byte[0];
-        String secretKey = SecureStore.getInstance().getString2("s-key");
+        String secretKey = SecureStore.getInstance().getString("s-key");
         // With no stored key there is nothing to derive a code from, so an empty code is returned.
         if (secretKey == null) {
             return "";
@@ -355,11 +355,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
 
         LoginRequest loginRequest = new LoginRequest();
-        loginRequest.setLoginName(SecureStore.getInstance().getString2("user-id"));
+        loginRequest.setLoginName(SecureStore.getInstance().getString("user-id"));
         String deviceId = Settings.Secure.getString(getContentResolver(), "android_id");
         loginRequest.setDeviceId(deviceId);
         loginRequest.setLang(SystemInfo.getLanguageCode());
-        loginRequest.setNettellerDeviceId(SecureStore.getInstance().getString2("n-device-id"));
+        loginRequest.setNettellerDeviceId(SecureStore.getInstance().getString("n-device-id"));
         loginRequest.setPin(otp);
         loginRequest.setIsFingerprint(useFingerprint);
 

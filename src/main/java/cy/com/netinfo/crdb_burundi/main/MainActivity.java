@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // The intent must carry the login data under "menu-items"; everything below reads from it.
         loginData = (LoginData) getIntent().getParcelableExtra("menu-items");
 
-        String profileImage = SecureStore.getInstance().getString2("profile-picture");
+        String profileImage = SecureStore.getInstance().getString("profile-picture");
         // The stored picture replaces any image from the intent, even when nothing is stored
         // (null). The check before setProfileImage relies on this.
         loginData.setImg(profileImage);
@@ -370,7 +370,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         /* Web view */
         LoginWebViewClient loginWebClient = new LoginWebViewClient(this);
-        ProgressWebChromeClient progressWebViewClient = new ProgressWebChromeClient(this);
+        ProgressWebChromeClient progressChromeClient = new ProgressWebChromeClient(this);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -583,14 +583,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (requestCode == 4) {
             if (PermissionChecks.allGranted(grantResults))  {
-                PendingImageRequest.Entry context;
+                PendingImageRequest.Entry request;
                 // The pending entry holds the activity through a reference that can come back null
                 // once that activity is gone.
-                if ((context = PendingImageRequest.pending) != null) {
-                    MainActivity activity = context.activityRef.get();
+                if ((request = PendingImageRequest.pending) != null) {
+                    MainActivity activity = request.activityRef.get();
 
                     if (activity != null)
-                        activity.showImageSourceSheet(context.imageSource);
+                        activity.showImageSourceSheet(request.imageSource);
                 }
             }
 

@@ -189,12 +189,12 @@ public class ActivationActivityTest {
         next();
         awaitPage(3);
         SecureStore store = SecureStore.getInstance();
-        assertEquals("alice", store.getString2("user-id"));
+        assertEquals("alice", store.getString("user-id"));
         JsonObject device = BankServer.instance.user("alice").getAsJsonObject("device");
-        assertEquals(device.get("nettellerDeviceId").getAsString(), store.getString2("n-device-id"));
+        assertEquals(device.get("nettellerDeviceId").getAsString(), store.getString("n-device-id"));
         assertEquals("5eed1d", device.get("deviceId").getAsString());
         assertEquals("Robolectric", device.get("model").getAsString());
-        assertTrue(store.getString2("s-key").length() >= 26);
+        assertTrue(store.getString("s-key").length() >= 26);
     }
 
     private int secondsLeft() {
@@ -250,7 +250,7 @@ public class ActivationActivityTest {
         reset.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertNull(SecureStore.getInstance().getString2("s-key"));
+        assertNull(SecureStore.getInstance().getString("s-key"));
         assertEquals(IntroActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -108,7 +108,7 @@ public class LoginActivityTest {
 
         assertEquals(IntroActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        assertNull(SecureStore.getInstance().getString2("user-id"));
+        assertNull(SecureStore.getInstance().getString("user-id"));
     }
 
     @Test
@@ -119,7 +119,7 @@ public class LoginActivityTest {
 
         await(activity::isFinishing);
         assertEquals(app.getString(R.string.pin_has_been_reset), ShadowToast.getTextOfLatestToast());
-        assertNull(SecureStore.getInstance().getString2("s-key"));
+        assertNull(SecureStore.getInstance().getString("s-key"));
         assertTrue(user.get("device").isJsonNull());
     }
 
@@ -208,7 +208,7 @@ public class LoginActivityTest {
 
     private void enableFingerprint() {
         user.addProperty("fingerprint", true);
-        SecureStore.getInstance().setMiddleFingerEnabled(true);
+        SecureStore.getInstance().setFingerprintEnabled(true);
     }
 
     private static LoginActivity start() {

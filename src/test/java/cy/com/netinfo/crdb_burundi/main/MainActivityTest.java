@@ -241,7 +241,7 @@ public class MainActivityTest {
         activity.profilePictureView.performClick();
         ShadowLooper.idleMainLooper();
         pickFromGallery();
-        String stored = SecureStore.getInstance().getString2("profile-picture");
+        String stored = SecureStore.getInstance().getString("profile-picture");
         assertEquals(Base64.encodeToString(Base64.decode(stored, Base64.DEFAULT), Base64.NO_WRAP), user.get("img").getAsString());
         assertTrue(activity.profilePictureView.getDrawable() instanceof RoundedBitmapDrawable);
     }
@@ -254,7 +254,7 @@ public class MainActivityTest {
         activity.onRequestPermissionsResult(4, new String[]{Manifest.permission.CAMERA}, new int[]{0});
         pickFromGallery();
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        assertEquals(null, SecureStore.getInstance().getString2("profile-picture"));
+        assertEquals(null, SecureStore.getInstance().getString("profile-picture"));
         assertTrue(user.get("img").isJsonNull());
     }
 
@@ -266,7 +266,7 @@ public class MainActivityTest {
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         waitFor(() -> activity.unreadNotificationsText.getVisibility() == View.VISIBLE);
         assertEquals("2", activity.unreadNotificationsText.getText().toString());
-        assertEquals(picture(), SecureStore.getInstance().getString2("profile-picture"));
+        assertEquals(picture(), SecureStore.getInstance().getString("profile-picture"));
     }
 
     @Test

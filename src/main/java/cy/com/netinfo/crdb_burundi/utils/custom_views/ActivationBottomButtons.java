@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
-import app.main.ResultListener;
+import app.main.BottomButtonsListener;
 
 import cy.com.netinfo.crdb_burundi.R;
 
@@ -16,7 +16,7 @@ import cy.com.netinfo.crdb_burundi.R;
  */
 public class ActivationBottomButtons extends LinearLayout {
 
-    public ResultListener listener;
+    public BottomButtonsListener listener;
     /**
      * Mirrors the fingerprint box.
      */
@@ -39,7 +39,7 @@ public class ActivationBottomButtons extends LinearLayout {
         setCurrentPosition(0);
     }
 
-    public void setListener(ResultListener listener) {
+    public void setListener(BottomButtonsListener listener) {
         this.listener = listener;
     }
 
