@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.register.RegisterActivity;
@@ -76,11 +77,11 @@ public final class RegisterWebViewClient extends WebViewClient
             ImageSourceView sheetContent = new ImageSourceView(activity);
             sheetContent.setListener(new ScanListener(activity));
 
-            activity.bottomSheet = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+            activity.bottomSheet = new BottomSheetDialog(activity);
             activity.bottomSheet.setContentView(sheetContent);
             activity.bottomSheet.show();
 
-            FrameLayout bottomSheet = (FrameLayout) activity.bottomSheet.findViewById(R.id.design_bottom_sheet);
+            FrameLayout bottomSheet = activity.bottomSheet.findViewById(R.id.design_bottom_sheet);
 
             // If the sheet container is not found, the sheet keeps its default behaviour.
             if (bottomSheet != null)

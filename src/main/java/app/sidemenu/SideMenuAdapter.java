@@ -45,14 +45,14 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final SubMenu getChild(final int menuPosition, final int submenuPosition) { return (SubMenu) this.menus.get(menuPosition).getSubMenus().get(submenuPosition); }
+    public final SubMenu getChild(final int menuPosition, final int submenuPosition) { return this.menus.get(menuPosition).getSubMenus().get(submenuPosition); }
 
     /**
      * Ids come from sequence numbers. hasStableIds returns false, so the list view does not rely
      * on them staying fixed across data changes.
      */
     @Override
-    public final long getChildId(final int menuPosition, final int submenuPosition) { return ((SubMenu) this.menus.get(menuPosition).getSubMenus().get(submenuPosition)).getSequenceNo(); }
+    public final long getChildId(final int menuPosition, final int submenuPosition) { return this.menus.get(menuPosition).getSubMenus().get(submenuPosition).getSequenceNo(); }
 
     /**
      * Menus without sub-items report zero children, so they never expand.
@@ -111,7 +111,7 @@ public final class SideMenuAdapter extends BaseExpandableListAdapter {
 
         final ImageView icon = convertView.findViewById(R.id.itemIcon);
         final View arrow = convertView.findViewById(R.id.itemArrow);
-        final TextView textView = (AppCompatTextView) convertView.findViewById(R.id.itemName);
+        final TextView textView = convertView.findViewById(R.id.itemName);
 
         // Set on every bind because a reused view may come from a group with a different sub-item
         // state.

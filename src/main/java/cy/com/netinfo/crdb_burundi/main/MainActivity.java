@@ -2,7 +2,6 @@ package cy.com.netinfo.crdb_burundi.main;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -107,11 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /** The portal's address: its pages load from here, and links elsewhere are refused. */
     public static final String PORTAL_URL = "https://ebanking.example/portal/";
 
-    public static final int DEFAULT_STATE;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
+    public static final int DEFAULT_STATE = 0;
 
     public LoginData loginData;
     public ExpandableListView menuList;
@@ -223,10 +218,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
 
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.setState(3);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -238,10 +232,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Invalid Base64 makes decode throw IllegalArgumentException.
         byte[] bytes = Base64.decode(base64Image, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        Resources resources = getResources();
 
         /* Circular drawable: corner radius is half of the smaller bitmap side */
-        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(resources, bitmap);
+        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         // A 200x150 bitmap gets a radius of 75, which makes it a circle.
         roundedImage.setCircular(true);
 
@@ -280,21 +273,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         imagePicker = new ImagePicker(pickerBuilder.context, pickerBuilder.chooserTitle, false, pickerBuilder.folderName);
 
         // The intent must carry the login data under "menu-items"; everything below reads from it.
-        loginData = (LoginData) getIntent().getParcelableExtra("menu-items");
+        loginData = getIntent().getParcelableExtra("menu-items");
 
         String profileImage = SecureStore.getInstance().getString("profile-picture");
         // The stored picture replaces any image from the intent, even when nothing is stored
         // (null). The check before setProfileImage relies on this.
         loginData.setImg(profileImage);
 
-        menuList = (ExpandableListView) findViewById(R.id.menuList);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        webView = (WebView) findViewById(R.id.webView);
-        unreadNotificationsText = (TextView) findViewById(R.id.unreadNotifications);
-        profilePictureView = (ImageView) findViewById(R.id.profilePicture);
+        menuList = findViewById(R.id.menuList);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        webView = findViewById(R.id.webView);
+        unreadNotificationsText = findViewById(R.id.unreadNotifications);
+        profilePictureView = findViewById(R.id.profilePicture);
         toolbarIcon = findViewById(R.id.toolbarIcon);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         webViewLoading = findViewById(R.id.webViewLoading);
 
         findViewById(R.id.homeButton).setOnClickListener(this);
@@ -313,9 +306,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        TextView homeButton = (TextView) findViewById(R.id.homeButton);
-        TextView logoutButton = (TextView) findViewById(R.id.logoutButton);
-        TextView lastLoginText = (TextView) findViewById(R.id.lastLogin);
+        TextView homeButton = findViewById(R.id.homeButton);
+        TextView logoutButton = findViewById(R.id.logoutButton);
+        TextView lastLoginText = findViewById(R.id.lastLogin);
 
         Drawable homeIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_home, getTheme());
         Drawable logoutIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_logout, getTheme());
@@ -336,9 +329,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             arrowDrawable.getPaint().setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
         }
-
-        DrawerLayout drawerLayout = this.drawerLayout;
-        MainDrawerToggle drawerToggle = this.drawerToggle;
 
         if (drawerToggle == null) {
             // drawerToggle was assigned just above, so the else branch is the one taken here.
@@ -392,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Every portal page is built from this same prefix plus a relative path from the login
         // data. The home and notification buttons use it too.
-        String url = "https://ebanking.example/portal/" + loginData.getStartingPage();
+        String url = PORTAL_URL + loginData.getStartingPage();
 
         // The cookie is set for the page URL before the first load, so that request already
         // carries the session.
@@ -411,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homeMenu.gethRef();
 
                 showLoadingIndicator();
-                webView.loadUrl("https://ebanking.example/portal/" + homeMenu.gethRef());
+                webView.loadUrl(PORTAL_URL + homeMenu.gethRef());
                 drawerLayout.closeDrawer(GravityCompat.START);
 
                 break;
@@ -428,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.notificationIcon:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                webView.loadUrl("https://ebanking.example/portal/" + loginData.getNotificationsPage());
+                webView.loadUrl(PORTAL_URL + loginData.getNotificationsPage());
 
                 break;
         }
@@ -464,7 +454,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         String script = null;
-        WebView webView = this.webView;
 
         switch (item.getItemId()) {
 
