@@ -8,7 +8,7 @@ import sheets.ImageSourceView;
 
 /**
  * Type 0 opens this app's system details page for a FingerprintAuthenticator; any other type
- * expects a BottomSheetContent target.
+ * expects an ImageSourceView target.
  */
 public final class ActionClickListener implements View.OnClickListener {
 

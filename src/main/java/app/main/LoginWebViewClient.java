@@ -202,8 +202,8 @@ public final class LoginWebViewClient extends WebViewClient
             {
                 // Each call hands the full markup to a bridge method. The scripts are queued in
                 // the order loadUrl is called.
-                final String lookForImageUploading = "javascript:window.Android.searchForAddImageBtn(document.documentElement.outerHTML);";
-                activity.webView.loadUrl(lookForImageUploading);
+                final String searchForAddImageBtn = "javascript:window.Android.searchForAddImageBtn(document.documentElement.outerHTML);";
+                activity.webView.loadUrl(searchForAddImageBtn);
             }
 
             final String retrievePageTitle = "javascript:window.Android.retrievePageTitle(document.documentElement.outerHTML);";

@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainDrawerToggle drawerToggle;
     public View webViewLoading;
     public BottomSheetDialog bottomSheetDialog;
-    public File cameraFile;
+    public File pickedFile;
     public Handler handler;
     public ImagePicker imagePicker;
     public ValueCallback<Uri[]> fileChooserCallback;
@@ -546,7 +546,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onMediaFilesPicked(MediaFile[] files) {
                     // Only the first file is kept. The picker is built for single selection.
-                    cameraFile = files[0].file;
+                    pickedFile = files[0].file;
                 }
 
                 @Override
@@ -595,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Runs only when returning with both a picked file and a chosen source (-1 means none
         // chosen).
-        if (cameraFile != null && selectedImageSource != -1) {
+        if (pickedFile != null && selectedImageSource != -1) {
             if (handler == null) {
                 handler = new Handler();
             }
@@ -608,9 +608,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * image. The file and source are cleared first, so a later onResume does not send it again.
      */
     public final void uploadPickedImage() {
-        final File file = cameraFile;
+        final File file = pickedFile;
         final int source = selectedImageSource;
-        cameraFile = null;
+        pickedFile = null;
         selectedImageSource = -1;
 
         showLoadingIndicator();
