@@ -38,7 +38,7 @@ public final class LoginDialogClickListener implements DialogInterface.OnClickLi
                 break;
             default:
                 // Reads the device id before any clearing, since clearAll removes stored values.
-                String deviceId = SecureStore.getInstance().getString2("n-device-id");
+                String deviceId = SecureStore.getInstance().getString("n-device-id");
                 String otp = LoginActivity.generateOtp();
                 activity.resetPinCall = RestClient.getInstance().getService().resetPin(new ResetPinRequest(deviceId, otp));
                 activity.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);

@@ -4,7 +4,6 @@ import navigation.BackButtonRunnable;
 import titles.TitleRunnable;
 import menus.ButtonPresence;
 
-import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import cy.com.netinfo.crdb_burundi.main.MainActivity;
@@ -36,9 +35,9 @@ public final class JsBridge
         // A null title is ignored, and so is a detached host.
         if (title != null && host != null)
         {
-            Activity activity = (MainActivity) host;
+            MainActivity activity = (MainActivity) host;
 
-            activity.runOnUiThread(new TitleRunnable(3, activity, title));
+            activity.runOnUiThread(new TitleRunnable(activity, title));
         }
     }
 
@@ -50,9 +49,7 @@ public final class JsBridge
             return;
         }
 
-        boolean hasActionBtn = html.contains("actionBtnId");
-
-        Activity activity = (MainActivity) host;
+        MainActivity activity = (MainActivity) host;
 
         activity.invalidateOptionsMenu();
 
@@ -76,7 +73,7 @@ public final class JsBridge
         MainActivity activity = (MainActivity) host;
         // Runs on the UI thread because this method is called from the WebView's background
         // thread.
-        activity.runOnUiThread(new BackButtonRunnable(2, activity, hasBackBtn));
+        activity.runOnUiThread(new BackButtonRunnable(activity, hasBackBtn));
     }
 
     @JavascriptInterface
@@ -86,8 +83,6 @@ public final class JsBridge
         {
             return;
         }
-
-        boolean hasBackBtn = html.contains("actionUpdateBtnId");
 
         MainActivity activity = (MainActivity) host;
         activity.runOnUiThread(activity::invalidateOptionsMenu);

@@ -202,12 +202,12 @@ public final class LoginWebViewClient extends WebViewClient
             {
                 // Each call hands the full markup to a bridge method. The scripts are queued in
                 // the order loadUrl is called.
-                final String lookForImageUploading = "javascript:window.Android.searchForAddImageBtn(document.documentElement.outerHTML);";
-                activity.webView.loadUrl(lookForImageUploading);
+                final String searchForAddImageBtn = "javascript:window.Android.searchForAddImageBtn(document.documentElement.outerHTML);";
+                activity.webView.loadUrl(searchForAddImageBtn);
             }
 
-            final String retrievePageTittle = "javascript:window.Android.retrievePageTitle(document.documentElement.outerHTML);";
-            activity.webView.loadUrl(retrievePageTittle);
+            final String retrievePageTitle = "javascript:window.Android.retrievePageTitle(document.documentElement.outerHTML);";
+            activity.webView.loadUrl(retrievePageTitle);
 
             final String searchForActionBtn = JsBridge.JsScripts.searchForActionBtnScript;
             activity.webView.loadUrl(searchForActionBtn);

@@ -2,7 +2,6 @@ package cy.com.netinfo.crdb_burundi.main;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -28,9 +27,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -66,11 +63,11 @@ import callbacks.PickerCallback;
 
 import app.permissions.PermissionChecks;
 
-import contracts.RequestPermissions;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import defaults.DefaultButtons;
 
-import drawable.ArrowDrawable;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import grants.GrantResultHandler;
 
@@ -90,13 +87,14 @@ import page.PageConfig;
 
 import results.PermissionResultHandler;
 
-import rounded.RoundedBitmap;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import sheets.ImageSourceView;
 
 import tasks.UiTask;
 
-import vectors.VectorImage;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import retrofit2.Call;
 
@@ -108,11 +106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /** The portal's address: its pages load from here, and links elsewhere are refused. */
     public static final String PORTAL_URL = "https://ebanking.example/portal/";
 
-    public static final int DEFAULT_STATE;
-
-    static {
-        DEFAULT_STATE = 0;
-    }
+    public static final int DEFAULT_STATE = 0;
 
     public LoginData loginData;
     public ExpandableListView menuList;
@@ -128,7 +122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainDrawerToggle drawerToggle;
     public View webViewLoading;
     public BottomSheetDialog bottomSheetDialog;
-    public File cameraFile;
+    public File pickedFile;
     public Handler handler;
     public ImagePicker imagePicker;
     public ValueCallback<Uri[]> fileChooserCallback;
@@ -144,11 +138,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public MainActivity() {
         // The permission launchers are registered while the activity is being constructed, before
         // onCreate runs.
-        RequestPermissions filePermissionContract = new RequestPermissions();
-        filePermissionLauncher = registerForResult(new PermissionResultHandler(9, this), filePermissionContract);
+        ActivityResultContracts.RequestMultiplePermissions filePermissionContract = new ActivityResultContracts.RequestMultiplePermissions();
+        filePermissionLauncher = registerForActivityResult(filePermissionContract, new PermissionResultHandler(this));
 
-        RequestPermissions cameraContract = new RequestPermissions();
-        cameraPermissionLauncher = registerForResult(new GrantResultHandler(9, this), cameraContract);
+        ActivityResultContracts.RequestMultiplePermissions cameraContract = new ActivityResultContracts.RequestMultiplePermissions();
+        cameraPermissionLauncher = registerForActivityResult(cameraContract, new GrantResultHandler(this));
 
         backButtonListener = new View.OnClickListener() {
             @Override
@@ -162,17 +156,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         };
     }
 
-    /** registerForActivityResult with the callback written first. */
-    public final <I, O> ActivityResultLauncher<I> registerForResult(ActivityResultCallback<O> callback, ActivityResultContract<I, O> contract) {
-        return registerForActivityResult(contract, callback);
-    }
-
     /**
      * WebView methods must run on the UI thread, so loads requested from other threads are posted
      * there.
      */
     public final void loadUrlOnUiThread(String url) {
-        runOnUiThread(new UiTask(2, this, url));
+        runOnUiThread(new UiTask(this, url));
     }
 
     @Override
@@ -229,10 +218,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         bottomSheetDialog.setContentView(view);
         bottomSheetDialog.show();
 
-        FrameLayout bottomSheet = (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
+        FrameLayout bottomSheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
-            BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-            behavior.setState(3);
+            BottomSheetBehavior.from(bottomSheet).setState(BottomSheetBehavior.STATE_EXPANDED);
         }
     }
 
@@ -244,16 +232,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // Invalid Base64 makes decode throw IllegalArgumentException.
         byte[] bytes = Base64.decode(base64Image, Base64.DEFAULT);
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-        Resources resources = getResources();
 
         /* Circular drawable: corner radius is half of the smaller bitmap side */
-        RoundedBitmap roundedImage = new RoundedBitmap(resources, bitmap);
-        roundedImage.isCircular = true;
-        roundedImage.applyGravity = true;
+        RoundedBitmapDrawable roundedImage = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         // A 200x150 bitmap gets a radius of 75, which makes it a circle.
-        roundedImage.cornerRadius = Math.min(roundedImage.bitmapHeight, roundedImage.bitmapWidth) / 2;
-        roundedImage.paint.setShader(roundedImage.bitmapShader);
-        roundedImage.invalidateSelf();
+        roundedImage.setCircular(true);
 
         profilePictureView.setImageDrawable(roundedImage);
         profilePictureView.setBackgroundResource(R.drawable.white_circle);
@@ -276,7 +259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         drawerLayout.setDrawerLockMode(config.getDrawerLockMode());
         drawerToggle.setDrawerIndicatorEnabled(config.showsDrawerIndicator());
         /* Without the drawer indicator the toolbar navigation acts as a back button */
-        drawerToggle.toolbarNavigationClickListener = config.showsDrawerIndicator() ? null : backButtonListener;
+        drawerToggle.setToolbarNavigationClickListener(config.showsDrawerIndicator() ? null : backButtonListener);
         drawerToggle.syncState();
     }
 
@@ -290,21 +273,21 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         imagePicker = new ImagePicker(pickerBuilder.context, pickerBuilder.chooserTitle, false, pickerBuilder.folderName);
 
         // The intent must carry the login data under "menu-items"; everything below reads from it.
-        loginData = (LoginData) getIntent().getParcelableExtra("menu-items");
+        loginData = getIntent().getParcelableExtra("menu-items");
 
-        String profileImage = SecureStore.getInstance().getString2("profile-picture");
+        String profileImage = SecureStore.getInstance().getString("profile-picture");
         // The stored picture replaces any image from the intent, even when nothing is stored
         // (null). The check before setProfileImage relies on this.
         loginData.setImg(profileImage);
 
-        menuList = (ExpandableListView) findViewById(R.id.menuList);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
-        webView = (WebView) findViewById(R.id.webView);
-        unreadNotificationsText = (TextView) findViewById(R.id.unreadNotifications);
-        profilePictureView = (ImageView) findViewById(R.id.profilePicture);
+        menuList = findViewById(R.id.menuList);
+        toolbar = findViewById(R.id.toolbar);
+        drawerLayout = findViewById(R.id.drawerLayout);
+        webView = findViewById(R.id.webView);
+        unreadNotificationsText = findViewById(R.id.unreadNotifications);
+        profilePictureView = findViewById(R.id.profilePicture);
         toolbarIcon = findViewById(R.id.toolbarIcon);
-        toolbarTitle = (TextView) findViewById(R.id.toolbarTitle);
+        toolbarTitle = findViewById(R.id.toolbarTitle);
         webViewLoading = findViewById(R.id.webViewLoading);
 
         findViewById(R.id.homeButton).setOnClickListener(this);
@@ -323,12 +306,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        TextView homeButton = (TextView) findViewById(R.id.homeButton);
-        TextView logoutButton = (TextView) findViewById(R.id.logoutButton);
-        TextView lastLoginText = (TextView) findViewById(R.id.lastLogin);
+        TextView homeButton = findViewById(R.id.homeButton);
+        TextView logoutButton = findViewById(R.id.logoutButton);
+        TextView lastLoginText = findViewById(R.id.lastLogin);
 
-        Drawable homeIcon = VectorImage.create(getResources(), R.drawable.ic_home, getTheme());
-        Drawable logoutIcon = VectorImage.create(getResources(), R.drawable.ic_logout, getTheme());
+        Drawable homeIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_home, getTheme());
+        Drawable logoutIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_logout, getTheme());
 
         homeButton.setCompoundDrawablesWithIntrinsicBounds(homeIcon, null, null, null);
         logoutButton.setCompoundDrawablesWithIntrinsicBounds(logoutIcon, null, null, null);
@@ -340,15 +323,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         /* Navigation Drawer */
-        ArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).arrowDrawable;
+        DrawerArrowDrawable arrowDrawable = (drawerToggle = new MainDrawerToggle(this, this, drawerLayout, toolbar)).getDrawerArrowDrawable();
         /* Set drawer toggle (hamburger) color to white */
-        if (Color.WHITE != arrowDrawable.paint.getColor()) {
-            arrowDrawable.paint.setColor(Color.WHITE);
+        if (Color.WHITE != arrowDrawable.getPaint().getColor()) {
+            arrowDrawable.getPaint().setColor(Color.WHITE);
             arrowDrawable.invalidateSelf();
         }
-
-        DrawerLayout drawerLayout = this.drawerLayout;
-        MainDrawerToggle drawerToggle = this.drawerToggle;
 
         if (drawerToggle == null) {
             // drawerToggle was assigned just above, so the else branch is the one taken here.
@@ -380,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         /* Web view */
         LoginWebViewClient loginWebClient = new LoginWebViewClient(this);
-        ProgressWebChromeClient progressWebViewClient = new ProgressWebChromeClient(this);
+        ProgressWebChromeClient progressChromeClient = new ProgressWebChromeClient(this);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -402,7 +382,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Every portal page is built from this same prefix plus a relative path from the login
         // data. The home and notification buttons use it too.
-        String url = "https://ebanking.example/portal/" + loginData.getStartingPage();
+        String url = PORTAL_URL + loginData.getStartingPage();
 
         // The cookie is set for the page URL before the first load, so that request already
         // carries the session.
@@ -421,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 homeMenu.gethRef();
 
                 showLoadingIndicator();
-                webView.loadUrl("https://ebanking.example/portal/" + homeMenu.gethRef());
+                webView.loadUrl(PORTAL_URL + homeMenu.gethRef());
                 drawerLayout.closeDrawer(GravityCompat.START);
 
                 break;
@@ -438,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             case R.id.notificationIcon:
                 drawerLayout.closeDrawer(GravityCompat.START);
-                webView.loadUrl("https://ebanking.example/portal/" + loginData.getNotificationsPage());
+                webView.loadUrl(PORTAL_URL + loginData.getNotificationsPage());
 
                 break;
         }
@@ -451,7 +431,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ButtonPresence optionsMenuState = this.optionsMenuState;
         if (optionsMenuState == null) {
             // Default button set used until a page config has been set.
-            optionsMenuState = new DefaultButtons(9);
+            optionsMenuState = new DefaultButtons();
         }
 
         MenuItem logoutBtn = menu.findItem(R.id.logout_button);
@@ -474,7 +454,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
         String script = null;
-        WebView webView = this.webView;
 
         switch (item.getItemId()) {
 
@@ -567,7 +546,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 @Override
                 public void onMediaFilesPicked(MediaFile[] files) {
                     // Only the first file is kept. The picker is built for single selection.
-                    cameraFile = files[0].file;
+                    pickedFile = files[0].file;
                 }
 
                 @Override
@@ -593,14 +572,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if (requestCode == 4) {
             if (PermissionChecks.allGranted(grantResults))  {
-                PendingImageRequest.Entry context;
+                PendingImageRequest.Entry request;
                 // The pending entry holds the activity through a reference that can come back null
                 // once that activity is gone.
-                if ((context = PendingImageRequest.pending) != null) {
-                    MainActivity activity = context.activityRef.get();
+                if ((request = PendingImageRequest.pending) != null) {
+                    MainActivity activity = request.activityRef.get();
 
                     if (activity != null)
-                        activity.showImageSourceSheet(context.imageSource);
+                        activity.showImageSourceSheet(request.imageSource);
                 }
             }
 
@@ -616,7 +595,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         // Runs only when returning with both a picked file and a chosen source (-1 means none
         // chosen).
-        if (cameraFile != null && selectedImageSource != -1) {
+        if (pickedFile != null && selectedImageSource != -1) {
             if (handler == null) {
                 handler = new Handler();
             }
@@ -629,9 +608,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * image. The file and source are cleared first, so a later onResume does not send it again.
      */
     public final void uploadPickedImage() {
-        final File file = cameraFile;
+        final File file = pickedFile;
         final int source = selectedImageSource;
-        cameraFile = null;
+        pickedFile = null;
         selectedImageSource = -1;
 
         showLoadingIndicator();
