@@ -7,14 +7,13 @@ import cy.com.netinfo.crdb_burundi.models.Branch;
 import java.util.List;
 
 /**
- * Hands the branches a type filter left to the locator's current tab. The first argument is the
- * build's kind number: 8, the type filter, is the only one the app uses.
+ * Hands the branches a type filter left to the locator's current tab.
  */
 public final class TaskCallback implements BranchFilterTask.Listener {
 
     public final LocatorActivity activity;
 
-    public TaskCallback(int kind, LocatorActivity activity) {
+    public TaskCallback(LocatorActivity activity) {
         this.activity = activity;
     }
 

@@ -18,7 +18,7 @@ public final class FilterSelectionListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.selectedFilter2 = adapter.getItem(which);
+        activity.selectedType = adapter.getItem(which);
         activity.applyFilter();
     }
 }

@@ -1,7 +1,5 @@
 package app.branches;
 
-import a4.c2_2;
-
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,10 +19,26 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.internal.OnMapClickListenerWrapper;
+import com.google.android.gms.maps.internal.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.internal.OnMarkerClickListenerWrapper;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.BitmapDescriptorFactoryDelegate;
+import com.google.android.gms.maps.model.internal.MarkerDelegate;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -33,7 +47,6 @@ import cy.com.netinfo.crdb_burundi.locator.BankInfoActivity;
 import cy.com.netinfo.crdb_burundi.locator.BranchFilterTask;
 import cy.com.netinfo.crdb_burundi.models.Branch;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,23 +54,22 @@ import app.permissions.PermissionChecks;
 
 import helpers.ImageUtils;
 
-import t3.i_2;
-import t3.j_2;
+import maplifecycle.MapLifecycleHelper;
+import maplifecycle.ResumeStep;
+import maplifecycle.StartStep;
 
 import views.BranchSheetView;
 
-import z3.g_2;
-
-public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_3, d4.b_2.a_2,
+public class MapFragment extends BranchFragmentBase implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, GoogleMap.OnMapClickListener,
 		BranchSheetView.Listener
 {
 	public View rootView;
 	public MapView mapView;
-	public d4.b_2 googleMap;
+	public GoogleMap googleMap;
 	public BottomSheetDialog bottomSheet;
 	public BranchSheetView sheetContent;
-	public f4.a_2 marker;
-	public c4.a_2 clusterManager;
+	public Marker marker;
+	public FusedLocationProviderClient locationClient;
 	public BranchFilterTask searchTask;
 	public LatLngBounds bounds;
 
@@ -73,24 +85,24 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 				:null;
 		// The layout root must itself be a MapView, or this cast throws.
 		mapView = (MapView) rootView;
-		mapView.a(mapViewBundle);
+		mapView.onCreate(mapViewBundle);
 
 		Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
-		MapView.b_2 lifecycleHelper = mapView.d;
-		t3.c delegate = lifecycleHelper.a;
+		MapView.LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		LifecycleDelegate delegate = lifecycleHelper.delegate;
 		if(delegate != null)
 		{
 			try
 			{
-				((MapView.a_2) delegate).b.c0(new com.google.android.gms.maps.a_2(this));
+				((MapView.MapLifecycleDelegate) delegate).viewDelegate.getMapAsync(new OnMapReadyCallbackWrapper(this));
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 		else
-			lifecycleHelper.i.add(this);
+			lifecycleHelper.pendingCallbacks.add(this);
 
 		bottomSheet = new BottomSheetDialog(getContext());
 		sheetContent = new BranchSheetView(getContext());
@@ -98,7 +110,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		// Without the dim flag the map stays fully visible behind the sheet.
 		bottomSheet.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-		clusterManager = new c4.a_2(getContext());
+		locationClient = new FusedLocationProviderClient(getContext());
 
 		return rootView;
 	}
@@ -106,21 +118,21 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	@Override
 	public void onDestroy()
 	{
-		t3.a_2 lifecycleHelper = mapView.d;
-		t3.c delegate = lifecycleHelper.a;
+		MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		LifecycleDelegate delegate = lifecycleHelper.delegate;
 		if(delegate != null)
 		{
 			try
 			{
-				((MapView.a_2) delegate).b.h();
+				((MapView.MapLifecycleDelegate) delegate).viewDelegate.onDestroy();
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 		else
-			lifecycleHelper.b(1);
+			lifecycleHelper.dropStepsFrom(1);
 		super.onDestroy();
 	}
 
@@ -129,21 +141,21 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	{
 		// The map view is paused before super.onPause(), the reverse of onResume, which resumes it
 		// after super.onResume().
-		t3.a_2 lifecycleHelper = mapView.d;
-		t3.c delegate = lifecycleHelper.a;
+		MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		LifecycleDelegate delegate = lifecycleHelper.delegate;
 		if(delegate != null)
 		{
 			try
 			{
-				((MapView.a_2) delegate).b.j();
+				((MapView.MapLifecycleDelegate) delegate).viewDelegate.onPause();
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 		else
-			lifecycleHelper.b(5);
+			lifecycleHelper.dropStepsFrom(5);
 		super.onPause();
 	}
 
@@ -154,14 +166,14 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		if(	requestCode == 5
 				&& PermissionChecks.allGranted(grantResults))
 		{
-			Task<Location> locationTask = clusterManager.c();
+			Task<Location> locationTask = locationClient.getLastLocation();
 			FragmentActivity activity = getActivity();
 			// remove the listener again when the activity stops
 			locationTask.addOnSuccessListener(activity, location -> {
-				// This runs only if the map has already arrived; k() then reads the permission
+				// This runs only if the map has already arrived; onMapReady() then reads the permission
 				// again with the grant in place.
 				if(googleMap != null)
-					k(googleMap);
+					onMapReady(googleMap);
 			});
 		}
 	}
@@ -170,48 +182,48 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	public void onResume()
 	{
 		super.onResume();
-		MapView.b_2 lifecycleHelper = mapView.d;
-		lifecycleHelper.c(null, new i_2(lifecycleHelper));
+		MapView.LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		lifecycleHelper.runOrDefer(null, new ResumeStep(lifecycleHelper));
 	}
 
 	@Override
 	public void onStart()
 	{
 		super.onStart();
-		MapView.b_2 lifecycleHelper = mapView.d;
-		lifecycleHelper.c(null, new j_2(lifecycleHelper));
+		MapView.LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		lifecycleHelper.runOrDefer(null, new StartStep(lifecycleHelper));
 	}
 
 	@Override
 	public void onStop()
 	{
 		super.onStop();
-		t3.a_2 lifecycleHelper = mapView.d;
-		t3.c delegate = lifecycleHelper.a;
+		MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+		LifecycleDelegate delegate = lifecycleHelper.delegate;
 		if(delegate != null)
 		{
 			try
 			{
-				((MapView.a_2) delegate).b.a();
+				((MapView.MapLifecycleDelegate) delegate).viewDelegate.onStop();
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 		else
-			lifecycleHelper.b(4);
+			lifecycleHelper.dropStepsFrom(4);
 	}
 
 	@Override
 	public void setBranches(List<Branch> branches)
 	{
 		super.setBranches(branches);
-		// Markers need the map; until k() stores it, the branches are only kept, and k() draws them.
+		// Markers need the map; until onMapReady() stores it, the branches are only kept, and onMapReady() draws them.
 		if(!mapReady)
 			return;
 
-		final ArrayList<f4.a_2> markers = new ArrayList<>();
+		final ArrayList<Marker> markers = new ArrayList<>();
 		for(Branch b : this.branches)
 		{
 			// Latitude and longitude must be numeric strings; parseDouble throws on anything else,
@@ -226,20 +238,20 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		double minLat = Double.POSITIVE_INFINITY,
 				maxLat = Double.NEGATIVE_INFINITY,
 				minLon = Double.NaN, maxLon = Double.NaN;
-		for(f4.a_2 p : markers)
+		for(Marker p : markers)
 		{
 			final LatLng pos;
 			try
 			{
-				pos = p.a.getPosition();
+				pos = p.delegate.getPosition();
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
-			minLat = Math.min(minLat, pos.d);
-			maxLat = Math.max(maxLat, pos.d);
-			final double lon = pos.e;
+			minLat = Math.min(minLat, pos.latitude);
+			maxLat = Math.max(maxLat, pos.latitude);
+			final double lon = pos.longitude;
 			if(Double.isNaN(minLon))
 			{
 				minLon = maxLon = lon;
@@ -248,10 +260,10 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 			{
 				// The longitude range may wrap past 180: when minLon > maxLon it covers
 				// minLon..180 and -180..maxLon.
-				boolean inlcluded = minLon <= maxLon
+				boolean included = minLon <= maxLon
 						? minLon <= lon && lon <= maxLon
 						:minLon <= lon || lon <= maxLon;
-				if(!inlcluded)
+				if(!included)
 				{
 					// A point outside the range extends whichever end is nearer going round the
 					// globe. Example: a range of 170..175 and lon -178 give 348 from min and 7
@@ -270,45 +282,45 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 		if(!Double.isNaN(minLon))
 			bounds = new LatLngBounds(new LatLng(minLat, minLon), new LatLng(maxLat, maxLon));
 
-		// Markers are redrawn only once k() has stored the map and set mapReady.
+		// Markers are redrawn only once onMapReady() has stored the map and set mapReady.
 		if(mapReady)
 			redrawMarkers();
 	}
 
-	public final f4.a_2 addMarker(double lat, double lon)
+	public final Marker addMarker(double lat, double lon)
 	{
-		final d4.b_2 map = this.googleMap;
-		final f4.b_2 options = new f4.b_2();
-		options.d = new LatLng(lat, lon);
-		options.j = false;
-		f4.a_2 marker;
+		final GoogleMap map = this.googleMap;
+		final MarkerOptions options = new MarkerOptions();
+		options.position = new LatLng(lat, lon);
+		options.draggable = false;
+		Marker marker;
 		try
 		{
-			g_2 markerDelegate = map.a.C(options);
-			marker = markerDelegate != null ? new f4.a_2(markerDelegate) : null;
+			MarkerDelegate markerDelegate = map.delegate.addMarker(options);
+			marker = markerDelegate != null ? new Marker(markerDelegate) : null;
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 		// noinspection ConstantConditions
-		marker.a(createMarkerIcon(R.drawable.ic_map_pin));
+		marker.setIcon(createMarkerIcon(R.drawable.ic_map_pin));
 		return marker;
 	}
 
-	public final d4.a_2 createMarkerIcon(@DrawableRes int drawableId)
+	public final BitmapDescriptor createMarkerIcon(@DrawableRes int drawableId)
 	{
 		final Bitmap bitmap = ImageUtils.toBitmap(AppCompatResources.getDrawable(getContext(), drawableId));
 		try
 		{
-			z3.d_2 descriptorFactory = z5.b_2.g;
+			BitmapDescriptorFactoryDelegate descriptorFactory = BitmapDescriptorFactory.delegate;
 			Preconditions.checkNotNull(descriptorFactory, "IBitmapDescriptorFactory is not initialized");
-			t3.b_2 descriptor = descriptorFactory.g0(bitmap);
-			return new d4.a_2(descriptor, 1);
+			IObjectWrapper descriptor = descriptorFactory.fromBitmap(bitmap);
+			return new BitmapDescriptor(descriptor, 1);
 		}
 		catch(RemoteException ex)
 		{
-			throw new f4.c(ex);
+			throw new RuntimeRemoteException(ex);
 		}
 	}
 
@@ -319,38 +331,38 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 	public final void redrawMarkers(List<Branch> branches)
 	{
-		final d4.b_2 map = this.googleMap;
+		final GoogleMap map = this.googleMap;
 		if(map == null)
 			return;
 
 		try
 		{
 			// Clearing first keeps repeated redraws from stacking duplicate markers.
-			map.a.clear();
+			map.delegate.clear();
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 
 		for(Branch b : branches)
 		{
 			final double lat = Double.parseDouble(b.getLatitude()),
 					lon = Double.parseDouble(b.getLongitude());
-			final f4.a_2 marker = addMarker(lat, lon);
+			final Marker marker = addMarker(lat, lon);
 			try
 			{
-				marker.a.s(new t3.d_2<>(b));
+				marker.delegate.setTag(ObjectWrapper.wrap(b));
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 	}
 
 	@Override
-	public final void k(d4.b_2 map)
+	public final void onMapReady(GoogleMap map)
 	{
 		// mapReady is set here, so later setBranches calls redraw the markers.
 		// A map made again (the tab was shown again) gets the branches it already holds.
@@ -360,19 +372,19 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 
 		try
 		{
-			map.a.Q(new d4.f_2(this));
+			map.delegate.setOnMarkerClickListener(new OnMarkerClickListenerWrapper(this));
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 		try
 		{
-			this.googleMap.a.L(new d4.g_2(this));
+			this.googleMap.delegate.setOnMapClickListener(new OnMapClickListenerWrapper(this));
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 
 		// The permission is checked on every call, so a re-run after a grant picks up the new
@@ -382,32 +394,32 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 						Manifest.permission.ACCESS_FINE_LOCATION)
 				== PackageManager.PERMISSION_GRANTED;
 
-		c2_2 uiSettings;
+		UiSettings uiSettings;
 		try
 		{
-			if(this.googleMap.b == null)
-				this.googleMap.b = new c2_2(this.googleMap.a.w());
-			uiSettings = this.googleMap.b;
+			if(this.googleMap.uiSettings == null)
+				this.googleMap.uiSettings = new UiSettings(this.googleMap.delegate.getUiSettings());
+			uiSettings = this.googleMap.uiSettings;
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 		try
 		{
-			((e4.d_2) uiSettings.d).d0();
+			uiSettings.delegate.enableMyLocationButton();
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 		try
 		{
-			this.googleMap.a.Y(hasLocationPermission);
+			this.googleMap.delegate.setMyLocationEnabled(hasLocationPermission);
 		}
 		catch(RemoteException e)
 		{
-			throw new f4.c(e);
+			throw new RuntimeRemoteException(e);
 		}
 	}
 
@@ -415,16 +427,16 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	public void onLowMemory()
 	{
 		super.onLowMemory();
-		t3.c delegate = mapView.d.a;
+		LifecycleDelegate delegate = mapView.lifecycleHelper.delegate;
 		if(delegate != null)
 		{
 			try
 			{
-				((MapView.a_2) delegate).b.onLowMemory();
+				((MapView.MapLifecycleDelegate) delegate).viewDelegate.onLowMemory();
 			}
 			catch(RemoteException e)
 			{
-				throw new f4.c(e);
+				throw new RuntimeRemoteException(e);
 			}
 		}
 	}
@@ -444,7 +456,7 @@ public class MapFragment extends BranchFragmentBase implements d4.d_2, d4.b_2.b_
 	}
 
 	@Override
-	public boolean onMarkerClick(f4.a_2 marker)
+	public boolean onMarkerClick(Marker marker)
 	{
 		// Only the branch markers carry a tag; the sheet shows the tapped one.
 		final Branch branch = (Branch) marker.getTag();

@@ -16,6 +16,6 @@ public final class LocationSettingsSuccessListener implements OnSuccessListener<
 
     @Override
     public void onSuccess(Void response) {
-        fragment.locationClient.c().addOnCompleteListener(new NearbyBranchesLocationListener(fragment));
+        fragment.locationClient.getLastLocation().addOnCompleteListener(new NearbyBranchesLocationListener(fragment));
     }
 }

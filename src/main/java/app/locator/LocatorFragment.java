@@ -8,14 +8,15 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.gms.common.api.internal.LifecycleCallback;
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 import com.google.android.gms.tasks.Task;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.locator.LocatorActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,12 +25,12 @@ import app.permissions.PermissionChecks;
 
 public class LocatorFragment extends IntroFragment {
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int LOCATION_PERMISSION_REQUEST = 0;
 
     /**
      * A client to get location.
      */
-    public c4.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
 
     /**
      * Longitude is at index 0 and latitude at index 1. Both stay "0" until a location arrives.
@@ -39,7 +40,7 @@ public class LocatorFragment extends IntroFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Context context = getContext();
-        locationClient = new c4.a_2(context);
+        locationClient = new FusedLocationProviderClient(context);
         // The explanation stays invisible until a branch is shown. startLocationUpdates reads this
         // visibility to decide whether to skip.
         explanationView.setVisibility(View.INVISIBLE);
@@ -55,13 +56,13 @@ public class LocatorFragment extends IntroFragment {
 
         List<LocationRequest> requests = new ArrayList<>();
         LocationRequest request = new LocationRequest();
-        request.l = true;
-        request.d = 100;
+        request.waitForAccurateLocation = true;
+        request.priority = LocationRequest.PRIORITY_HIGH_ACCURACY;
         requests.add(request);
 
         Context context = getContext();
-        c4.g_2 client = new c4.g_2(context);
-        c4.c locationSettingsRequest = new c4.c(requests, false, false, null);
+        SettingsClient client = new SettingsClient(context);
+        LocationSettingsRequest locationSettingsRequest = new LocationSettingsRequest(requests, false, false, null);
         Task<Void> locationSettingsResponseTask =
                 client.checkLocationSettings(locationSettingsRequest);
 
@@ -72,9 +73,8 @@ public class LocatorFragment extends IntroFragment {
 
         // Failure listener, removed again when the activity stops
         // (the settings resolution answers IntroActivity with request code 26985)
-        FragmentActivity failureActivity = getActivity();
         LocationSettingsFailureListener failureListener = new LocationSettingsFailureListener(this);
-        locationSettingsResponseTask.addOnFailureListener(failureActivity, failureListener);
+        locationSettingsResponseTask.addOnFailureListener(activity, failureListener);
 
     }
 
@@ -82,12 +82,13 @@ public class LocatorFragment extends IntroFragment {
     public final void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
             // Updates start only when the location permission is held. Otherwise the permission is
-            // requested with DEFAULT_FLAG (0) as the request code, which K handles.
+            // requested with LOCATION_PERMISSION_REQUEST (0) as the request code, which
+            // onRequestPermissionsResult handles.
             boolean ok = PermissionChecks.hasPermissions(requireActivity(), LocationPermissions.LOCATION_PERMISSIONS);
             if(ok) {
                 startLocationUpdates();
             } else {
-                requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
+                requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST);
             }
         }
         // The superclass is called after either branch, and also when the fragment is not visible.
@@ -104,7 +105,7 @@ public class LocatorFragment extends IntroFragment {
                     if(ok) {
                         startLocationUpdates();
                     } else {
-                        requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, DEFAULT_FLAG);
+                        requestPermissions(LocationPermissions.LOCATION_PERMISSIONS, LOCATION_PERMISSION_REQUEST);
                     }
                 }
                 break;
@@ -115,9 +116,8 @@ public class LocatorFragment extends IntroFragment {
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0:
-                // Request code 0 matches DEFAULT_FLAG from the permission request. Updates start
-                // only if every requested permission was granted.
+            case LOCATION_PERMISSION_REQUEST:
+                // Updates start only if every requested permission was granted.
                 if(PermissionChecks.allGranted(grantResults)) {
                     startLocationUpdates();
                 }

@@ -1,17 +1,17 @@
-// Stand-in for Google Maps' LatLng: d is the latitude, e the longitude (the names the app reads).
+// Stand-in for Google Maps' LatLng: a latitude and longitude in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
-    public final double d;
-    public final double e;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.d = latitude;
-        this.e = longitude;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
     public String toString() {
-        return "lat/lng: (" + d + "," + e + ")";
+        return "lat/lng: (" + latitude + "," + longitude + ")";
     }
 }

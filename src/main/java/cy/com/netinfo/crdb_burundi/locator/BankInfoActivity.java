@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
@@ -17,13 +16,25 @@ import androidx.appcompat.widget.Toolbar;
 import app.main.BaseActivity;
 
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.internal.CameraUpdateFactoryDelegate;
+import com.google.android.gms.maps.internal.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
+import com.google.android.gms.maps.model.internal.BitmapDescriptorFactoryDelegate;
+import com.google.android.gms.maps.model.internal.MarkerDelegate;
 
 import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.models.Branch;
-
-import d4.d_2;
 
 import handlers.BranchClickListener;
 
@@ -31,15 +42,14 @@ import helpers.ImageUtils;
 
 import app.locator.MultiActionClickListener;
 
-import t3.i_2;
-
-import z3.g_2;
+import maplifecycle.MapLifecycleHelper;
+import maplifecycle.ResumeStep;
 
 /**
- * Shows one branch's details and a map centred on it. Map events arrive through k once the map is
+ * Shows one branch's details and a map centred on it. Map events arrive through onMapReady once the map is
  * ready.
  */
-public class BankInfoActivity extends BaseActivity implements d_2 {
+public class BankInfoActivity extends BaseActivity implements OnMapReadyCallback {
     public static final int INITIAL_VALUE = 0;
 
     public TextView locationText;
@@ -49,103 +59,103 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
     public TextView phoneText;
     public TextView faxText;
     public MapView mapView;
-    public d4.b_2 googleMap;
+    public GoogleMap googleMap;
     public Branch branch;
 
-    // Implements d_2 Methods
+    // Implements OnMapReadyCallback Methods
     @Override
-    public final void k(d4.b_2 googleMap) {
+    public final void onMapReady(GoogleMap googleMap) {
         // Kept so the map can be reached later. Every RemoteException from the map is rethrown as
-        // the unchecked f4.c.
+        // the unchecked RuntimeRemoteException.
         this.googleMap = googleMap;
 
         // The old markers are cleared and the pin is added only when a branch was passed in.
         if (branch != null) {
             Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.ic_map_pin);
             try {
-                googleMap.a.clear();
+                googleMap.delegate.clear();
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
-            f4.b_2 markerOptions = new f4.b_2();
+            MarkerOptions markerOptions = new MarkerOptions();
             // Coordinates are stored as strings. A value that is not numeric throws
             // NumberFormatException, and a null one throws NullPointerException.
-            markerOptions.d = new LatLng(Double.parseDouble(branch.getLatitude()), Double.parseDouble(branch.getLongitude()));
-            markerOptions.e = branch.getName();
-            markerOptions.f = branch.getAddress() + " " + branch.getTelephone();
-            markerOptions.j = false;
-            f4.a_2 marker;
+            markerOptions.position = new LatLng(Double.parseDouble(branch.getLatitude()), Double.parseDouble(branch.getLongitude()));
+            markerOptions.title = branch.getName();
+            markerOptions.snippet = branch.getAddress() + " " + branch.getTelephone();
+            markerOptions.draggable = false;
+            Marker marker;
             try {
-                g_2 markerDelegate = googleMap.a.C(markerOptions);
+                MarkerDelegate markerDelegate = googleMap.delegate.addMarker(markerOptions);
                 if (markerDelegate != null) {
-                    marker = new f4.a_2(markerDelegate);
+                    marker = new Marker(markerDelegate);
                 } else {
                     marker = null;
                 }
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
             // The drawable is turned into a bitmap because the marker icon is built from a bitmap.
             Bitmap bitmap = ImageUtils.toBitmap(drawable);
-            t3.b_2 icon;
+            IObjectWrapper icon;
             try {
-                z3.d_2 iconFactory = z5.b_2.g;
+                BitmapDescriptorFactoryDelegate iconFactory = BitmapDescriptorFactory.delegate;
                 Preconditions.checkNotNull(iconFactory, "IBitmapDescriptorFactory is not initialized");
-                icon = iconFactory.g0(bitmap);
+                icon = iconFactory.fromBitmap(bitmap);
                 Preconditions.checkNotNull(icon);
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
             try {
-                marker.a.x(icon);
+                marker.delegate.setIcon(icon);
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
         }
-        // The camera updates are built from j_2.d each time and applied in this order: the
+        // The camera updates are built from CameraUpdateFactory.delegate each time and applied in this order: the
         // position first, then the two updates that take no arguments.
         LatLng position = new LatLng(Double.parseDouble(branch.getLatitude()), Double.parseDouble(branch.getLongitude()));
-        t3.b_2 positionUpdate;
+        IObjectWrapper positionUpdate;
         try {
-            e4.a_2 cameraFactory = j_2.d;
+            CameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
             Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
-            positionUpdate = cameraFactory.G(position);
+            positionUpdate = cameraFactory.newLatLng(position);
             Preconditions.checkNotNull(positionUpdate);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
         try {
-            googleMap.a.n0(positionUpdate);
+            googleMap.delegate.moveCamera(positionUpdate);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
-        t3.b_2 zoomUpdate;
+        IObjectWrapper zoomUpdate;
         try {
-            e4.a_2 cameraFactory = j_2.d;
+            CameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
             Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
-            zoomUpdate = cameraFactory.U();
+            zoomUpdate = cameraFactory.zoomIn();
             Preconditions.checkNotNull(zoomUpdate);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
         try {
-            googleMap.a.u(zoomUpdate);
+            googleMap.delegate.animateCamera(zoomUpdate);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
-        t3.b_2 animationUpdate;
+        IObjectWrapper animationUpdate;
         try {
-            e4.a_2 cameraFactory = j_2.d;
+            CameraUpdateFactoryDelegate cameraFactory = CameraUpdateFactory.delegate;
             Preconditions.checkNotNull(cameraFactory, "CameraUpdateFactory is not initialized");
-            animationUpdate = cameraFactory.i0();
+            animationUpdate = cameraFactory.zoomToStreetLevel();
             Preconditions.checkNotNull(animationUpdate);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
         try {
-            googleMap.a.h0(animationUpdate, null);
+            googleMap.delegate.animateCamera(animationUpdate, null);
         } catch (RemoteException e1) {
-            throw new f4.c(e1);
+            throw new RuntimeRemoteException(e1);
         }
     }
 
@@ -175,7 +185,7 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
         if (branch.getTelephone() == null) {
             phoneNumberLayout.setVisibility(View.GONE);
         } else {
-            phoneNumberLayout.setOnClickListener(new BranchClickListener(0, this));
+            phoneNumberLayout.setOnClickListener(new BranchClickListener(this));
         }
         LinearLayout faxNumberLayout = findViewById(R.id.fax_number_linear_layout);
         // The fax row is only hidden when empty and never gets a click listener.
@@ -204,25 +214,25 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
             locationImage.setVisibility(View.GONE);
         }
 
-        d4.c.a(this);
-        mapView = (MapView) findViewById(R.id.map_view);
+        MapsInitializer.initialize(this);
+        mapView = findViewById(R.id.map_view);
         // The map view must receive the saved state before the ready callback is requested below.
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
         // This block requests the map asynchronously and must run on the main thread. If the map
         // delegate already exists, the callback is registered right away.
-        MapView.b_2 lifecycleHelper = mapView.d;
-        t3.c delegate = lifecycleHelper.a;
+        MapView.LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+        LifecycleDelegate delegate = lifecycleHelper.delegate;
         if (delegate != null) {
-            MapView.a_2 mapDelegate = (MapView.a_2) delegate;
+            MapView.MapLifecycleDelegate mapDelegate = (MapView.MapLifecycleDelegate) delegate;
             try {
-                mapDelegate.b.c0(new com.google.android.gms.maps.a_2(this));
+                mapDelegate.viewDelegate.getMapAsync(new OnMapReadyCallbackWrapper(this));
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
         } else {
             // Map not created yet: keep the callback until it is
-            lifecycleHelper.i.add(this);
+            lifecycleHelper.pendingCallbacks.add(this);
         }
     }
 
@@ -233,42 +243,42 @@ public class BankInfoActivity extends BaseActivity implements d_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        t3.a_2 lifecycleHelper = mapView.d;
-        t3.c delegate = lifecycleHelper.a;
+        MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+        LifecycleDelegate delegate = lifecycleHelper.delegate;
         if (delegate != null) {
-            MapView.a_2 mapDelegate = (MapView.a_2) delegate;
+            MapView.MapLifecycleDelegate mapDelegate = (MapView.MapLifecycleDelegate) delegate;
             try {
-                mapDelegate.b.h();
+                mapDelegate.viewDelegate.onDestroy();
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
         } else {
-            lifecycleHelper.b(1);
+            lifecycleHelper.dropStepsFrom(1);
         }
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        t3.a_2 lifecycleHelper = mapView.d;
-        t3.c delegate = lifecycleHelper.a;
+        MapLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+        LifecycleDelegate delegate = lifecycleHelper.delegate;
         if (delegate != null) {
-            MapView.a_2 mapDelegate = (MapView.a_2) delegate;
+            MapView.MapLifecycleDelegate mapDelegate = (MapView.MapLifecycleDelegate) delegate;
             try {
-                mapDelegate.b.j();
+                mapDelegate.viewDelegate.onPause();
             } catch (RemoteException e1) {
-                throw new f4.c(e1);
+                throw new RuntimeRemoteException(e1);
             }
         } else {
-            lifecycleHelper.b(5);
+            lifecycleHelper.dropStepsFrom(5);
         }
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        MapView.b_2 lifecycleHelper = mapView.d;
-        lifecycleHelper.c(null, new i_2(lifecycleHelper));
+        MapView.LifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+        lifecycleHelper.runOrDefer(null, new ResumeStep(lifecycleHelper));
     }
 
     @Override

@@ -44,6 +44,7 @@ import app.heartbeat.LocationPermissions;
 import app.main.SystemInfo;
 import app.permissions.PermissionChecks;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
@@ -88,10 +89,10 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
     public boolean locationRequested;
     public SearchView searchView;
     public View activeFilter;
-    public String selectedFilter2 = "";
+    public String selectedType = "";
     public TextView selectedFilter;
     public BranchFilterTask filterTask;
-    public c4.a_2 locator;
+    public FusedLocationProviderClient locationClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -113,8 +114,8 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
 
         findViewById(R.id.clearFilters).setOnClickListener(this);
 
-        selectedFilter2 = getString(R.string.all);
-        locator = new c4.a_2(this);
+        selectedType = getString(R.string.all);
+        locationClient = new FusedLocationProviderClient(this);
 
         // On recreation the fragment manager restores the tab fragments, so the first tab is added
         // only on a fresh start.
@@ -214,20 +215,20 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
     }
 
     public final void applyFilter() {
-        // The filter is compared with the localized "All" label, so selectedFilter2 always holds
+        // The filter is compared with the localized "All" label, so selectedType always holds
         // the display text.
-        if (selectedFilter2.equals(getString(R.string.all))) {
+        if (selectedType.equals(getString(R.string.all))) {
             activeFilter.setVisibility(View.GONE);
             ((BranchCallback) getPlaceholderFragment()).setBranches(branches);
         } else {
             activeFilter.setVisibility(View.VISIBLE);
-            selectedFilter.setText(selectedFilter2);
-            filterTask = new BranchFilterTask(branches, null, selectedFilter2, new TaskCallback(8, this));
+            selectedFilter.setText(selectedType);
+            filterTask = new BranchFilterTask(branches, null, selectedType, new TaskCallback(this));
         }
     }
 
     public final void loadBranches(String latitude, String longitude) {
-        // The call is tracked in pendingCalls before it is enqueued.
+        // The call is tracked in cancellables before it is enqueued.
         Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
         cancellables.add(call::cancel);
         findViewById(R.id.progressBar)
@@ -247,7 +248,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
             View view = super.getView(position, convertView, parent);
             // The entry equal to the current filter is shown as checked.
             if (view instanceof AppCompatCheckedTextView) {
-                ((AppCompatCheckedTextView) view).setChecked(getItem(position).equals(selectedFilter2));
+                ((AppCompatCheckedTextView) view).setChecked(getItem(position).equals(selectedType));
             }
             return view;
         }
@@ -279,7 +280,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.clearFilters) {
-            selectedFilter2 = getString(R.string.all);
+            selectedType = getString(R.string.all);
             applyFilter();
         }
     }
@@ -289,7 +290,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
         // Only request code 1, sent from onResume, is handled. The last known location is fetched
         // only if the grant results pass the check.
         if (requestCode == 1 && PermissionChecks.allGranted(grantResults)) {
-            Task<Location> task = locator.c();
+            Task<Location> task = locationClient.getLastLocation();
             LastLocationListener listener = new LastLocationListener(this);
             task.addOnCompleteListener(listener);
         }
@@ -311,7 +312,7 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
             } else {
                 String[] locationPermissions = LocationPermissions.LOCATION_PERMISSIONS;
                 if (PermissionChecks.hasPermissions(this, locationPermissions)) {
-                    Task<Location> task = locator.c();
+                    Task<Location> task = locationClient.getLastLocation();
                     LastLocationListener listener = new LastLocationListener(this);
                     task.addOnCompleteListener(listener);
                 } else {

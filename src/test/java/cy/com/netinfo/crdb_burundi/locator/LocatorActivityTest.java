@@ -27,7 +27,10 @@ import app.branches.BranchListFragment;
 import app.branches.MapFragment;
 import app.heartbeat.LocationPermissions;
 
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.maps.internal.MapDelegate;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.internal.MarkerDelegate;
 import com.google.android.material.tabs.TabLayout;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -75,17 +78,17 @@ public class LocatorActivityTest {
         ((MapFragment) early.get().getPlaceholderFragment()).setBranches(activity.branches);
         early.start().resume();
         ShadowLooper.idleMainLooper();
-        assertEquals(4, ((MapFragment) early.get().getPlaceholderFragment()).googleMap.a.markers.size());
+        assertEquals(4, ((MapFragment) early.get().getPlaceholderFragment()).googleMap.delegate.markers.size());
     }
 
     @Test
     public void mapMarkersOpenTheSheetAndStayAfterATabSwitch() {
         open(true);
-        e4.MapDelegate map = map().googleMap.a;
+        MapDelegate map = map().googleMap.delegate;
         assertEquals(4, map.markers.size());
-        z3.g_2 marker = map.markers.get(0);
-        assertEquals(activity.branches.get(0).getName(), ((Branch) marker.tag.a).getName());
-        assertEquals(-3.3950, marker.position.d, 1e-9);
+        MarkerDelegate marker = map.markers.get(0);
+        assertEquals(activity.branches.get(0).getName(), ((Branch) ObjectWrapper.unwrap(marker.tag)).getName());
+        assertEquals(-3.3950, marker.position.latitude, 1e-9);
 
         assertTrue(map.clickMarker(marker));
         assertTrue(map().bottomSheet.isShowing());
@@ -96,8 +99,8 @@ public class LocatorActivityTest {
 
         selectTab(1);
         selectTab(0);
-        assertNotSame(map, map().googleMap.a);
-        assertEquals(4, map().googleMap.a.markers.size());
+        assertNotSame(map, map().googleMap.delegate);
+        assertEquals(4, map().googleMap.delegate.markers.size());
     }
 
     @Test
@@ -120,10 +123,10 @@ public class LocatorActivityTest {
     public void searchFiltersTheCurrentTab() {
         open(true);
         activity.searchView.input.setText("  LAKE ");
-        waitFor(() -> map().googleMap.a.markers.size() == 1);
-        assertEquals("Lakeside Branch", ((Branch) map().googleMap.a.markers.get(0).tag.a).getName());
+        waitFor(() -> map().googleMap.delegate.markers.size() == 1);
+        assertEquals("Lakeside Branch", ((Branch) ObjectWrapper.unwrap(map().googleMap.delegate.markers.get(0).tag)).getName());
         activity.searchView.input.setText("");
-        assertEquals(4, map().googleMap.a.markers.size());
+        assertEquals(4, map().googleMap.delegate.markers.size());
 
         selectTab(1);
         activity.searchView.input.setText("market");
@@ -144,13 +147,13 @@ public class LocatorActivityTest {
         int atm = adapter.getPosition("ATM");
         assertTrue(((AppCompatCheckedTextView) adapter.getView(adapter.getPosition("All"), null, choices)).isChecked());
         choices.performItemClick(adapter.getView(atm, null, choices), atm, atm);
-        waitFor(() -> map().googleMap.a.markers.size() == 1);
+        waitFor(() -> map().googleMap.delegate.markers.size() == 1);
         assertEquals(View.VISIBLE, activity.activeFilter.getVisibility());
         assertEquals("ATM", activity.selectedFilter.getText().toString());
 
         activity.findViewById(R.id.clearFilters).performClick();
         assertEquals(View.GONE, activity.activeFilter.getVisibility());
-        assertEquals(4, map().googleMap.a.markers.size());
+        assertEquals(4, map().googleMap.delegate.markers.size());
 
         // A search and a type together keep the branches that meet both, once each.
         List<Branch> found = new ArrayList<>();
@@ -173,11 +176,11 @@ public class LocatorActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals("LAKESIDE BRANCH", info.locationText.getText().toString());
         assertEquals("0.0 km", info.distanceText.getText().toString());
-        e4.MapDelegate map = info.googleMap.a;
+        MapDelegate map = info.googleMap.delegate;
         assertEquals(1, map.markers.size());
         assertEquals("Lakeside Branch", map.markers.get(0).title);
         assertEquals("12 Lake Road +257 22 20 00 20", map.markers.get(0).snippet);
-        assertEquals(29.3482, map.target.e, 1e-9);
+        assertEquals(29.3482, map.target.longitude, 1e-9);
 
         info.findViewById(R.id.phone_number_linear_layout).performClick();
         Intent dial = shadowOf(app).getNextStartedActivity();
