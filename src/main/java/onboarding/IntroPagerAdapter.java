@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.locator.IntroFragment;
-import app.locator.IntroFragment2;
 import app.locator.LocatorFragment;
+import app.locator.SignInFragment;
 import app.locator.SocialFragment;
 
 import cy.com.netinfo.crdb_burundi.R;
@@ -27,7 +27,7 @@ public final class IntroPagerAdapter extends FragmentPagerAdapter {
         super(fragmentManager, BEHAVIOR_SET_USER_VISIBLE_HINT);
         pages = new Fragment[]{
                 IntroFragment.createInstance(R.drawable.intro_login, R.string.intro_login_button,
-                        R.string.intro_login_text, IntroFragment2.class),
+                        R.string.intro_login_text, SignInFragment.class),
                 IntroFragment.createInstance(R.drawable.intro_locator, R.string.intro_locator_button,
                         R.string.locator_explanation_text, LocatorFragment.class),
                 IntroFragment.createInstance(R.drawable.intro_social, R.string.intro_call_button,

@@ -3,7 +3,7 @@ package app.heartbeat;
 /**
  * Permissions needed for location access.
  */
-public final class LocationPermissions implements HeartBeatListener {
+public final class LocationPermissions {
     /**
      * LocatorFragment uses this one array both to check the permission and to request it.
      */

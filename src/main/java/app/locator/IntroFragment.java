@@ -53,8 +53,8 @@ abstract public class IntroFragment extends BaseFragment implements View.OnClick
     public static Fragment createInstance(int imageResId, int buttonTextResId, int explanationTextResId,
                                                Class extension) {
         try {
-            // extension must be a subclass of n_2 with a public no-argument constructor. Otherwise
-            // the error is printed and a new n_2 without arguments is returned.
+            // extension must be a subclass of Fragment with a public no-argument constructor. Otherwise
+            // the error is printed and a new Fragment without arguments is returned.
             Fragment fragment =
                     (Fragment) extension.newInstance();
             Bundle args = new Bundle();
@@ -75,7 +75,7 @@ abstract public class IntroFragment extends BaseFragment implements View.OnClick
      * or the text unchanged when that fails.
      */
     public final void setExplanationText(String text) {
-        // When s() is null, nothing is shown.
+        // When getContext() is null, nothing is shown.
         if (getContext() == null) {
             return;
         }

@@ -11,21 +11,21 @@ import cy.com.netinfo.crdb_burundi.R;
 import cy.com.netinfo.crdb_burundi.locator.BankInfoActivity;
 
 /*
- * Used by {@link SocialFragment}, {@link BankInfoActivity} and {@link BottomSheetContent}
+ * Used by {@link SocialFragment}, {@link BankInfoActivity} and {@link ImageSourceView}
  */
 public final class MultiActionClickListener implements View.OnClickListener {
   public final int actionType;
   public final Object target;
 
-  public MultiActionClickListener(int actionType, Object object) {
+  public MultiActionClickListener(int actionType, Object target) {
     this.actionType = actionType;
-    this.target = object;
+    this.target = target;
   }
 
   @Override
   public final void onClick(View v) {
     // The type of target must match actionType: 0 needs a SocialFragment, 1 a BankInfoActivity,
-    // and anything else a BottomSheetContent. A mismatch throws ClassCastException.
+    // and anything else an ImageSourceView. A mismatch throws ClassCastException.
     switch(actionType) {
       case 0:
         ((SocialFragment) target).openUrl("https://www.youtube.com/channel/examplebank");

@@ -15,16 +15,15 @@ import cy.com.netinfo.crdb_burundi.services.response.BranchesResponse;
 import retrofit2.Call;
 
 public final class NearbyBranchesLocationListener implements OnCompleteListener<Location> {
-  public final LocatorFragment locatorFragment;
+  public final LocatorFragment fragment;
 
-  public NearbyBranchesLocationListener(LocatorFragment locatorFragment) {
-    this.locatorFragment = locatorFragment;
+  public NearbyBranchesLocationListener(LocatorFragment fragment) {
+    this.fragment = fragment;
   }
 
   @Override
   public final void onComplete(@NonNull Task<Location> task) {
-    LocatorFragment fragment = locatorFragment;
-    Location location = (Location) task.getResult();
+    Location location = task.getResult();
     // With no location, the previous coordinates are kept. They start as "0", "0".
     if (location != null) {
       // Index 0 holds the longitude and index 1 the latitude. The request below sends them in that
@@ -38,7 +37,7 @@ public final class NearbyBranchesLocationListener implements OnCompleteListener<
     Call<BranchesResponse> branchesCall = RestClient.getInstance().getService()
         .getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
     BranchesCallback callback = new BranchesCallback(fragment);
-    // The call is added to pendingCalls before it is enqueued.
+    // The call is added to cancellables before it is enqueued.
     fragment.cancellables.add(branchesCall::cancel);
     branchesCall.enqueue(callback);
   }

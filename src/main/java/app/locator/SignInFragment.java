@@ -15,7 +15,7 @@ import cy.com.netinfo.crdb_burundi.register.RegisterActivity;
 /**
  * Intro page that sends the user to login once the device is activated, otherwise to activation.
  */
-public class IntroFragment2 extends IntroFragment {
+public class SignInFragment extends IntroFragment {
 
     public AppCompatTextView registerLink;
 
@@ -39,7 +39,7 @@ public class IntroFragment2 extends IntroFragment {
         int id = v.getId();
         if(id == R.id.introButton) {
             SecureStore store = SecureStore.getInstance();
-            // Same test as in L(): activated only when both stored values are non-null, so keep
+            // Same test as in onResume(): activated only when both stored values are non-null, so keep
             // the two checks in step.
             boolean activated = store.getString2("s-key") != null && store.getString2("n-device-id") != null;
             Intent intent = activated ? new Intent(getContext(), LoginActivity.class) : new Intent(getContext(), ActivationActivity.class);
