@@ -46,8 +46,8 @@ public class SocialFragment extends IntroFragment {
     }
 
     public final void openUrl(String url) {
-        Intent mapIntent = new Intent(Intent.ACTION_VIEW);
-        mapIntent.setData(Uri.parse(url));
-        startActivity(mapIntent);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
+        startActivity(intent);
     }
 }

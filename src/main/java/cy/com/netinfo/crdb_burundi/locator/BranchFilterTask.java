@@ -14,24 +14,24 @@ public final class BranchFilterTask extends AsyncTask
 {
 	public Listener listener;
 
-	public BranchFilterTask(ArrayList listArr, String filter, String status, Listener listener)
+	public BranchFilterTask(ArrayList branches, String search, String status, Listener listener)
 	{
 		this.listener = listener;
 		// Starting the task here means constructing it is enough; on the pool executor, several
 		// filters may run at once and finish in any order.
-		executeOnExecutor(THREAD_POOL_EXECUTOR, new Object[]{listArr, filter, status});
+		executeOnExecutor(THREAD_POOL_EXECUTOR, new Object[]{branches, search, status});
 	}
 
 	@Override
 	public final Object doInBackground(Object[] params)
 	{
-		List listArr = (List)params[0];
+		List branches = (List)params[0];
 		ArrayList list = new ArrayList();
 		String search = (String)params[1];
 		String status = (String)params[2];
 		if(search != null || status != null)
 		{
-			for(Branch branch : (List<Branch>)listArr)
+			for(Branch branch : (List<Branch>)branches)
 			{
 				// Name and address are lower-cased but search is not, so a search string with
 				// capitals matches nothing.
@@ -44,16 +44,15 @@ public final class BranchFilterTask extends AsyncTask
 					list.add(branch);
 			}
 
-			listArr = list;
+			branches = list;
 		}
 		// When both search and status are null, the input list itself comes back unfiltered.
-		return listArr;
+		return branches;
 	}
 
 	@Override
 	public final void onPostExecute(Object result)
 	{
-		result = (List)result;
 		// With no listener the result is dropped.
 		if(listener != null)
 			listener.onBranchesFiltered(((List) (result)));

@@ -227,9 +227,9 @@ public class LocatorActivity extends BaseActivity implements TabLayout.OnTabSele
         }
     }
 
-    public final void loadBranches(String latitude, String longitude) {
+    public final void loadBranches(String longitude, String latitude) {
         // The call is tracked in cancellables before it is enqueued.
-        Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), latitude, longitude);
+        Call<BranchesResponse> call = RestClient.getInstance().getService().getBranchesByPositionAndType(SystemInfo.getLanguageCode(), longitude, latitude);
         cancellables.add(call::cancel);
         findViewById(R.id.progressBar)
                 .setVisibility(View.VISIBLE);
