@@ -170,8 +170,8 @@ public class MapFragment extends BranchFragmentBase implements OnMapReadyCallbac
 			FragmentActivity activity = getActivity();
 			// remove the listener again when the activity stops
 			locationTask.addOnSuccessListener(activity, location -> {
-				// This runs only if the map has already arrived; onMapReady() then reads the permission
-				// again with the grant in place.
+				// This runs only if the map has already arrived; onMapReady() then reads the
+				// permission again with the grant in place.
 				if(googleMap != null)
 					onMapReady(googleMap);
 			});
@@ -219,7 +219,8 @@ public class MapFragment extends BranchFragmentBase implements OnMapReadyCallbac
 	public void setBranches(List<Branch> branches)
 	{
 		super.setBranches(branches);
-		// Markers need the map; until onMapReady() stores it, the branches are only kept, and onMapReady() draws them.
+		// Markers need the map; until onMapReady() stores it, the branches are only kept, and
+		// onMapReady() draws them.
 		if(!mapReady)
 			return;
 

@@ -46,8 +46,8 @@ import maplifecycle.MapLifecycleHelper;
 import maplifecycle.ResumeStep;
 
 /**
- * Shows one branch's details and a map centred on it. Map events arrive through onMapReady once the map is
- * ready.
+ * Shows one branch's details and a map centred on it. Map events arrive through onMapReady once
+ * the map is ready.
  */
 public class BankInfoActivity extends BaseActivity implements OnMapReadyCallback {
     public static final int INITIAL_VALUE = 0;
@@ -112,8 +112,8 @@ public class BankInfoActivity extends BaseActivity implements OnMapReadyCallback
                 throw new RuntimeRemoteException(e1);
             }
         }
-        // The camera updates are built from CameraUpdateFactory.delegate each time and applied in this order: the
-        // position first, then the two updates that take no arguments.
+        // The camera updates are built from CameraUpdateFactory.delegate each time and applied in
+        // this order: the position first, then the two updates that take no arguments.
         LatLng position = new LatLng(Double.parseDouble(branch.getLatitude()), Double.parseDouble(branch.getLongitude()));
         IObjectWrapper positionUpdate;
         try {
